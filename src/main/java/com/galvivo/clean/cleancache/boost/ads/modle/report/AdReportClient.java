@@ -1,0 +1,94 @@
+package com.galvivo.clean.cleancache.boost.ads.modle.report;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.views.bean.LocationInfoBean;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
+import com.galvivo.clean.cleancache.boost.common.util.DeviceUtils;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+public class AdReportClient {
+
+    public static String deviceIdKey = StringDecoder.decode("");
+    public static String typeOneKey = StringDecoder.decode("");
+    public static String typeTwoKey = StringDecoder.decode("");
+    public static String installTimeKey = StringDecoder.decode("");
+    public static String androidIdKey = StringDecoder.decode("");
+    public static String osVersionKey = StringDecoder.decode("");
+    public static String screenKey = StringDecoder.decode("");
+    public static String firstLaunchKey = StringDecoder.decode("");
+    public static String eventKey = StringDecoder.decode("");
+    public static String channelKey = StringDecoder.decode("");
+    public static String versionKey = StringDecoder.decode("");
+    public static String networkKey = StringDecoder.decode("");
+    public static String networkTypeKey = StringDecoder.decode("");
+    public static String locationKey = StringDecoder.decode("");
+    public static String modelKey = StringDecoder.decode("");
+    public static final MediaType jsonMediaType = MediaType.parse("");
+    
+    public static String buildReportJson(Context context, String event) {
+        JSONObject reportJson = new JSONObject();
+        
+        try {
+            reportJson.put(deviceIdKey, AppUtils.getAppPackageName());
+            reportJson.put(androidIdKey, AppUtils.getAppVersionCode());
+            reportJson.put(osVersionKey, AppUtils.getAppVersionName());
+            reportJson.put(screenKey, AppUtils.getMetaDataString());
+            reportJson.put(eventKey, event);
+            reportJson.put(modelKey, Build.MODEL);
+            reportJson.put(networkTypeKey, DeviceUtils.getDeviceId(context));
+            
+            LocationInfoBean locationBean = new LocationInfoBean(context);
+            reportJson.put(locationKey, locationBean.getLocationInfo());
+
+            reportJson.put(typeOneKey, AdSettings.getCounter(2));
+            reportJson.put(typeTwoKey, AdSettings.getCounter(3));
+            AdSettings.clearCounters();
+            
+            Long installDate = AdSettings.getLongKeyA(context);
+            reportJson.put(installTimeKey, installDate);
+            if (installDate == 0) {
+                reportJson.put(firstLaunchKey, true);
+            } else {
+                reportJson.put(firstLaunchKey, false);
+            }
+            
+            reportJson.put(channelKey, AdSettings.applyStoredLock(context));
+            reportJson.put(versionKey, AdSettings.getBooleanKeyF(context));
+            reportJson.put(networkKey, AdSettings.getBooleanKeyC(context));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return reportJson.toString();
+    }
+    
+    public static String postRequest(String url, String reportJson) throws IOException {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(jsonMediaType, reportJson);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+        Call call = okHttpClient.newCall(request);
+        Response response = call.execute();
+        if (response.isSuccessful()) {
+            String result = response.body().string();
+            return result;
+        } else {
+            return null;
+        }
+    }
+}

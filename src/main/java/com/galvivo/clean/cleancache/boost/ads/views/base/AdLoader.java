@@ -1,0 +1,46 @@
+package com.galvivo.clean.cleancache.boost.ads.views.base;
+
+import android.content.Context;
+
+import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
+
+public abstract class AdLoader {
+    protected AdKey key;
+    protected int status;
+
+    public AdLoader(AdKey key) {
+        this.key = key;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public abstract void doLoad(Context ctx, AdLoadListener l);
+
+    public void load(Context ctx, AdLoadListener l) {
+        if (canLoad()) {
+            doLoad(ctx, l);
+        }
+    }
+
+    public AdKey getKey() {
+        return key;
+    }
+
+    public boolean hasKey() {
+        return !StringUtils.isEmpty(key.getPlaceId());
+    }
+
+    public long getDelay() {
+        return 0;
+    }
+
+    public boolean canLoad() {
+        return true;
+    }
+}

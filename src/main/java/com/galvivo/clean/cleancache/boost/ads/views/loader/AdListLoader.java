@@ -1,0 +1,61 @@
+package com.galvivo.clean.cleancache.boost.ads.views.loader;
+
+import com.galvivo.clean.cleancache.boost.ads.modle.core.ItemListBuilder;
+import com.galvivo.clean.cleancache.boost.ads.modle.core.ItemTextResolver;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.cache.AdCacheDbHelper;
+import com.galvivo.clean.cleancache.boost.ads.views.cache.AdCacheItem;
+import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
+import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
+
+import java.util.ArrayList;
+
+public class AdListLoader {
+	private static AdKey toDisplayItem(AdCacheItem item){
+		AdKey key = new AdKey();
+		key.setFlag(item.flag);
+		key.setWeight(item.weight);
+
+		String content =  item.content;
+		if (StringUtils.isEmpty(content)) {
+			content = ItemTextResolver.resolveText(item);
+		}
+			
+		key.setContent(content);
+		return key;
+	}
+	
+	public static ArrayList<AdKey> loadDisplayItems(int slot){
+		ArrayList<AdCacheItem> items = loadAds(slot);
+		if (items == null) {
+			return null;
+		}
+		
+		ArrayList<AdKey> list = new ArrayList<AdKey>();
+		for (AdCacheItem it: items) {
+			list.add(toDisplayItem(it));
+		}
+		
+		return list;
+	}
+
+	public static ArrayList<AdCacheItem> loadAds(int slot){
+		ArrayList<AdCacheItem> listQuery = null;
+		{
+			try {
+				AdCacheDbHelper adhelper = new AdCacheDbHelper(PowerApplication.appContext);
+				listQuery = (ArrayList<AdCacheItem>) adhelper.queryItems(slot);
+
+				// fall back to the built-in list when the cache has nothing for this slot
+				if (listQuery ==null || listQuery.size() <=0){
+					listQuery = ItemListBuilder.buildItems(slot);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				listQuery = null;
+			}
+		}
+		return listQuery;
+	}
+	
+}

@@ -1,0 +1,53 @@
+package com.galvivo.clean.cleancache.boost.ads.views.loaders;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.galvivo.clean.cleancache.boost.R;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdCreator;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
+import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
+
+public class AdmobBannerAd extends AdRenderer {
+
+    public AdmobBannerAd(AdKey admobAdKey) {
+        super(admobAdKey);
+    }
+
+    @Override
+    protected AdCreator newCreator(Context context) {
+        return new AdCreator(this, context) {
+
+            View rootView;
+            FrameLayout containerView;
+
+            @Override
+            public View inflateView(ViewGroup parent) {
+                rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
+                containerView = (FrameLayout) rootView.findViewById(R.id.ad_container);
+                return rootView;
+            }
+
+            @Override
+            public View bindData(Object ad) {
+                AdView admobAd = (AdView) ad;
+                ViewParent oldParent = admobAd.getParent();
+                if (oldParent != null) {
+                    ((FrameLayout)oldParent).removeAllViews();
+                }
+
+                containerView.removeAllViews();
+                containerView.addView(admobAd);
+                AdManager.markShown(presenter);
+
+                return rootView;
+            }
+        };
+    }
+}

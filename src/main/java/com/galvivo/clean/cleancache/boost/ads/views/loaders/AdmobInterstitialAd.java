@@ -1,0 +1,36 @@
+package com.galvivo.clean.cleancache.boost.ads.views.loaders;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdCreator;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
+
+public class AdmobInterstitialAd extends AdRenderer {
+
+    public AdmobInterstitialAd(AdKey admobAdKey) {
+        super(admobAdKey);
+    }
+
+    @Override
+    public AdCreator newCreator(Context context) {
+        return new AdCreator(this, context) {
+
+            @Override
+            public View inflateView(ViewGroup parent) {
+                // An interstitial needs no inline view
+                return null;
+            }
+
+            @Override
+            public View bindData(Object ad) {
+                InterstitialAd interstitial = (InterstitialAd) ad;
+                interstitial.show();
+                return null;
+            }
+        };
+    }
+}

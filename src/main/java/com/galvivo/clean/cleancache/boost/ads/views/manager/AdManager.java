@@ -1,0 +1,244 @@
+package com.galvivo.clean.cleancache.boost.ads.views.manager;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AppConstants;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
+import com.galvivo.clean.cleancache.boost.ads.views.loader.AdListLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.factory.AdViewFactory;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
+import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class AdManager {
+    private Context context;
+    private static AdCache adCache = new AdCache();
+    private static SparseArray<OnResetListener> resetListeners = new SparseArray<>();
+    private static SparseArray<OnRemoveListener> removeListeners = new SparseArray<>();
+    private static SparseArray<OnTimeoutListener> timeoutListeners = new SparseArray<>();
+    private SparseArray<OnClickListener> clickListeners = new SparseArray<>();
+    private AdLoadScheduler scheduler;
+
+    public AdManager(Context context) {
+        this.context = context;
+        scheduler = new AdLoadScheduler(context);
+    }
+
+    public static void onAdShown(int type, AdRenderer renderer) {
+        StatsReporter.reportAdShown(renderer);
+        renderer.setShowTime(System.currentTimeMillis());
+        adCache.addRenderer(renderer);
+        StatsReporter.reportEvent(type, renderer.getKey().getAdType(), renderer.getKey().getSource());
+    }
+
+    public static void onAdShownWithMsg(int type, AdRenderer renderer, String msg) {
+        StatsReporter.reportAdShownWithMsg(renderer, msg);
+        StatsReporter.reportEventValue(type, renderer.getKey().getAdType(), renderer.getKey().getSource(), msg);
+    }
+
+    private void loadNext(int loadingSrc, final ArrayList<AdKey> list, final AtomicInteger ai, final AdLoadListener l) {
+        if (list.size() <= ai.get()) {
+            // all loaded
+            StatsReporter.reportNamedEvent(AppConstants.reportUrl, StatsReporter.getSourceName(loadingSrc));
+        } else if (adCache.hasAnyReady(list)) {
+            Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
+        } else {
+            final int index = ai.getAndIncrement();
+            final AdKey key = list.get(index);
+            if (key.getAdType() == 0) {
+                return;
+            }
+            if (scheduler.isLoading(key)) {
+                scheduler.registerListener(key, loadingSrc, l);
+                Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
+                return; // already loading that
+            }
+            AdLoader loader = AdViewFactory.create(key);
+            if (loader == null) {
+                HashMap<String, String> map = new HashMap<String, String>();
+                PackageManager pm = context.getPackageManager();
+                try {
+                    String version = pm.getPackageInfo(context.getPackageName(), 0).versionName;
+                    map.put(StringDecoder.decode(""), version + StringDecoder.decode("") + StatsReporter.getTypeName(key.getAdType()));
+                } catch (Exception e) {
+                }
+                MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
+                loadNext(loadingSrc, list, ai, l);
+                return;
+            }
+            if (!loader.hasKey()) {
+                // info report
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put(StringDecoder.decode(""), loadingSrc + StringDecoder.decode("") + key.toString());
+                MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
+                loadNext(loadingSrc, list, ai, l);
+                return;
+            }
+            loader.setStatus(loadingSrc);
+            scheduler.registerListener(key, loadingSrc, l);
+            scheduler.schedule(loader);
+        }
+    }
+
+    public static void onAdRemoved(AdRenderer renderer) {
+        StatsReporter.reportAdLoad(renderer);
+
+        StatsReporter.reportStatus(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource());
+        adCache.removeRenderer(renderer);
+        OnRemoveListener listener = removeListeners.get(renderer.getType());
+        if (listener != null) {
+            listener.onRemove();
+        }
+    }
+
+    public static void onAdClicked(AdRenderer renderer) {
+        StatsReporter.reportAdClick(renderer);
+        StatsReporter.reportEventFlag(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource(), renderer.getClickTime());
+        renderer.setClickTime(System.currentTimeMillis());
+        OnTimeoutListener timeoutListener = timeoutListeners.get(renderer.getType());
+        if (timeoutListener != null) {
+            timeoutListener.onTimeout();
+        }
+        int adType = renderer.getKey().getAdType();
+        switch (adType) {
+            case 2:
+            case 8:
+            case 12:
+                adCache.removeRenderer(renderer);
+                AdSettings.incrementCounter(2);
+                break;
+            case 3:
+            case 9:
+                AdSettings.incrementCounter(3);
+                break;
+        }
+        if (renderer.getKey().getSource() == 4) {
+            adCache.removeRenderer(renderer);
+        }
+    }
+
+    public static void onAdReset(AdRenderer renderer) {
+        StatsReporter.logEvent(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource());
+        OnResetListener listener = resetListeners.get(renderer.getType());
+        if (listener != null) {
+            listener.onReset();
+        }
+    }
+
+    public void preload(final int loadingSrc) {
+        if (!AppUtils.isNetworkAvailable(context))
+            return;
+        adCache.trimCache();
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Logger.logWarning(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc));
+                final ArrayList<AdKey> list = AdListLoader.loadDisplayItems(loadingSrc);
+                if (list == null || list.size() <= 0) {
+                    return;
+                }
+                final AtomicInteger ai = new AtomicInteger(0);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadNext(loadingSrc, list, ai, new AdLoadListener() {
+                            @Override
+                            public void onLoaded(AdLoader loader, AdRenderer renderer) {
+                                OnClickListener clickListener = clickListeners.get(loadingSrc);
+                                if (clickListener != null) {
+                                    clickListener.onClick(renderer);
+                                }
+                            }
+
+                            @Override
+                            public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
+                                loadNext(loadingSrc, list, ai, this);
+                            }
+
+                            @Override
+                            public void onFailed(AdLoader loader) {
+                                loadNext(loadingSrc, list, ai, this);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        t.start();
+    }
+    
+    public void registerRemoveListener(int type, OnRemoveListener listener) {
+        removeListeners.put(type, listener);
+    }
+
+    public void registerResetListener(int type, OnResetListener listener) {
+        resetListeners.put(type, listener);
+    }
+
+    public void registerClickListener(int type, OnClickListener listener) {
+        clickListeners.put(type, listener);
+    }
+
+    public interface OnClickListener {
+        void onClick(AdRenderer renderer);
+    }
+
+    public interface OnResetListener {
+        void onReset();
+    }
+
+    public interface OnRemoveListener {
+        void onRemove();
+    }
+
+    public interface OnTimeoutListener {
+        void onTimeout();
+    }
+
+    public AdRenderer getBestAd(int type) {
+        ArrayList<AdKey> list = AdListLoader.loadDisplayItems(type);
+        ArrayList<AdRenderer> ret = new ArrayList<>();
+        if (list == null)
+            return null;
+        for (AdKey key : list) {
+            ArrayList<AdRenderer> cached = adCache.getCachedList(key);
+            if (cached != null) {
+                ret.addAll(cached);
+            }
+        }
+        if (ret.size() == 0) return null;
+        Collections.sort(ret, AdRenderer.CLICK_TIME_COMPARATOR);
+        return ret.get(0);
+    }
+
+    public void unregisterClickListener(int type) {
+        clickListeners.remove(type);
+    }
+
+    public void unregisterResetListener(int type) {
+        resetListeners.remove(type);
+    }
+
+    public void unregisterTimeoutListener(int type) {
+        timeoutListeners.remove(type);
+    }
+
+    public void unregisterRemoveListener(int type) {
+        removeListeners.remove(type);
+    }
+}

@@ -1,0 +1,88 @@
+package com.galvivo.clean.cleancache.boost.ads.views.mediation.loading;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.galvivo.clean.cleancache.boost.ads.views.loader.DipConverter;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.mediation.loaders.AdMobNativeAd;
+import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
+
+public class AdMobNativeExpressLoader extends AdLoader {
+    public AdMobNativeExpressLoader(AdKey key) {
+        super(key);
+    }
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        final NativeExpressAdView adView = new NativeExpressAdView(context);
+        String placeId=key.getPlaceId();
+
+        Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.widthPixels;
+        int width = DipConverter.convert(context,density) - 20;
+        if (width < 280) {
+            width = 280;
+        } else if (width > 1200) {
+            width = 1200;
+        }
+
+        int height = width * 159 / 320 - 20;
+        if (height < 250) {
+            height = 250;
+        } else if (height > 1200) {
+            height = 1200;
+        }
+
+        final AdSize adSize = new AdSize(width,height);
+
+        final AdRequest adRequest =new AdRequest.Builder().build();
+        adView.setAdUnitId(placeId);
+        adView.setAdSize(adSize);
+        final AdMobNativeAd ad = new AdMobNativeAd(key);
+
+        adView.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                ad.setData(adView);
+                listener.onLoadSuccess(AdMobNativeExpressLoader.this, ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                listener.onLoadFailed(AdMobNativeExpressLoader.this, ad, i + "");
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
+                AdManager.notifyClick(ad);
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                AdManager.notifyDismissed(ad);
+            }
+        });
+        adView.loadAd(adRequest);
+    }
+}

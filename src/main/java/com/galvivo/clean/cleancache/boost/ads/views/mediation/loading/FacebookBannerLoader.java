@@ -1,0 +1,98 @@
+package com.galvivo.clean.cleancache.boost.ads.views.mediation.loading;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.FacebookBannerAd;
+import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
+import com.galvivo.clean.cleancache.boost.ads.views.nativerender.AdPrefs;
+import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookBannerLoader extends AdLoader {
+
+    public FacebookBannerLoader(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        int length;
+        String adSource;
+        String staticString = key.getPlaceId();
+        if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
+            staticString = "";
+        }
+
+        adSource= StringDecoder.decode("");
+        if (!StringUtils.isEmpty(staticString)) {
+            String[] arr = staticString.split(StringDecoder.decode(""));
+            length = arr.length;
+            if (length > 0) {
+                String firstPart = arr[0];
+            }
+        }
+
+        final FacebookBannerAd ad = new FacebookBannerAd(key);
+
+        HashMap<String, String> map = new HashMap<>();
+        adSource=StringDecoder.decode("");
+        map.put(adSource, "");
+        adSource=StringDecoder.decode("");
+        MobclickAgent.onEvent(context, adSource, map);
+        final  String adId=staticString;
+
+        AdView adView = new AdView(context, staticString, AdSize.RECTANGLE_HEIGHT_250);
+        adView.setAdListener(new AdListener() {
+
+            @Override
+            public void onError(Ad fbAd, AdError adError) {
+                listener.onLoadFailed(FacebookBannerLoader.this, ad, adError.getErrorCode() + "");
+
+                if (adError.getErrorCode() == 1002) {
+                    AdPrefs.saveAdTime(context);
+                }else if (adError.getErrorCode() == 1203) {
+                    AdPrefs.saveAdId(context, adId);
+                }
+
+                StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, adError.getErrorCode() + "");
+            }
+
+            @Override
+            public void onAdLoaded(Ad fbAd) {
+                ad.setData(fbAd);
+                listener.onLoadSuccess(FacebookBannerLoader.this, ad);
+            }
+
+            @Override
+            public void onAdClicked(Ad fbAd) {
+                AdManager.notifyClick(ad);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad fbAd) {
+
+            }
+        });
+        adView.loadAd();
+
+    }
+
+    @Override
+    public boolean hasKey() {
+        return !AdPrefs.containsAdId(PowerApplication.getInstance(),key.getPlaceId());
+    }
+}

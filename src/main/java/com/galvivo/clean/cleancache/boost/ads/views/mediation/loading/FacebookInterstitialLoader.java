@@ -1,0 +1,119 @@
+package com.galvivo.clean.cleancache.boost.ads.views.mediation.loading;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.FacebookInterstitialAd;
+import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
+import com.galvivo.clean.cleancache.boost.ads.views.nativerender.AdPrefs;
+import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookInterstitialLoader extends AdLoader {
+
+    public FacebookInterstitialLoader(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        int length;
+        String adSource;
+        if (!AdPrefs.isAdExpired(context)) {
+            listener.onLoadSkipped(this);
+        } else {
+
+            String staticString = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
+                staticString = "";
+            }
+
+            adSource= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(staticString)) {
+                String[] arr = staticString.split(StringDecoder.decode(""));
+                length = arr.length;
+                if (length > 0) {
+                    String firstPart = arr[0];
+                }
+            }
+
+            final FacebookInterstitialAd ad = new FacebookInterstitialAd(key);
+
+            HashMap<String, String> map = new HashMap<>();
+            adSource = StringDecoder.decode("");
+            map.put(adSource, "");
+            adSource = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, adSource, map);
+            final String adId = staticString;
+
+            final InterstitialAd interstitialAd = new InterstitialAd(context, key.getPlaceId());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
+
+                @Override
+                public void onError(Ad fbAd, AdError adError) {
+                    listener.onLoadFailed(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
+                    if (adError.getErrorCode() == 1002) {
+                        AdPrefs.saveAdTime(context);
+
+                    }else if (adError.getErrorCode() == 1203) {
+                        AdPrefs.saveAdId(context, adId);
+                    }
+
+                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, adError.getErrorCode() + "");
+                }
+
+                @Override
+                public void onAdLoaded(Ad fbAd) {
+                    ad.setData(interstitialAd);
+                    listener.onLoadSuccess(FacebookInterstitialLoader.this, ad);
+
+                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                }
+
+                @Override
+                public void onAdClicked(Ad fbAd) {
+                    AdManager.notifyClick(ad);
+
+                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad fbAd) {
+                    StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !ad.isClicked());
+                    AdManager.notifyShown(ad);
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad fbAd) {
+                    AdManager.notifyDismissed(ad);
+                }
+
+                @Override
+                public void onLoggingImpression(Ad fbAd) {
+
+                }
+            });
+
+            interstitialAd.loadAd();
+
+        }
+
+    }
+
+    @Override
+    public boolean hasKey() {
+        return !AdPrefs.containsAdId(PowerApplication.getInstance(),key.getPlaceId());
+    }
+}

@@ -1,0 +1,113 @@
+package com.galvivo.clean.cleancache.boost.ads.views.mediation.loading;
+
+import android.content.Context;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.FacebookAdRouter;
+import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
+import com.galvivo.clean.cleancache.boost.ads.views.nativerender.AdPrefs;
+import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class FacebookNativeLoader extends AdLoader {
+    public FacebookNativeLoader(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public long getDelay() {
+        return 15*1000;
+    }
+
+    @Override
+    public void doLoad(final Context context, final AdLoadListener listener) {
+        int length;
+        String adSource;
+        if (!AdPrefs.isAdExpired(context)) {
+            listener.onLoadSkipped(this);
+        } else {
+
+            String staticString = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
+                staticString = "";
+            }
+
+            adSource= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(staticString)) {
+                String[] arr = staticString.split(StringDecoder.decode(""));
+                length = arr.length;
+                if (length > 0) {
+                    String firstPart = arr[0];
+                }
+            }
+
+            final FacebookAdRouter ad = new FacebookAdRouter(key);
+
+            HashMap<String, String> map = new HashMap<>();
+            adSource = StringDecoder.decode("");
+            map.put(adSource, "");
+            adSource = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, adSource, map);
+            final String adId = staticString;
+
+            final NativeAd nativeAd = new NativeAd(context, key.getPlaceId());
+            nativeAd.setAdListener(new NativeAdListener() {
+                @Override
+                public void onError(Ad fbAd, AdError error) {
+                    listener.onLoadFailed(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
+
+                    if (error.getErrorCode() == 1002) {
+                        AdPrefs.saveAdTime(context);
+                    } else if (error.getErrorCode() == 1203) {
+                        AdPrefs.saveAdId(context,adId);
+                    }
+
+                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, error.getErrorCode() + "");
+                }
+
+                @Override
+                public void onAdLoaded(Ad fbAd) {
+                    ad.setData((NativeAd) fbAd);
+                    listener.onLoadSuccess(FacebookNativeLoader.this, ad);
+
+                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                }
+
+                @Override
+                public void onAdClicked(Ad fbAd) {
+                    AdManager.notifyClick(ad);
+
+                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                }
+
+                @Override
+                public void onLoggingImpression(Ad fbAd) {
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad fbAd) {
+                }
+            });
+
+            // Request an ad
+            nativeAd.loadAd();
+        }
+    }
+
+    @Override
+    public boolean hasKey() {
+        return !AdPrefs.containsAdId(PowerApplication.getInstance(),key.getPlaceId());
+    }
+}

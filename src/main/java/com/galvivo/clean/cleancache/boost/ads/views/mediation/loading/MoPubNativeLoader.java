@@ -1,0 +1,41 @@
+package com.galvivo.clean.cleancache.boost.ads.views.mediation.loading;
+
+import android.content.Context;
+
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
+import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.NativeAdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.nativerender.MoPubStaticAdRenderer;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
+
+public class MoPubNativeLoader extends AdLoader {
+
+    public MoPubNativeLoader(AdKey key) {
+        super(key);
+    }
+
+    @Override
+    public void doLoad(Context context, final AdLoadListener listener) {
+        final NativeAdLoader adLoader = new NativeAdLoader(key);
+        MoPubNative mNativeAd = new MoPubNative(context, key.getPlaceId(),
+                new MoPubNative.MoPubNativeNetworkListener() {
+
+                    @Override
+                    public void onNativeLoad(NativeAd ad) {
+                        adLoader.setData(ad);
+                        listener.onLoadSuccess(MoPubNativeLoader.this, adLoader);
+                    }
+
+                    @Override
+                    public void onNativeFail(NativeErrorCode errorCode) {
+                        listener.onLoadFailed(MoPubNativeLoader.this, adLoader, errorCode.name());
+                    }
+                });
+        mNativeAd.registerAdRenderer(new MoPubStaticAdRenderer());
+        mNativeAd.makeRequest();
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.galvivo.clean.cleancache.boost.common.holder;
+
+public class BlankBeanP {}

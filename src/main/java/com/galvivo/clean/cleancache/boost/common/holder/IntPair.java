@@ -1,0 +1,11 @@
+package com.galvivo.clean.cleancache.boost.common.holder;
+
+public class IntPair {
+    public int first = 0;
+    public int second = 0;
+
+    public IntPair(int i, int j) {
+        this.second = j;
+        this.first = i;
+    }
+}

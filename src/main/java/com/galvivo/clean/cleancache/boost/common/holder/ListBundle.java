@@ -1,0 +1,22 @@
+package com.galvivo.clean.cleancache.boost.common.holder;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class ListBundle {
+    public static int modeOne = 1;
+    public static int modeTwo = 2;
+    private int mode = 0;
+    private List items = new ArrayList();
+    private List entries = new ArrayList();
+    private Set tags = new HashSet();
+
+    public ListBundle(List list, Set set, List itemList, int i) {
+        this.entries = list;
+        this.tags = set;
+        this.items = itemList;
+        this.mode = i;
+    }
+}

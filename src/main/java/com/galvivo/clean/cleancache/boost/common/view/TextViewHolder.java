@@ -1,0 +1,7 @@
+package com.galvivo.clean.cleancache.boost.common.view;
+
+import android.widget.TextView;
+
+public class TextViewHolder {
+	public TextView textView;
+}

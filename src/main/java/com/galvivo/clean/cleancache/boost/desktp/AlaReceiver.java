@@ -1,0 +1,103 @@
+package com.galvivo.clean.cleancache.boost.desktp;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import com.galvivo.clean.cleancache.boost.R;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
+import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
+import com.galvivo.clean.cleancache.boost.cba.AdSwitchUtil;
+import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.lock.unlock.UnLanActivity;
+
+import java.util.Random;
+
+public class AlaReceiver extends BroadcastReceiver {
+    public static Uri getDefaultSoundUri() {
+        int type = RingtoneManager.TYPE_NOTIFICATION;
+        return RingtoneManager.getDefaultUri(type);
+    }
+
+    @Override public void onReceive(Context context, Intent intent) {
+        showCleanNotification(context, intent);
+    }
+
+    private void showCleanNotification(Context context, Intent intent) {
+        if (AdSwitchUtil.isFourthAdEnabled(context)) {
+            Intent junkTab = new Intent(context, UnLanActivity.class);
+            junkTab.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent =
+                    PendingIntent.getActivity(context, 4, junkTab, PendingIntent.FLAG_UPDATE_CURRENT);
+            int w = pickRandomVariant();
+            NotificationManager nm =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (w == 1) {
+                nm.notify(12250, new NotificationCompat.Builder(context).setTicker(context
+                        .getString(R.string.notify_clean_title1))
+                        .setSmallIcon(context.getApplicationInfo().icon)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                                R.drawable.logo))
+                        .setContentTitle(context.getString(R.string.notify_clean_title1))
+                        .setContentText(context.getString(R.string.notifyclean_summary1))
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setSound(getDefaultSoundUri())
+                        .setVibrate(new long[] {
+                                500, 200
+                        })
+                        .setContentIntent(contentIntent)
+                        .build());
+            } else if (w == 2) {
+                nm.notify(12250, new NotificationCompat.Builder(context).setTicker(context
+                        .getString(R.string.notify_clean_title2))
+                        .setSmallIcon(context.getApplicationInfo().icon)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                                R.drawable.logo))
+                        .setContentTitle(context.getString(R.string.notify_clean_title2))
+                        .setContentText(context.getString(R.string.notifyclean_summary2))
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setSound(getDefaultSoundUri())
+                        .setVibrate(new long[] {
+                                500, 200
+                        })
+                        .setContentIntent(contentIntent)
+                        .build());
+            } else {
+                nm.notify(12250, new NotificationCompat.Builder(context).setTicker(context
+                        .getString(R.string.notify_clean_title3))
+                        .setSmallIcon(context.getApplicationInfo().icon)
+                        .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                                R.drawable.logo))
+                        .setContentTitle(context.getString(R.string.notify_clean_title3))
+                        .setContentText(context.getString(R.string.notifyclean_summary3))
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .setSound(getDefaultSoundUri())
+                        .setVibrate(new long[] {
+                                500, 200
+                        })
+                        .setContentIntent(contentIntent)
+                        .build());
+            }
+        }
+        try {
+            Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent junkIntent = new Intent(context, NotfBckgndService.class);
+        context.startService(junkIntent);
+    }
+
+    public static int pickRandomVariant() {
+        return new Random().nextInt(10) % 3;
+    }
+}

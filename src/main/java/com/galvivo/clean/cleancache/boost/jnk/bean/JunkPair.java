@@ -1,0 +1,19 @@
+package com.galvivo.clean.cleancache.boost.jnk.bean;
+
+import java.io.Serializable;
+
+public final class JunkPair implements Serializable {
+    public String title;
+    public String detail;
+    
+    public boolean selected = true; // 是否选中
+    public boolean expanded = false; // 是否展开
+
+    public JunkPair(String t, String d) {
+        title = t;
+        detail = d;
+        
+        selected = true;
+        expanded = false;
+    }
+}

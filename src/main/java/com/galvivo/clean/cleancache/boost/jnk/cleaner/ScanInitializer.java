@@ -1,0 +1,64 @@
+package com.galvivo.clean.cleancache.boost.jnk.cleaner;
+
+import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
+import com.galvivo.clean.cleancache.boost.common.CleocalService;
+import com.galvivo.clean.cleancache.boost.common.util.ConfigStore;
+
+public final class ScanInitializer {
+	private static ScanInitializer instance = null;
+	private CleocalService service = null;
+	private ConfigStore configStore = null;
+	private boolean ready = true;
+	private PowerApplication application = null;
+
+	final class InitTask implements Runnable {
+		final ScanInitializer _instance;
+
+		InitTask(ScanInitializer scanInitializer) {
+			this._instance = scanInitializer;
+		}
+
+		@Override
+		public final void run() {
+			this._instance.initialize();
+		}
+	}
+
+	private ScanInitializer(CleocalService cleocalService) {
+		this.service = cleocalService;
+		this.application = (PowerApplication) cleocalService.getApplication();
+		this.ready = false;
+		this.application.setInForeground(false);
+		this.configStore = new ConfigStore();
+		new Thread(new InitTask(this)).start();
+	}
+
+	public static ScanInitializer getInstance(CleocalService cleocalService) {
+		ScanInitializer scanInitializer;
+		if (instance != null) {
+			scanInitializer = instance;
+		} else {
+			scanInitializer = new ScanInitializer(cleocalService);
+			instance = scanInitializer;
+		}
+		return scanInitializer;
+	}
+
+	private void initialize() {
+		try {
+			this.ready = false;
+			this.configStore.loadConfig(this.service);
+			this.ready = true;
+			this.application.setInForeground(true);
+		} catch (Exception e) {
+		}
+	}
+
+	public final ConfigStore getLoader() {
+		return this.configStore;
+	}
+
+	public final boolean isReady() {
+		return this.ready;
+	}
+}

@@ -1,0 +1,4 @@
+package com.galvivo.clean.cleancache.boost.jnk.model;
+
+public class JunkBucket {
+}

@@ -1,0 +1,5 @@
+package com.galvivo.clean.cleancache.boost.jnk.model;
+
+public final class JunkIndex {
+
+}

@@ -1,0 +1,3 @@
+package com.google.android.gms.internal;
+
+final class ll implements zzfib<zzdwg.zzb> {}
