@@ -48,12 +48,12 @@ import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBean;
+import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanH;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
 import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.NamedCounter;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.TextValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ValueHolderK;
 import com.galvivo.clean.cleancache.boost.common.holder.TitledItem;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.common.util.MemoryInfoUtil;
@@ -161,7 +161,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
         locationInfo = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(""), locationInfo.getCountryCode());
+        map.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(this, StringKeys.keyBoostShowEvent, map);
 
         try {
@@ -735,7 +735,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
             }
             case R.id.speedupBoost: {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getCountryCode());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.keyBoostClickEvent, map);
 
                 onBoost(v);
@@ -906,7 +906,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TextValueHolder item) {
+    public void onEventMainThread(ValueHolderK item) {
         String category = item.getValue();
         RunningProcessBean bean = new RunningProcessBean();
         bean.launchable = true;
@@ -948,7 +948,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
 
     public void onReturn(View v) {
-        EventBus.getDefault().post(new BlankBean());
+        EventBus.getDefault().post(new BlankBeanH());
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -121,9 +121,9 @@ public class RunningProcessAdapter extends BaseAdapter {
             RunningProcessBean bean = (RunningProcessBean) view.getTag();
             bean.system = !bean.system;
             if (bean.system) {
-                org.greenrobot.eventbus.c.a().d(new NamedCounter(bean.getLabel()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamedCounter(bean.getLabel()));
             } else {
-                org.greenrobot.eventbus.c.a().d(new NameHolder(bean.getLabel()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NameHolder(bean.getLabel()));
             }
             adapter.notifyDataSetChanged();
             adapter.activity.calcTotalMemory();

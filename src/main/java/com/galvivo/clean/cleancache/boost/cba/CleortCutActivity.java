@@ -36,8 +36,8 @@ public class CleortCutActivity extends BaseStatActivity {
 
 		LocationInfoBean tb = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put(StringDecoder.decode(""), tb.getLocation());
-		MobclickAgent.a(this, StringKeys.keyUpperK, param);
+		param.put(StringDecoder.decode(""), tb.getCountry());
+		MobclickAgent.onEvent(this, StringKeys.keyUpperK, param);
 
 		try{
 			Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());

@@ -60,7 +60,7 @@ public abstract class FinishActivity extends BaseStatActivity implements View.On
         loadRecommendAd();
         LocationInfoBean locationInfo = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put(StringDecoder.decode(""), locationInfo.getLocation());
+        map.put(StringDecoder.decode(""), locationInfo.getCountry());
         map.put(StringDecoder.decode(""), StatsReporter.getSourceName(getBoostType()));
         MobclickAgent.onEvent(this, StringKeys.EVENT_FINISH_PAGE, map);
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {

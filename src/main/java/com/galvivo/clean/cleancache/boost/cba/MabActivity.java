@@ -132,7 +132,7 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 				} else if (dialogAction == 4) {
 					com.galvivo.clean.cleancache.boost.common.holder.FlagHolder bean = new FlagHolder();
 					bean.setEnabled(true);
-					org.greenrobot.eventbus.c.a().d(bean);
+					org.greenrobot.eventbus.EventBus.getDefault().post(bean);
 					AdSettings.setBooleanKeyD(this, true);
 				} else if (dialogAction == 5) {
 					AdSettings.setBooleanKeyF(getApplicationContext(), true);
@@ -166,8 +166,8 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 		}
 		LocationInfoBean tb = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put(StringDecoder.decode(""), tb.getLocation());
-		MobclickAgent.a(this, StringKeys.keyUpperJ, param);
+		param.put(StringDecoder.decode(""), tb.getCountry());
+		MobclickAgent.onEvent(this, StringKeys.keyUpperJ, param);
 
 	}
 

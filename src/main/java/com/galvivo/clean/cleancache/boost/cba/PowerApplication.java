@@ -54,6 +54,7 @@ public class PowerApplication extends Application {
 
     public static String facebookAppId;
     public final static String PREFS_SUFFIX = StringDecoder.decode("");
+    public final static String APP_LIST_KEY = "app_list";
 
 
     private Tracker tracker;
@@ -64,7 +65,7 @@ public class PowerApplication extends Application {
     public static int sessionCount = 0;
 
     private static void initAdsAndCache(final Context c) {
-        if (StringUtils.isEmpty(new LocationInfoBean(c).getSavedLocation())) {
+        if (StringUtils.isEmpty(new LocationInfoBean(c).readCountry())) {
             AdConfigFetcher.getInstance(c).fetchAdConfig();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -80,7 +81,7 @@ public class PowerApplication extends Application {
     }
 
     public static void postRefresh() {
-        org.greenrobot.eventbus.c.a().d(new BlankBeanL());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BlankBeanL());
     }
 
     public static PowerApplication getInstance() {
@@ -93,7 +94,7 @@ public class PowerApplication extends Application {
 
     private void initUmeng() {
         try {
-            MobclickAgent.a(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
+            MobclickAgent.setScenarioType(appContext, MobclickAgent.EScenarioType.E_UM_NORMAL);
             MobclickAgent.c(false);
             MobclickAgent.a(true);
             MobclickAgent.b(false);

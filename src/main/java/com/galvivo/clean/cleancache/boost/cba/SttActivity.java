@@ -68,7 +68,7 @@ public class SttActivity extends BaseStatActivity {
         if (StringDecoder.decode("").equals(entryType)) {
             if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_MAIN, map);
                 homeIntent = new Intent(this, MabActivity.class);
                 homeIntent.setFlags(268468224);
@@ -77,7 +77,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (ClnSepstActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_BOOST, map);
                 homeIntent = new Intent(this, ClnSepstActivity.class);
                 homeIntent.setFlags(805306368);
@@ -86,7 +86,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (SafeCleanJunkCleanActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_JUNK, map);
                 homeIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
                 homeIntent.setFlags(805306368);
@@ -95,7 +95,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (ApMarActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_APP_MANAGER, map);
                 homeIntent = new Intent(this, ApMarActivity.class);
                 homeIntent.setFlags(805306368);
@@ -104,7 +104,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_MAIN_REPEAT, map);
                 homeIntent = new Intent(this, MabActivity.class);
                 homeIntent.setFlags(805306368);
@@ -119,7 +119,7 @@ public class SttActivity extends BaseStatActivity {
         } else if (StringDecoder.decode("").equals(entryType)) {
             if (ClnSepstActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_BOOST, map);
                 homeIntent = new Intent(this, ClnSepstActivity.class);
                 homeIntent.setFlags(805306368);
@@ -128,7 +128,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (SafeCleanJunkCleanActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_JUNK, map);
                 homeIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
                 homeIntent.setFlags(805306368);
@@ -137,7 +137,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (ApMarActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_APP_MANAGER, map);
                 homeIntent = new Intent(this, ApMarActivity.class);
                 homeIntent.setFlags(805306368);
@@ -146,7 +146,7 @@ public class SttActivity extends BaseStatActivity {
                 finish();
             } else if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_MAIN, map);
                 homeIntent = new Intent(this, MabActivity.class);
                 homeIntent.setFlags(805306368);
@@ -194,7 +194,7 @@ public class SttActivity extends BaseStatActivity {
             finish();
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put(StringDecoder.decode(""), locationInfo.getLocation());
+            map.put(StringDecoder.decode(""), locationInfo.getCountry());
             MobclickAgent.onEvent(this, StringKeys.EVENT_OTHER_ENTRY, map);
             homeIntent = new Intent(this, MabActivity.class);
             startActivity(homeIntent);
@@ -250,7 +250,7 @@ public class SttActivity extends BaseStatActivity {
         adBannerContainer = (ViewGroup) findViewById(R.id.adbanner_container);
         locationInfo = new LocationInfoBean(this);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put(StringDecoder.decode(""), locationInfo.getLocation());
+        map.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(this, StringKeys.EVENT_SPLASH_OPEN, map);
         if (StringDecoder.decode("").equals(entryType)) {
             AdSettings.setLongHashed(

@@ -65,7 +65,7 @@ public class CleaortService extends Service {
         // 统计位置信息
         locationInfo = new LocationInfoBean(this);
         HashMap lMap = new HashMap<>();
-        lMap.put(StringDecoder.decode(""), locationInfo.getLocationInfo());
+        lMap.put(StringDecoder.decode(""), locationInfo.getCountry());
         lMap.put(StringDecoder.decode(""), "" + PowerApplication.sessionCount);
         MobclickAgent.onEvent(this, StringKeys.keyUpperB, lMap);
 

@@ -9,7 +9,6 @@ import android.os.IBinder;
 import com.galvivo.clean.cleancache.boost.R;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
-import com.galvivo.clean.cleancache.boost.memory.bean.StatsTracker;
 import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanF;
@@ -49,7 +48,7 @@ public class CleocalService extends Service {
     private JunkWhitelistManager procManager;
     public Map appLabelMap;
 
-    private StatsTracker statsTracker;
+    private com.galvivo.clean.cleancache.boost.memory.bean.BoostManager statsTracker;
 
     public ScanInitializer monitor;
     public static BoostManager processStore;
@@ -116,6 +115,7 @@ public class CleocalService extends Service {
         appCache = new ProcessManager(this);
 
         packageReceiver = new PackageChangeReceiver();
+        packageReceiver.service = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(""));
         filter.addAction(StringDecoder.decode(""));
@@ -206,7 +206,7 @@ public class CleocalService extends Service {
 
             procInfoHelper = JunkCleaner.getInstance(CleocalService.this);
             processStore = BoostManager.getInstance(CleocalService.this);
-            statsTracker = StatsTracker.getInstance(CleocalService.this);
+            statsTracker = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getInstance(CleocalService.this);
             statsTracker.register();
         }
     }

@@ -181,7 +181,7 @@ public class NotificationController {
 					instance.cancelNotification();
 					LocationInfoBean locationBean = new LocationInfoBean(PowerApplication.appContext);
 					HashMap<String, String> hashMap = new HashMap<String, String>();
-					hashMap.put(StringDecoder.decode(""), locationBean.getLocationInfo());
+					hashMap.put(StringDecoder.decode(""), locationBean.getCountry());
 					MobclickAgent.onEvent(PowerApplication.appContext, StringKeys.notificationCloseEvent, hashMap);
 				}
 				AdSettings.setNotificationEnabled(context, false);

@@ -15,7 +15,7 @@ import com.galvivo.clean.cleancache.boost.ads.views.service.AdCacheService;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkItem;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSlot;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSource;
 import com.galvivo.clean.cleancache.boost.jnk.model.MergingJunkGroup;
@@ -44,7 +44,7 @@ public class JCResultFragment extends Fragment {
         for (int i = 0; i < junkGroups.size(); i++) {
             MergingJunkGroup junkGroup = (MergingJunkGroup) junkGroups.get(i);
             for (int k = 0; k < junkGroup.junks.size(); k++) {
-                JunkItem junkItem = (JunkItem) ((BaseJunk) adapter.getItem(k)).getData();
+                ScanJunkItem junkItem = (ScanJunkItem) junkGroup.junks.get(k).getData();
                 Boolean checked = adapter.isChecked(junkItem);
                 if (checked != null) {
                     boolean ck = checked;
@@ -129,8 +129,8 @@ public class JCResultFragment extends Fragment {
                 for (int i = 0; i < junkGroups.size(); i++) {
                     MergingJunkGroup junkGroup = (MergingJunkGroup) junkGroups.get(i);
                     for (int k = 0; k < junkGroup.junks.size(); k++) {
-                        BaseJunk junk = (BaseJunk) adapter.getItem(k);
-                        JunkItem junkItem = (JunkItem) junk.getData();
+                        BaseJunk junk = junkGroup.junks.get(k);
+                        ScanJunkItem junkItem = (ScanJunkItem) junk.getData();
                         Boolean checked = adapter.isChecked(junkItem);
                         if (checked != null && checked) {
                             JunkSlot junkSlot = new JunkSlot();
@@ -150,7 +150,7 @@ public class JCResultFragment extends Fragment {
             }
 
             private void openCleanResult() {
-                SafeCleanJunkCleanActivity.setCleaning(false);
+                SafeCleanJunkCleanActivity.openCleanResult(false);
             }
         });
     }

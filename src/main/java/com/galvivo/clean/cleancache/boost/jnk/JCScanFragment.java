@@ -63,7 +63,7 @@ public class JCScanFragment extends Fragment {
 		if(junkList!=null){
 			for(int i=0;i<sizeViews.length;i++){
 				final TextView tv=sizeViews[i];
-				if(junkList.size()<i)return;
+				if(junkList.size()<=i)return;
 				final MergingJunkGroup item=(MergingJunkGroup) junkList.get(i);
 				tv.post(new Runnable() {
 					

@@ -41,11 +41,12 @@ import com.galvivo.clean.cleancache.boost.common.util.ProcessManager;
 import com.galvivo.clean.cleancache.boost.common.util.StoragePaths;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkBucket;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkChildren;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkCategory;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleaner;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkFilter;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkIndex;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkItem;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkLoader;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkPage;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkReport;
@@ -54,6 +55,8 @@ import com.galvivo.clean.cleancache.boost.jnk.model.JunkSize;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSorter;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkStats;
 import com.galvivo.clean.cleancache.boost.jnk.model.MergingJunkGroup;
+import com.galvivo.clean.cleancache.boost.jnk.model.PageJunk;
+import com.galvivo.clean.cleancache.boost.jnk.model.SimpleJunk;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -383,10 +386,10 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     List<BaseJunk> scanJunks = ((MergingJunkGroup) junkCategories.get(0)).getJunks();
                     if (scanJunks != null) {
                         for (final BaseJunk junk : scanJunks) {
-                            if (junks.keySet().contains(((JunkItem) junk.getData()).state)) {
-                                junks.get(((JunkItem) junk.getData()).state).add(junk);
+                            if (junks.keySet().contains(((ScanJunkItem) junk.getData()).state)) {
+                                junks.get(((ScanJunkItem) junk.getData()).state).add(junk);
                             } else {
-                                junks.put(((JunkItem) junk.getData()).state, new ArrayList<BaseJunk>() {{
+                                junks.put(((ScanJunkItem) junk.getData()).state, new ArrayList<BaseJunk>() {{
                                     add(junk);
                                 }});
                             }
@@ -423,8 +426,8 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     ((MergingJunkGroup) junkCategories.get(0)).getJunks().addAll(junks.get(state));
                 }
 
-                ((JunkStats) ((MergingJunkGroup) junkCategories.get(0)).getData()).totalSize = allCache;
-                ((JunkStats) ((MergingJunkGroup) junkCategories.get(0)).getData()).selectedSize = js;
+                ((JunkStats) ((MergingJunkGroup) junkCategories.get(0)).getData()).totalSize = js;
+                ((JunkStats) ((MergingJunkGroup) junkCategories.get(0)).getData()).selectedSize = allCache;
                 ((MergingJunkGroup) junkCategories.get(0)).restore();
                 ((MergingJunkGroup) junkCategories.get(0)).checked = true;
             } catch (Exception e) {
@@ -471,6 +474,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         } else if (junkSize >= 1024 * 1024) {
             long size = (junkSize >> 20);
             junkSizeText.setText("" + size);
+            unit.setText(getString(R.string.mb));
         } else if (junkSize >= 1024) {
             long size = (junkSize >> 10);
             junkSizeText.setText("" + size);
@@ -518,7 +522,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             case R.id.junk_clear_bottom_button:
                 refreshResultFragment();
                 HashMap<String, String> map = new HashMap<>();
-                map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_CLEAN_CLICK, map);
                 v.setClickable(false);
                 v.postDelayed(new Runnable() {
@@ -556,7 +560,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         initJunkCategories();
 
         junkScanner = new ProcessManager(this);
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringDecoder.decode(""));
@@ -572,7 +576,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
 
         HashMap<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(""), locationInfo.getLocation());
+        map.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(this, StringKeys.EVENT_CLEAN_OPEN, map);
 
         bindViews();
@@ -632,7 +636,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             case 1:
                 String readClipboard = readClipboard();
                 if (!TextUtils.isEmpty(readClipboard)) {
-                    JunkItem item = new JunkItem(4, null, readClipboard.length(),
+                    ScanJunkItem item = new ScanJunkItem(4, null, readClipboard.length(),
                             null, 2, true, "", getString(R.string.clipboard), null, null);
                     item.hidden = true;
                     item.description = readClipboard;
@@ -712,7 +716,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     break;
             }
             Message msg = Message.obtain(null, what);
-            JunkItem junkItem = holder.getItem();
+            ScanJunkItem junkItem = holder.getItem();
             msg.obj = junkItem;
             uiHandler.sendMessage(msg);
         }
@@ -730,7 +734,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             label_msg.obj = label;
             uiHandler.sendMessage(label_msg);
 
-            JunkItem item = new JunkItem(4, null, (long) size, path, 2, true, "", label, null, null);
+            ScanJunkItem item = new ScanJunkItem(4, null, (long) size, path, 2, true, "", label, null, null);
             item.locked = isSys;
             item.count = holder.getBean().getCount();
             item.checked = holder.getBean().isChecked();
@@ -765,7 +769,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         if (junkCategories != null) {
             for (int i = 0; i < sizeTextViews.length; i++) {
                 final TextView textView = sizeTextViews[i];
-                if (junkCategories.size() < i) {
+                if (junkCategories.size() <= i) {
                     return;
                 }
                 final MergingJunkGroup group = (MergingJunkGroup) junkCategories.get(i);
@@ -829,6 +833,85 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // puts each scanned item into its group and keeps the size texts up to date
+    static final class CleanHandler extends Handler {
+        private final SafeCleanJunkCleanActivity activity;
+
+        CleanHandler(SafeCleanJunkCleanActivity activity) {
+            super(activity.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_SIZE:
+                    activity.junkSize = (Long) msg.obj;
+                    activity.refreshSizeText();
+                    break;
+                case MSG_ITEM:
+                    TextView pathText = (TextView) activity.findViewById(R.id.scan_path_text);
+                    if (pathText != null) {
+                        pathText.setText((String) msg.obj);
+                    }
+                    break;
+                case MSG_CACHE_ITEM:
+                case MSG_CLIP_BOARD:
+                    addItem(0, (ScanJunkItem) msg.obj);
+                    break;
+                case MSG_REMNANT_APK_ITEM:
+                    addItem(1, (ScanJunkItem) msg.obj);
+                    break;
+                case MSG_REMANENT_FILE_ITEM:
+                case MSG_REMANENT_GRAVE_ITEM:
+                    addItem(2, (ScanJunkItem) msg.obj);
+                    break;
+                case MSG_CLIPBOARD_ITEM:
+                    addItem(3, (ScanJunkItem) msg.obj);
+                    break;
+                case MSG_CACHE_ENTRY_ITEM:
+                    addItem(4, (ScanJunkItem) msg.obj);
+                    break;
+                case MSG_SCAN_FINISHED:
+                    if (!ScanState.finished) {
+                        ScanState.finished = true;
+                        activity.showResultFragment();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        private void addItem(int groupIndex, ScanJunkItem item) {
+            MergingJunkGroup group = (MergingJunkGroup) activity.junkCategories.get(groupIndex);
+            if (item.category == 2 && (item.grouped || item.state == 1)) {
+                PageJunk junk = new PageJunk();
+                junk.setData(item);
+                junk.setChecked(item.flags == 2);
+                group.addPageGroup(junk);
+            } else if (item.category == 5) {
+                JunkChildren junk = new JunkChildren();
+                junk.setData(item);
+                junk.setChecked(item.flags == 2);
+                junk.getItems().add(item.title);
+                group.addJunk(junk);
+            } else {
+                SimpleJunk junk = new SimpleJunk();
+                junk.setData(item);
+                junk.setChecked(item.flags == 2);
+                group.addJunk(junk);
+            }
+            long size = 0;
+            for (BaseJunk category : activity.junkCategories) {
+                size += ((JunkStats) category.getData()).totalSize;
+            }
+            activity.junkSize = size;
+            activity.refreshSizeText();
+            JCScanFragment.postScanEvent();
         }
     }
 }

@@ -208,7 +208,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(""), locationInfo.getLocation());
+        map.put(StringDecoder.decode(""), locationInfo.getCountry());
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
         MobclickAgent.onEvent(this, StringKeys.keyUpperH, map);
         installView = null;
@@ -224,7 +224,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
                 HashMap<String, String> map = new HashMap<>();
                 
                 if (locationInfo != null) {
-                    map.put(StringDecoder.decode(""), locationInfo.getLocation());
+                    map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 }
                 
             	map.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -247,7 +247,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
 
                 HashMap<String, String> cmap = new HashMap<>();
                 if (locationInfo != null) {
-                    cmap.put(StringDecoder.decode(""), locationInfo.getLocation());
+                    cmap.put(StringDecoder.decode(""), locationInfo.getCountry());
                 }
                 cmap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 

@@ -146,8 +146,8 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
         }
 
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder.decode(""), locationInfo.getLocation());
-        MobclickAgent.a(this, StringKeys.settingPageEvent, hashMap);
+        hashMap.put(StringDecoder.decode(""), locationInfo.getCountry());
+        MobclickAgent.onEvent(this, StringKeys.settingPageEvent, hashMap);
     }
 
     @Override
@@ -183,9 +183,9 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
                 }
 
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put(StringDecoder.decode(""), locationInfo.getLocation());
+                hashMap.put(StringDecoder.decode(""), locationInfo.getCountry());
                 hashMap.put(StringDecoder.decode(""), String.valueOf(mainOn));
-                MobclickAgent.a(this, StringKeys.mainSwitchEvent, hashMap);
+                MobclickAgent.onEvent(this, StringKeys.mainSwitchEvent, hashMap);
                 break;
 
             case R.id.rl_feedback:
@@ -210,7 +210,7 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
 
                 FlagHolder flagHolder = new FlagHolder();
                 flagHolder.setEnabled(notificationOn);
-                org.greenrobot.eventbus.c.a().d(flagHolder);
+                org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
 
                 AdSettings.setNotificationEnabled(this, notificationOn);
                 break;

@@ -210,8 +210,8 @@ public class ApMarActivity extends BaseStatActivity implements View.OnClickListe
 
         LocationInfoBean locationInfo = new LocationInfoBean(this);
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecoder.decode(""), locationInfo.getLocation());
-        MobclickAgent.a(this, StringKeys.appManagerEvent, hashMap);
+        hashMap.put(StringDecoder.decode(""), locationInfo.getCountry());
+        MobclickAgent.onEvent(this, StringKeys.appManagerEvent, hashMap);
         adapter = new AppListAdapter(this);
         listView.setAdapter(adapter);
         registerPackageReceiver();

@@ -1,15 +1,15 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkItem;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 
 public final class JunkItemHolder {
-    private JunkItem item = null;
+    private ScanJunkItem item = null;
 
-    public JunkItemHolder(JunkItem junkItem) {
+    public JunkItemHolder(ScanJunkItem junkItem) {
         this.item = junkItem;
     }
 
-    public final JunkItem getItem() {
+    public final ScanJunkItem getItem() {
         return this.item;
     }
 }

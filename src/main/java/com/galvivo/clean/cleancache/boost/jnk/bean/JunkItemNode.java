@@ -3,6 +3,8 @@ package com.galvivo.clean.cleancache.boost.jnk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,7 @@ public class JunkItemNode implements Parcelable, Serializable {
     }
     
     public JunkItemNode(Parcel parcel) {
-        items = parcel.readArrayList(JunkItem.class.getClassLoader());
+        items = parcel.readArrayList(ScanJunkItem.class.getClassLoader());
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class BoostManager {
 					}
 				}
 				if ((i != 0) && (PowerApplication.serviceCount != i) && (CleocalService.processStore != null)) {
-					CleocalService.processStore.updateBoost(i, 1);
+					CleocalService.processStore.applyBoost(i, 1);
 					LevelHolder event = new LevelHolder(i);
 					event.setLevel(PowerApplication.activityCount);
 					EventBus.getDefault()
@@ -127,7 +127,7 @@ public final class BoostManager {
 		@Override
 		public final void run() {
 			if (CleocalService.processStore != null) {
-				CleocalService.processStore.updateBoost(CacheSizeResolver.resolveCacheSize(BoostManager.this.service.getApplicationContext()), 0);
+				CleocalService.processStore.applyBoost(CacheSizeResolver.resolveCacheSize(BoostManager.this.service.getApplicationContext()), 0);
 			}
 		}
 	}

@@ -22,10 +22,9 @@ import com.galvivo.clean.cleancache.boost.jnk.model.JunkChildren;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkFilter;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkGroupHolder;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkIndex;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkItem;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkLoader;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkPage;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanFinished;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSlot;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSorter;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkStatus;
@@ -106,10 +105,10 @@ public final class JunkCleaner {
 			}
 			synchronized (ConfigStore.getInstance().getLoadLock()) {
 				this.scanner = new JunkScanner(this.service, this.storageDirs,
-						this.service.getProcessInfo().getScanTargets(), processSet,
+						this.service.getProcessInfo().getMappedEntries(), processSet,
 						this.service.getPackageNames(), this.service.getAppLabels(),
-						this.service.getProcessInfo().getPrimaryRules(),
-						this.service.getProcessInfo().getSecondaryRules());
+						this.service.getProcessInfo().getTypeOneItems(),
+						this.service.getProcessInfo().getPackageEntries());
 				this.scanner.startThreads();
 			}
 		}
@@ -207,8 +206,8 @@ public final class JunkCleaner {
 	private void deleteFile(File file, boolean reportProgress) {
 		this.deletedCount++;
 		if (this.recordLargeFiles && file.length() > 512000 && !file.getPath().contains(StringDecoder.decode(""))) {
-			if (CacheStorageUtils.hasKnownExtension(file.getPath())) {
-				CacheStorageUtils.recordCachePath(this.service, file.getPath());
+			if (CacheStorageUtils.isCachePath(file.getPath())) {
+				CacheStorageUtils.writeCachePath(this.service, file.getPath());
 			}
 		}
 		if (!file.delete()) {
@@ -248,12 +247,12 @@ public final class JunkCleaner {
 		int index = junkSlot.getIndex();
 		this.deletedCount = 0;
 		BaseJunk junk = junkSlot.getJunk();
-		if (((JunkItem) junk.getData()).category == 4) {
-			EventBus.getDefault().post(new ProcessListHolder(((JunkItem) junk.getData()).count, 0));
-		} else if (((JunkItem) junk.getData()).state == 1 && Build.VERSION.SDK_INT <= 22) {
+		if (((ScanJunkItem) junk.getData()).category == 4) {
+			EventBus.getDefault().post(new ProcessListHolder(((ScanJunkItem) junk.getData()).count, 0));
+		} else if (((ScanJunkItem) junk.getData()).state == 1 && Build.VERSION.SDK_INT <= 22) {
 			ShellUtil.execute(this.service);
 			if (index == 1) {
-				postCurrentPath(((JunkItem) junk.getData()).filePath);
+				postCurrentPath(((ScanJunkItem) junk.getData()).filePath);
 			}
 		} else if (junk instanceof PageJunk) {
 			for (JunkPage junkPage : (List<JunkPage>) ((PageJunk) junk).getItems()) {
@@ -271,7 +270,7 @@ public final class JunkCleaner {
 					}
 				}
 			}
-		} else if (((JunkItem) junk.getData()).category == 5) {
+		} else if (((ScanJunkItem) junk.getData()).category == 5) {
 			for (String path : (List<String>) ((JunkChildren) junk).getItems()) {
 				if (!"".equals(path)) {
 					if (index == 1) {
@@ -282,8 +281,8 @@ public final class JunkCleaner {
 					}
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 2 && ((JunkItem) junk.getData()).tags != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).tags) {
+		} else if (((ScanJunkItem) junk.getData()).state == 2 && ((ScanJunkItem) junk.getData()).tags != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).tags) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -291,8 +290,8 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 4 && ((JunkItem) junk.getData()).paths != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).paths) {
+		} else if (((ScanJunkItem) junk.getData()).state == 4 && ((ScanJunkItem) junk.getData()).paths != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).paths) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -300,8 +299,8 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 41 && ((JunkItem) junk.getData()).paths != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).paths) {
+		} else if (((ScanJunkItem) junk.getData()).state == 41 && ((ScanJunkItem) junk.getData()).paths != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).paths) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -309,8 +308,8 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 5 && ((JunkItem) junk.getData()).keys != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).keys) {
+		} else if (((ScanJunkItem) junk.getData()).state == 5 && ((ScanJunkItem) junk.getData()).keys != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).keys) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -318,8 +317,8 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 7 && ((JunkItem) junk.getData()).labels != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).labels) {
+		} else if (((ScanJunkItem) junk.getData()).state == 7 && ((ScanJunkItem) junk.getData()).labels != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).labels) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -327,8 +326,8 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (((JunkItem) junk.getData()).state == 6 && ((JunkItem) junk.getData()).ids != null) {
-			for (String path : (Set<String>) ((JunkItem) junk.getData()).ids) {
+		} else if (((ScanJunkItem) junk.getData()).state == 6 && ((ScanJunkItem) junk.getData()).ids != null) {
+			for (String path : (Set<String>) ((ScanJunkItem) junk.getData()).ids) {
 				if (index == 1) {
 					postCurrentPath(path);
 					deletePath(new File(path), true);
@@ -336,13 +335,13 @@ public final class JunkCleaner {
 					deletePath(new File(path), false);
 				}
 			}
-		} else if (!(junk == null || junk.getData() == null || ((JunkItem) junk.getData()).title == null)) {
+		} else if (!(junk == null || junk.getData() == null || ((ScanJunkItem) junk.getData()).title == null)) {
 			if (index == 1) {
-				postCurrentPath(((JunkItem) junk.getData()).title);
+				postCurrentPath(((ScanJunkItem) junk.getData()).title);
 			}
-			deletePath(new File(((JunkItem) junk.getData()).title), true);
+			deletePath(new File(((ScanJunkItem) junk.getData()).title), true);
 		}
-		if (index == 1 && ((JunkItem) junk.getData()).category != 4) {
+		if (index == 1 && ((ScanJunkItem) junk.getData()).category != 4) {
 			EventBus.getDefault().post(new JunkTask());
 		}
 	}
@@ -354,7 +353,7 @@ public final class JunkCleaner {
 		for (JunkPage junkPage : (List<JunkPage>) page.getItems()) {
 			if (junkPage != null) {
 				if (junkPage.isGroup) {
-					for (String path : (Set<String>) junkPage.subItems) {
+					for (String path : (List<String>) junkPage.subItems) {
 						deletePath(new File(path), false);
 					}
 				} else if (junkPage.packageName != null) {
@@ -365,7 +364,7 @@ public final class JunkCleaner {
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkScanFinished junkScanFinished) {
+	public final void onEventAsync(com.galvivo.clean.cleancache.boost.jnk.model.JunkCleaner junkScanFinished) {
 		this.scanner = null;
 	}
 

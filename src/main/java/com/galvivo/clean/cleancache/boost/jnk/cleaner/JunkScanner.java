@@ -29,7 +29,7 @@ import com.galvivo.clean.cleancache.boost.common.util.StringLists;
 import com.galvivo.clean.cleancache.boost.jnk.SafeCleanJunkCleanActivity;
 import com.galvivo.clean.cleancache.boost.jnk.bean.JunkConfig;
 import com.galvivo.clean.cleancache.boost.jnk.bean.JunkPair;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkItem;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ final class JunkScanner {
 
     static void addRunningProcessItem(JunkScanner cleanupScan, long size) {
         if (size > 0) {
-            JunkItem item = new JunkItem(2, null, size, "", 2, true, "", "", "", null);
+            ScanJunkItem item = new ScanJunkItem(2, null, size, "", 2, true, "", "", "", null);
             item.state = 1;
             Collections.sort(cleanupScan.runningProcesses, new ProcessSizeComparator());
             item.processes = cleanupScan.runningProcesses;
@@ -198,7 +198,7 @@ final class JunkScanner {
     }
 
     // Posts the item unless this scan is outdated or cancelled, or its title contains an excluded keyword
-    private void postJunkItem(JunkItem junkItem) {
+    private void postJunkItem(ScanJunkItem junkItem) {
         if (this.instanceId == instanceCounter && !this.cancelled) {
             String title = junkItem.title;
             Integer exclude = null;
@@ -212,7 +212,7 @@ final class JunkScanner {
                 }
             }
             if (exclude == null) {
-                EventBus.getDefault().d(new JunkItemHolder(junkItem));
+                EventBus.getDefault().post(new JunkItemHolder(junkItem));
             }
         }
     }
@@ -243,7 +243,7 @@ final class JunkScanner {
     }
 
     private void addItem(File cachePath, String description, String machName, long size) {
-        JunkItem junkItem = new JunkItem(5, null, size, description, 2, true, machName, machName, cachePath.getPath(), null);
+        ScanJunkItem junkItem = new ScanJunkItem(5, null, size, description, 2, true, machName, machName, cachePath.getPath(), null);
         postJunkItem(junkItem);
     }
 
@@ -254,7 +254,7 @@ final class JunkScanner {
                 localizedName = StringDecoder.decode("");
             }
         }
-        JunkItem stuff = new JunkItem(2, null, 0, mach_name, safeToDelete ? 2 : 1, safeToDelete, description, PackageUtil.sanitize(localizedName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
+        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, mach_name, safeToDelete ? 2 : 1, safeToDelete, description, PackageUtil.sanitize(localizedName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
         stuff.state = 0;
         stuff.size = sizeOf(file);
         if (file.isDirectory()) {
@@ -271,7 +271,7 @@ final class JunkScanner {
     }
 
     private void addFileItem(File file, boolean safeToDelete) {
-        JunkItem junkItem = new JunkItem(1, null, file.length(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), 2, safeToDelete, file.getPath(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null);
+        ScanJunkItem junkItem = new ScanJunkItem(1, null, file.length(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), 2, safeToDelete, file.getPath(), PackageUtil.getApkLabel(this.context, file.getAbsolutePath()), file.getAbsolutePath(), null);
         postJunkItem(junkItem);
     }
 
@@ -319,7 +319,7 @@ final class JunkScanner {
 
     private void addEmptyFolders(Set<String> folders) {
         long totalSize = 0;
-        JunkItem item = new JunkItem(10, null, 0, null, 2, true, null, null, null, null);
+        ScanJunkItem item = new ScanJunkItem(10, null, 0, null, 2, true, null, null, null, null);
         item.state = 2;
         item.tags = folders;
         item.filePath = this.context.getResources().getString(R.string.empty_folder);
@@ -335,7 +335,7 @@ final class JunkScanner {
     }
 
     private void addResidualGroup(Set files, File parentDir, JunkPair junkPair) {
-        JunkItem junkItem = new JunkItem(10, null, 0, null, junkPair.selected ? 2 : 1, true, null, junkPair.detail, parentDir.getAbsolutePath(), null);
+        ScanJunkItem junkItem = new ScanJunkItem(10, null, 0, null, junkPair.selected ? 2 : 1, true, null, junkPair.detail, parentDir.getAbsolutePath(), null);
         junkItem.state = 4;
         junkItem.paths = files;
         junkItem.size = sizeOf(parentDir);
@@ -712,7 +712,7 @@ final class JunkScanner {
 
     private void reportPath(String path) {
         if (!this.cancelled) {
-            EventBus.getDefault().d(new LabelHolder(path));
+            EventBus.getDefault().post(new LabelHolder(path));
         }
     }
 
@@ -738,7 +738,7 @@ final class JunkScanner {
 
     private void addLogFiles(Set<String> logEntries) {
         long totalSize = 0;
-        JunkItem item = new JunkItem(10, null, 0, null, 2, true, null, null, null, null);
+        ScanJunkItem item = new ScanJunkItem(10, null, 0, null, 2, true, null, null, null, null);
         item.state = 5;
         item.keys = logEntries;
         item.filePath = this.context.getResources().getString(R.string.logFiles);
@@ -778,7 +778,7 @@ final class JunkScanner {
                     File[] dcimFiles = dcimDir.listFiles();
                     if (dcimFiles != null && dcimFiles.length > 0) {
                         cleanupScan.reportPath(dcimPath);
-                        JunkItem dcimItem = new JunkItem(10, null, dcimDir.length(), cleanupScan.thumbnailsFolder, 2, true, dcimDir.getPath(), cleanupScan.thumbnailsFolder, dcimDir.getAbsolutePath(), null);
+                        ScanJunkItem dcimItem = new ScanJunkItem(10, null, dcimDir.length(), cleanupScan.thumbnailsFolder, 2, true, dcimDir.getPath(), cleanupScan.thumbnailsFolder, dcimDir.getAbsolutePath(), null);
                         dcimItem.state = 3;
                         dcimItem.size = sizeOf(dcimDir);
                         dcimItem.level = 2;
@@ -816,7 +816,7 @@ final class JunkScanner {
 
     private void addSystemCache(Set<String> systemPaths) {
         long totalSize = 0;
-        JunkItem item = new JunkItem(2, null, 0, null, 2, true, null, null, null, null);
+        ScanJunkItem item = new ScanJunkItem(2, null, 0, null, 2, true, null, null, null, null);
         item.state = 7;
         item.labels = systemPaths;
         item.filePath = this.context.getResources().getString(R.string.system_cache);
@@ -851,7 +851,7 @@ final class JunkScanner {
 
     static void postScanEvent(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
-            EventBus.getDefault().d(new IntHolder(4));
+            EventBus.getDefault().post(new IntHolder(4));
         }
     }
 
@@ -877,7 +877,7 @@ final class JunkScanner {
 
     private void addTempFiles(Set<String> tempEntries) {
         long totalSize = 0;
-        JunkItem item = new JunkItem(10, null, 0, null, 2, true, null, null, null, null);
+        ScanJunkItem item = new ScanJunkItem(10, null, 0, null, 2, true, null, null, null, null);
         item.state = 6;
         item.ids = tempEntries;
         item.filePath = this.context.getResources().getString(R.string.tempFiles);
@@ -956,7 +956,7 @@ final class JunkScanner {
 
     private void addUnityFolders(Set<String> folders) {
         if (folders.size() != 0) {
-            JunkItem item = new JunkItem(10, null, 0, null, 2, true, null, null, null, null);
+            ScanJunkItem item = new ScanJunkItem(10, null, 0, null, 2, true, null, null, null, null);
             item.state = 2;
             item.tags = folders;
             item.filePath = this.context.getResources().getString(R.string.unity_3d_folder);
@@ -1045,7 +1045,7 @@ final class JunkScanner {
                 JunkScanner.this.scanFinished = true;
                 JunkScanner.addRunningProcessItem(JunkScanner.this, JunkScanner.this.totalBytes);
                 if (JunkScanner.this.instanceId == JunkScanner.instanceCounter && !JunkScanner.this.cancelled) {
-                    EventBus.getDefault().d(new IntHolder(5));
+                    EventBus.getDefault().post(new IntHolder(5));
                 }
             }
         }
@@ -1228,7 +1228,7 @@ final class JunkScanner {
                                                         if (child2 != null && child2.exists()) {
                                                             String trimmedPath = cleanupScan.fileHelper.trimKnownPrefix(cleanupScan.storageRoots, child2.getAbsolutePath());
                                                             StringBuilder key = new StringBuilder();
-                                                            for (int i = 0; i > findRegexps.length; i++) {
+                                                            for (int i = 0; i < findRegexps.length; i++) {
                                                                 if (cleanupScan.cancelled) {
                                                                     return;
                                                                 }
@@ -1244,7 +1244,7 @@ final class JunkScanner {
                                                             }
                                                             StringBuilder inner = new StringBuilder();
                                                             String[] newStr = new String[findRegexps.length];
-                                                            for (int i = 0; i > findRegexps.length; i++) {
+                                                            for (int i = 0; i < findRegexps.length; i++) {
                                                                 if (cleanupScan.cancelled) {
                                                                     return;
                                                                 }
@@ -1305,13 +1305,13 @@ final class JunkScanner {
 
     static void postScanEvent3(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
-            EventBus.getDefault().d(new IntHolder(3));
+            EventBus.getDefault().post(new IntHolder(3));
         }
     }
 
     private void scanCustomRules() {
         this.pendingSize = 0;
-        ArrayList<JunkConfig> files = JunkConfigLoader.load(this.context);
+        ArrayList<JunkConfig> files = WhitelistReader.loadWhitelist(this.context);
         if (files.size() > 0) {
             this.pendingFiles = new HashSet();
             for (JunkConfig file : files) {
@@ -1336,7 +1336,7 @@ final class JunkScanner {
             if (this.pendingFiles.size() > 0) {
                 Set fileSet = this.pendingFiles;
                 long sizeTotal = this.pendingSize;
-                JunkItem legacy = new JunkItem(2, null, 0, null, 2, true, null, "", "", null);
+                ScanJunkItem legacy = new ScanJunkItem(2, null, 0, null, 2, true, null, "", "", null);
                 legacy.state = 41;
                 legacy.paths = fileSet;
                 legacy.size = sizeTotal;
@@ -1678,7 +1678,7 @@ final class JunkScanner {
 
     public final void notifyScanComplete() {
         if (this.instanceId == instanceCounter && !this.cancelled) {
-            EventBus.getDefault().d(new IntHolder(2));
+            EventBus.getDefault().post(new IntHolder(2));
         }
     }
 
@@ -1759,7 +1759,7 @@ final class JunkScanner {
                                 dirPath = StringDecoder.decode("");
                             }
                         }
-                        JunkItem stuff = new JunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(dirPath).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
+                        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(dirPath).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
                         stuff.state = 0;
                         stuff.summary = machName;
                         stuff.grouped = true;
@@ -2177,7 +2177,7 @@ final class JunkScanner {
                         return;
                     }
                     // Empty directory: skip it when its path contains an excluded keyword
-                    Iterator<String> it = StringLists.getExcludedKeywords().iterator();
+                    Iterator<String> it = StringLists.getShortList().iterator();
                     while (it.hasNext()) {
                         if (scanDir.getAbsolutePath().toLowerCase().contains(it.next().toLowerCase())) {
                             return;
@@ -2412,12 +2412,12 @@ final class JunkScanner {
     public final void cancelScan() {
         this.cancelled = true;
         this.scanFinished = true;
-        EventBus.getDefault().d(new IntHolder(5));
-        EventBus.getDefault().d(new IntHolder(3));
-        EventBus.getDefault().d(new IntHolder(4));
-        EventBus.getDefault().d(new IntHolder(2));
-        EventBus.getDefault().d(new BlankBeanV());
-        EventBus.getDefault().d(new IntValueHolder(2));
+        EventBus.getDefault().post(new IntHolder(5));
+        EventBus.getDefault().post(new IntHolder(3));
+        EventBus.getDefault().post(new IntHolder(4));
+        EventBus.getDefault().post(new IntHolder(2));
+        EventBus.getDefault().post(new BlankBeanV());
+        EventBus.getDefault().post(new IntValueHolder(2));
     }
 
     @Override

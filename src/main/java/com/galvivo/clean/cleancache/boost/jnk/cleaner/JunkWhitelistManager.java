@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.galvivo.clean.cleancache.boost.memory.bean.LauncherHelper;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.holder.CounterHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.ListBundle;
@@ -47,7 +46,7 @@ public class JunkWhitelistManager {
 		this.openHelper = this.helper.openDatabase(StringDecoder.decode(""));
 		this.database = DatabaseProvider.getInstance(appContext).getDatabase(StringDecoder.decode(""));
 		this.userWhitelist = PackageSets.getSensitivePackages();
-		String str = LauncherHelper.getDefaultLauncherPackage(appContext);
+		String str = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getDefaultLauncherPackage(appContext);
 		if (str != null) {
 			this.userWhitelist.add(str);
 		}

@@ -74,7 +74,7 @@ public class LockTipWindow {
 
                 LocationInfoBean locationInfo = new LocationInfoBean(context);
                 HashMap<String, String> params = new HashMap<>();
-                params.put(StringDecoder.decode(""), locationInfo.getLocationInfo());
+                params.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(context, StringKeys.unlockTipSlideOutEvent, params);
             }
 
@@ -121,7 +121,7 @@ public class LockTipWindow {
 
                 LocationInfoBean locationInfo = new LocationInfoBean(context);
                 HashMap<String, String> params = new HashMap<>();
-                params.put(StringDecoder.decode(""), locationInfo.getLocationInfo());
+                params.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(context, StringKeys.unlockTipClickEvent, params);
             }
         });
@@ -253,7 +253,7 @@ public class LockTipWindow {
 
             LocationInfoBean locationInfo = new LocationInfoBean(context);
             HashMap<String, String> params = new HashMap<>();
-            params.put(StringDecoder.decode(""), locationInfo.getLocationInfo());
+            params.put(StringDecoder.decode(""), locationInfo.getCountry());
             MobclickAgent.onEvent(context, StringKeys.unlockTipShowEvent, params);
         }
     }

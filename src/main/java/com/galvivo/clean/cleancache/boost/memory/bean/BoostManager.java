@@ -411,7 +411,7 @@ public class BoostManager {
                         .getApplicationInfo(pkgName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                return;
+                continue;
             }
 
             ProcessInfo processInfo = new ProcessInfo();

@@ -65,6 +65,26 @@ public class ProcessInfo implements Serializable {
         return pid;
     }
 
+    public String getPath() {
+        return packageName;
+    }
+
+    public long getSize() {
+        return memory;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public boolean isSystem() {
+        return systemApp;
+    }
+
+    public int getCount() {
+        return pid;
+    }
+
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("packagename:").append(packageName);

@@ -89,7 +89,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (sAdContent != null) {
-            AdManager.unregisterClickListener(sAdContent.clickListener);
+            AdManager.onAdReset(sAdContent.presenter);
         }
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
     }

@@ -91,9 +91,9 @@ public class StatsReporter {
     }
 
     public static void reportAdLoad(AdRenderer adRenderer) {
-        String adPosition = getTypeName(adRenderer.getKey().getId()) + StringDecoder.decode("");
+        String adPosition = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
         MobclickAgent.onEvent(context, adPosition, v);
 
@@ -101,18 +101,18 @@ public class StatsReporter {
     }
 
     public static void reportAdShown(AdRenderer adRenderer) {
-        String screen = getTypeName(adRenderer.getKey().getId()) + StringDecoder.decode("");
+        String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
         MobclickAgent.onEvent(context, screen, v);
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
     public static void reportAdShownWithMsg(AdRenderer adRenderer, String msg) {
-        String screen = getTypeName(adRenderer.getKey().getId()) + StringDecoder.decode("");
+        String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         v.put(StringDecoder.decode(""), msg);
         v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
         MobclickAgent.onEvent(context, screen, v);
@@ -170,15 +170,15 @@ public class StatsReporter {
         String eventName = getSourceName(adRenderer.getType()) + action;
         Logger.logError(tag, eventName);
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
-        v.put(StringDecoder.decode(""), getTypeName(adRenderer.getKey().getId()));
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
+        v.put(StringDecoder.decode(""), getTypeName(adRenderer.getKey().getAdType()));
         MobclickAgent.onEvent(context, eventName, v);
     }
 
     public static void reportAdClick(AdRenderer adRenderer) {
-        String screen = getTypeName(adRenderer.getKey().getId()) + StringDecoder.decode("");
+        String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         if (!adRenderer.isClicked())
             v.put(StringDecoder.decode(""), "");
         v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
@@ -190,7 +190,7 @@ public class StatsReporter {
     public static void reportScreen(String screen) {
         Logger.logError(tag, screen);
         HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(context, screen, v);
     }
 
@@ -198,7 +198,7 @@ public class StatsReporter {
         Logger.logError(tag, screen + StringDecoder.decode("") + name);
         HashMap<String, String> v = new HashMap<>();
         v.put(StringDecoder.decode(""), name);
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(context, screen, v);
     }
 
@@ -208,7 +208,7 @@ public class StatsReporter {
         if (value) {
             v.put(StringDecoder.decode(""), value + "");
         }
-        v.put(StringDecoder.decode(""), locationInfo.getId());
+        v.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(context, screen, v);
     }
 

@@ -52,7 +52,7 @@ public class AdReportClient {
             reportJson.put(networkTypeKey, DeviceUtils.getDeviceId(context));
             
             LocationInfoBean locationBean = new LocationInfoBean(context);
-            reportJson.put(locationKey, locationBean.getLocationInfo());
+            reportJson.put(locationKey, locationBean.getCountry());
 
             reportJson.put(typeOneKey, AdSettings.getCounter(2));
             reportJson.put(typeTwoKey, AdSettings.getCounter(3));

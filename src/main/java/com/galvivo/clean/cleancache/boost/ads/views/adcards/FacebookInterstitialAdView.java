@@ -85,7 +85,7 @@ public class FacebookInterstitialAdView extends AdViewCreator {
         ctaButton.setVisibility(View.VISIBLE);    //show button
 
         //ad title
-        titleView.setText(nativeAd.getAdChoicesText());
+        titleView.setText(nativeAd.getAdvertiserName());
         subtitleView.setText(nativeAd.getAdBodyText());
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -126,7 +126,7 @@ public class FacebookInterstitialAdView extends AdViewCreator {
     @Override
     public View buildView() {
         StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
-        AdManager.onAdShown(presenter);
+        AdManager.onAdRemoved(presenter);
         return rootView;
     }
 }

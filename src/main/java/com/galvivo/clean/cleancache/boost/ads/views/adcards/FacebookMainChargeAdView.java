@@ -136,7 +136,7 @@ public class FacebookMainChargeAdView extends AdCreator {
         }
 
         StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
-        AdManager.onAdShown(presenter);
+        AdManager.onAdRemoved(presenter);
         return rootView;
     }
 }

@@ -148,7 +148,7 @@ public class FacebookNativeAdView extends AdCreator {
         }
 
         StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
-        AdManager.onAdShown(presenter);
+        AdManager.onAdRemoved(presenter);
         return rootView;
     }
 }

@@ -44,7 +44,7 @@ public class GoogleExpressAdView extends AdCreator {
         containerView.removeAllViews();     //clear old view
 
         containerView.addView(nativeAd);
-        AdManager.onAdShown(presenter);
+        AdManager.onAdRemoved(presenter);
 
         return rootView;
     }

@@ -43,7 +43,7 @@ public class MoPubNativeAdView extends AdCreator {
 
             @Override
             public void onClick(View view) {
-                AdManager.notifyClick(presenter);
+                AdManager.onAdClicked(presenter);
             }
         });
         MoPubAdRenderer render = nativeAd.getMoPubAdRenderer();
@@ -55,7 +55,7 @@ public class MoPubNativeAdView extends AdCreator {
         nativeAd.renderAdView(adView);
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        AdManager.notifyShown(presenter);
+        AdManager.onAdRemoved(presenter);
         return rootView;
     }
 

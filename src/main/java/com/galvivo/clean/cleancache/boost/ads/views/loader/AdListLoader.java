@@ -13,15 +13,15 @@ import java.util.ArrayList;
 public class AdListLoader {
 	private static AdKey toDisplayItem(AdCacheItem item){
 		AdKey key = new AdKey();
-		key.setFlag(item.flag);
-		key.setWeight(item.weight);
+		key.setAdType(item.flag);
+		key.setSource(item.weight);
 
 		String content =  item.content;
 		if (StringUtils.isEmpty(content)) {
 			content = ItemTextResolver.resolveText(item);
 		}
 			
-		key.setContent(content);
+		key.setPlaceId(content);
 		return key;
 	}
 	

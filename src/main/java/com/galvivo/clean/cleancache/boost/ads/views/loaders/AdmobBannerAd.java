@@ -44,7 +44,7 @@ public class AdmobBannerAd extends AdRenderer {
 
                 containerView.removeAllViews();
                 containerView.addView(admobAd);
-                AdManager.markShown(presenter);
+                AdManager.onAdRemoved(presenter);
 
                 return rootView;
             }

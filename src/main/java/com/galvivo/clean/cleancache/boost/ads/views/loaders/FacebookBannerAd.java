@@ -46,7 +46,7 @@ public class FacebookBannerAd extends AdRenderer {
 
                 containerView.removeAllViews();
                 containerView.addView(facebookAd);
-                AdManager.markShown(presenter);
+                AdManager.onAdRemoved(presenter);
 
                 return rootView;
             }

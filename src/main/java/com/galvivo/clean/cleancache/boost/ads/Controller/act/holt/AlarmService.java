@@ -40,7 +40,7 @@ public class AlarmService extends Service {
     public void onDestroy() {
         super.onDestroy();
         final AlarmManager mgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-        mgr.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, WeatherReceiver.class), 0));
+        mgr.cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, WeR.class), 0));
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
     }
 
@@ -56,7 +56,7 @@ public class AlarmService extends Service {
         }
         ConfigFetcher.INSTANCE.fetch(null);
         final AlarmManager mgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AdSettings.getIntervalB(getApplicationContext()) * 1000L, PendingIntent.getBroadcast(this, 0, new Intent(this, WeatherReceiver.class), 0));
+        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AdSettings.getIntervalB(getApplicationContext()) * 1000L, PendingIntent.getBroadcast(this, 0, new Intent(this, WeR.class), 0));
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -72,7 +72,7 @@ public class CaA extends BaseStatActivity {
         }
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
         Map<String, String> event = new HashMap();
-        event.put(StringDecoder.decode(""), locationInfoBean.getLocationInfo());
+        event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringDecoder.decode("") + getClass().getSimpleName() + StringDecoder.decode(""), event);
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());

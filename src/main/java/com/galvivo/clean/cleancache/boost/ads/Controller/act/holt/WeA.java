@@ -2,7 +2,7 @@ package com.galvivo.clean.cleancache.boost.ads.Controller.act.holt;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WeA extends c {
+public class WeA extends AppCompatActivity {
     private ViewGroup adContainer;
     private String cityJson;
     private TextView humidityView;
@@ -155,7 +155,7 @@ public class WeA extends c {
         }
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
         Map<String, String> event = new HashMap();
-        event.put(StringDecoder.decode(""), locationInfoBean.getLocationInfo());
+        event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringKeys.EVENT_WEATHER, event);
     }
 

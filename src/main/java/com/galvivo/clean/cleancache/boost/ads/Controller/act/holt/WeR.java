@@ -15,7 +15,7 @@ public class WeR extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         if (intent.getBooleanExtra(StringDecoder.decode(""), false)) {
-            context.startService(new Intent(context, WrS.class));
+            context.startService(new Intent(context, AlarmService.class));
         } else {
             final String stored = AppUtils.getStoredString(context);
             // Without stored data, fetch it first and open the weather screen once it arrives
@@ -27,7 +27,7 @@ public class WeR extends BroadcastReceiver {
                         intent.putExtra(StringDecoder.decode(""), json);
                         intent.setFlags(268435456);
                         context.startActivity(intent);
-                        context.startService(new Intent(context, WrS.class));
+                        context.startService(new Intent(context, AlarmService.class));
                     }
                 });
             } else {
@@ -35,7 +35,7 @@ public class WeR extends BroadcastReceiver {
                 weatherIntent.putExtra(StringDecoder.decode(""), stored);
                 weatherIntent.setFlags(268435456);
                 context.startActivity(weatherIntent);
-                context.startService(new Intent(context, WrS.class));
+                context.startService(new Intent(context, AlarmService.class));
             }
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         }

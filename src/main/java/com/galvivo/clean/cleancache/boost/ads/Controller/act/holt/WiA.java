@@ -96,7 +96,7 @@ public class WiA extends BaseStatActivity {
         this.handler.post(this.speedUpdater);
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
         Map<String, String> event = new HashMap();
-        event.put(StringDecoder.decode(""), locationInfoBean.getLocationInfo());
+        event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringDecoder.decode("") + getClass().getSimpleName() + StringDecoder.decode(""), event);
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());

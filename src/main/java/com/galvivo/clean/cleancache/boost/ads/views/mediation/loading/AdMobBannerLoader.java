@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
-import com.galvivo.clean.cleancache.boost.ads.views.mediation.loaders.AdMobBannerAd;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.AdmobBannerAd;
 import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
 
 public class AdMobBannerLoader extends AdLoader {
@@ -30,20 +30,20 @@ public class AdMobBannerLoader extends AdLoader {
         final AdView adView = new AdView(context);
         adView.setAdUnitId(key.getPlaceId());
         adView.setAdSize(adSize);
-        final AdMobBannerAd ad = new AdMobBannerAd(key);
+        final AdmobBannerAd ad = new AdmobBannerAd(key);
         adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 ad.setData(adView);
-                listener.onLoadSuccess(AdMobBannerLoader.this, ad);
+                listener.onLoaded(AdMobBannerLoader.this, ad);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadFailed(AdMobBannerLoader.this, ad, i + "");
+                listener.onLoadedWithMessage(AdMobBannerLoader.this, ad, i + "");
             }
 
             @Override
@@ -54,13 +54,13 @@ public class AdMobBannerLoader extends AdLoader {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClick(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyDismissed(ad);
+                AdManager.onAdReset(ad);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

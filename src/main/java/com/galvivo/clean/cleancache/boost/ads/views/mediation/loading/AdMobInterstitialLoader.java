@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
-import com.galvivo.clean.cleancache.boost.ads.views.mediation.loaders.AdMobInterstitialAd;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.AdmobInterstitialAd;
 import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
 
 public class AdMobInterstitialLoader extends AdLoader {
@@ -20,38 +20,38 @@ public class AdMobInterstitialLoader extends AdLoader {
     public void doLoad(final Context context, final AdLoadListener listener) {
         final InterstitialAd interstitialAd=new InterstitialAd(context);
         interstitialAd.setAdUnitId(key.getPlaceId());
-       final AdMobInterstitialAd ad = new AdMobInterstitialAd(key);
+       final AdmobInterstitialAd ad = new AdmobInterstitialAd(key);
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 ad.setData(interstitialAd);
-                listener.onLoadSuccess(AdMobInterstitialLoader.this, ad);
+                listener.onLoaded(AdMobInterstitialLoader.this, ad);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadFailed(AdMobInterstitialLoader.this, ad, i + "");
+                listener.onLoadedWithMessage(AdMobInterstitialLoader.this, ad, i + "");
             }
 
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdManager.notifyShown(ad);
+                AdManager.onAdRemoved(ad);
             }
 
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClick(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyDismissed(ad);
+                AdManager.onAdReset(ad);
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());

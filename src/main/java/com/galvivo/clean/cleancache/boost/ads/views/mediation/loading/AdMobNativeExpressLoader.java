@@ -13,7 +13,7 @@ import com.galvivo.clean.cleancache.boost.ads.views.loader.DipConverter;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
-import com.galvivo.clean.cleancache.boost.ads.views.mediation.loaders.AdMobNativeAd;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.AdmobNativeAd;
 import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
 
 public class AdMobNativeExpressLoader extends AdLoader {
@@ -49,7 +49,7 @@ public class AdMobNativeExpressLoader extends AdLoader {
         final AdRequest adRequest =new AdRequest.Builder().build();
         adView.setAdUnitId(placeId);
         adView.setAdSize(adSize);
-        final AdMobNativeAd ad = new AdMobNativeAd(key);
+        final AdmobNativeAd ad = new AdmobNativeAd(key);
 
         adView.setAdListener(new AdListener() {
 
@@ -57,13 +57,13 @@ public class AdMobNativeExpressLoader extends AdLoader {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 ad.setData(adView);
-                listener.onLoadSuccess(AdMobNativeExpressLoader.this, ad);
+                listener.onLoaded(AdMobNativeExpressLoader.this, ad);
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                listener.onLoadFailed(AdMobNativeExpressLoader.this, ad, i + "");
+                listener.onLoadedWithMessage(AdMobNativeExpressLoader.this, ad, i + "");
             }
 
             @Override
@@ -74,13 +74,13 @@ public class AdMobNativeExpressLoader extends AdLoader {
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdManager.notifyClick(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdManager.notifyDismissed(ad);
+                AdManager.onAdReset(ad);
             }
         });
         adView.loadAd(adRequest);

@@ -60,7 +60,7 @@ public class FacebookBannerLoader extends AdLoader {
 
             @Override
             public void onError(Ad fbAd, AdError adError) {
-                listener.onLoadFailed(FacebookBannerLoader.this, ad, adError.getErrorCode() + "");
+                listener.onLoadedWithMessage(FacebookBannerLoader.this, ad, adError.getErrorCode() + "");
 
                 if (adError.getErrorCode() == 1002) {
                     AdPrefs.saveAdTime(context);
@@ -74,12 +74,12 @@ public class FacebookBannerLoader extends AdLoader {
             @Override
             public void onAdLoaded(Ad fbAd) {
                 ad.setData(fbAd);
-                listener.onLoadSuccess(FacebookBannerLoader.this, ad);
+                listener.onLoaded(FacebookBannerLoader.this, ad);
             }
 
             @Override
             public void onAdClicked(Ad fbAd) {
-                AdManager.notifyClick(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override

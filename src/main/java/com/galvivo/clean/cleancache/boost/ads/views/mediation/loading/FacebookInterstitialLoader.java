@@ -32,7 +32,7 @@ public class FacebookInterstitialLoader extends AdLoader {
         int length;
         String adSource;
         if (!AdPrefs.isAdExpired(context)) {
-            listener.onLoadSkipped(this);
+            listener.onFailed(this);
         } else {
 
             String staticString = key.getPlaceId();
@@ -58,12 +58,12 @@ public class FacebookInterstitialLoader extends AdLoader {
             MobclickAgent.onEvent(context, adSource, map);
             final String adId = staticString;
 
-            final InterstitialAd interstitialAd = new InterstitialAd(context, key.getPlaceId());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, staticString);
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
                 public void onError(Ad fbAd, AdError adError) {
-                    listener.onLoadFailed(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
+                    listener.onLoadedWithMessage(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);
 
@@ -77,14 +77,14 @@ public class FacebookInterstitialLoader extends AdLoader {
                 @Override
                 public void onAdLoaded(Ad fbAd) {
                     ad.setData(interstitialAd);
-                    listener.onLoadSuccess(FacebookInterstitialLoader.this, ad);
+                    listener.onLoaded(FacebookInterstitialLoader.this, ad);
 
                     StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
-                    AdManager.notifyClick(ad);
+                    AdManager.onAdClicked(ad);
 
                     StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
                 }
@@ -92,12 +92,12 @@ public class FacebookInterstitialLoader extends AdLoader {
                 @Override
                 public void onInterstitialDisplayed(Ad fbAd) {
                     StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !ad.isClicked());
-                    AdManager.notifyShown(ad);
+                    AdManager.onAdRemoved(ad);
                 }
 
                 @Override
                 public void onInterstitialDismissed(Ad fbAd) {
-                    AdManager.notifyDismissed(ad);
+                    AdManager.onAdReset(ad);
                 }
 
                 @Override

@@ -36,7 +36,7 @@ public class FacebookNativeLoader extends AdLoader {
         int length;
         String adSource;
         if (!AdPrefs.isAdExpired(context)) {
-            listener.onLoadSkipped(this);
+            listener.onFailed(this);
         } else {
 
             String staticString = key.getPlaceId();
@@ -62,11 +62,11 @@ public class FacebookNativeLoader extends AdLoader {
             MobclickAgent.onEvent(context, adSource, map);
             final String adId = staticString;
 
-            final NativeAd nativeAd = new NativeAd(context, key.getPlaceId());
+            final NativeAd nativeAd = new NativeAd(context, staticString);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad fbAd, AdError error) {
-                    listener.onLoadFailed(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
+                    listener.onLoadedWithMessage(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
 
                     if (error.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);
@@ -80,14 +80,14 @@ public class FacebookNativeLoader extends AdLoader {
                 @Override
                 public void onAdLoaded(Ad fbAd) {
                     ad.setData((NativeAd) fbAd);
-                    listener.onLoadSuccess(FacebookNativeLoader.this, ad);
+                    listener.onLoaded(FacebookNativeLoader.this, ad);
 
                     StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
-                    AdManager.notifyClick(ad);
+                    AdManager.onAdClicked(ad);
 
                     StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
                 }

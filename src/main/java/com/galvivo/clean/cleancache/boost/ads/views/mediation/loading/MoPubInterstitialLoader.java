@@ -25,27 +25,27 @@ public class MoPubInterstitialLoader extends AdLoader {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {
                 ad.setData(interstitial);
-                listener.onLoadSuccess(MoPubInterstitialLoader.this, ad);
+                listener.onLoaded(MoPubInterstitialLoader.this, ad);
             }
 
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                listener.onLoadFailed(MoPubInterstitialLoader.this, ad, errorCode.name());
+                listener.onLoadedWithMessage(MoPubInterstitialLoader.this, ad, errorCode.name());
             }
 
             @Override
             public void onInterstitialShown(MoPubInterstitial interstitial) {
-                AdManager.notifyShown(ad);
+                AdManager.onAdRemoved(ad);
             }
 
             @Override
             public void onInterstitialClicked(MoPubInterstitial interstitial) {
-                AdManager.notifyClick(ad);
+                AdManager.onAdClicked(ad);
             }
 
             @Override
             public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-                AdManager.notifyDismissed(ad);
+                AdManager.onAdReset(ad);
             }
         });
 

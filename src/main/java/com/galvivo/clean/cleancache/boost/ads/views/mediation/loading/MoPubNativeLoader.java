@@ -26,12 +26,12 @@ public class MoPubNativeLoader extends AdLoader {
                     @Override
                     public void onNativeLoad(NativeAd ad) {
                         adLoader.setData(ad);
-                        listener.onLoadSuccess(MoPubNativeLoader.this, adLoader);
+                        listener.onLoaded(MoPubNativeLoader.this, adLoader);
                     }
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
-                        listener.onLoadFailed(MoPubNativeLoader.this, adLoader, errorCode.name());
+                        listener.onLoadedWithMessage(MoPubNativeLoader.this, adLoader, errorCode.name());
                     }
                 });
         mNativeAd.registerAdRenderer(new MoPubStaticAdRenderer());

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network is reachable here, so every load answers "no fill".
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdChoicesView extends FrameLayout {
+    public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK: no ad network is reachable here, so every load answers "no fill".
+package com.mopub.nativeads;
+
+public abstract class BaseNativeAd {
+}
