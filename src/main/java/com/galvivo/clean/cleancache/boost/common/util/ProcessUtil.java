@@ -17,7 +17,7 @@ public class ProcessUtil {
         long size = 0;
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         for (RunningProcessBean runningProcessBean : list) {
-            activityManager.killBackgroundProcesses(runningProcessBean.getLabel());
+            activityManager.killBackgroundProcesses(runningProcessBean.getProcessName());
             size = runningProcessBean.getLastActiveTime() + size;
         }
         return Formatter.formatFileSize(context, size);
@@ -35,6 +35,7 @@ public class ProcessUtil {
                     String charSequence = packageManager.getApplicationInfo(str, 0).loadLabel(packageManager).toString();
                     RunningProcessBean runningProcessBean = new RunningProcessBean();
                     runningProcessBean.setLabel(charSequence);
+                    runningProcessBean.setProcessName(str);
                     runningProcessBean.setLastActiveTime(totalPrivateDirty);
                     arrayList.add(runningProcessBean);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -49,6 +50,7 @@ public class ProcessUtil {
                     String charSequence2 = packageManager.getApplicationInfo(str2, 0).loadLabel(packageManager).toString();
                     RunningProcessBean runningProcessBean2 = new RunningProcessBean();
                     runningProcessBean2.setLabel(charSequence2);
+                    runningProcessBean2.setProcessName(str2);
                     runningProcessBean2.setLastActiveTime(totalPrivateDirty2);
                     arrayList.add(runningProcessBean2);
                 } catch (PackageManager.NameNotFoundException e2) {
