@@ -35,6 +35,7 @@ public class CleaortService extends Service {
     private NotificationController adCacheManager;
     private ScreenStateMonitor lockManager;
     private long lastCheckTime;
+    private final Handler handler = new Handler();
     private LocationInfoBean locationInfo;
 
     private void startForegroundCompat() {
@@ -127,6 +128,7 @@ public class CleaortService extends Service {
         if (lockManager != null) {
             lockManager.release();
         }
+        handler.removeCallbacksAndMessages(null);
         if (adCacheManager != null) {
             adCacheManager.destroy();
         }
@@ -152,7 +154,6 @@ public class CleaortService extends Service {
 
         // 第四个广告开启时，1秒后重新开启缓存
         if (AdSwitchUtil.isFourthAdEnabled(this)) {
-            Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -145,6 +145,10 @@ public class CleocalService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(packageReceiver);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (statsTracker != null) {
             statsTracker.unregister();
         }
@@ -188,7 +192,7 @@ public class CleocalService extends Service {
                 (R.drawable.courgar_shield_icon_trans,
                         StringDecoder.decode(""),
                         System.currentTimeMillis());
-        startForeground(0, localObject);
+        startForeground(1, localObject);
     }
 
     @Override

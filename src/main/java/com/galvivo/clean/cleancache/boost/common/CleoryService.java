@@ -39,7 +39,7 @@ public class CleoryService extends Service {
             for (int i = 0; i < procList.size(); i++) {
                 ActivityManager.RunningAppProcessInfo process = procList.get(i);
                 try {
-                    ApplicationInfo info = pm.getApplicationInfo(process.processName, 0);
+                    ApplicationInfo info = pm.getApplicationInfo(process.pkgList[0], 0);
                     if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         continue;
                     }

@@ -131,6 +131,8 @@ public class NotificationController {
 	}
 
 	public void destroy() {
+		instance = null;
+		refreshHandler.removeCallbacksAndMessages(null);
 		cancelNotification();
 		try {
 			service.unregisterReceiver(receiver);

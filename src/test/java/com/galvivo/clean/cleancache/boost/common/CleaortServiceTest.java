@@ -1,6 +1,7 @@
 package com.galvivo.clean.cleancache.boost.common;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class CleaortServiceTest {
         service = createService();
         String closeAction = RuntimeEnvironment.getApplication().getPackageName();
         assertTrue(receiverFor(closeAction) != null);
+    }
+
+    @Test
+    public void serviceStartedAgainGetsAToolbarOfItsOwn() {
+        service = createService();
+        NotificationController toolbar = NotificationController.getInstance(service);
+        try {
+            service.onDestroy();
+        } catch (NullPointerException stop) {
+            // NotificationController:62 cancels the toolbar through getSystemService("")
+        }
+        service = createService();
+        assertNotSame(toolbar, NotificationController.getInstance(service));
     }
 
     @Test

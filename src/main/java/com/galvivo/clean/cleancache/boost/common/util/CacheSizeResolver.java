@@ -83,8 +83,7 @@ public final class CacheSizeResolver {
     public static String readFileText(String str) {
         StringBuffer stringBuffer = new StringBuffer();
         if (new File(str).exists()) {
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(str)));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(str)))) {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -153,7 +152,7 @@ public final class CacheSizeResolver {
                 parseInt = CacheSizeResolver.findSizeInList(arrayList, context);
             } else {
                 String savedFileText = CacheSizeResolver.readFileText(PowerApplication.currentProcess);
-                if (CacheSizeResolver.isNumeric(savedFileText)) {
+                if (CacheSizeResolver.isNumeric(savedFileText.trim())) {
                     parseInt = Integer.parseInt(savedFileText.trim());
                     while (parseInt > 100) {
                         parseInt /= 10;

@@ -118,9 +118,9 @@ public final class ConfigStore {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    copyStream(assets.open(StringDecoder.decode("")), fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                     InputStream assetStream = assets.open(StringDecoder.decode(""))) {
+                    copyStream(assetStream, fileOutputStream);
                     fileOutputStream.close();
                     fileOutputStream.flush();
                 } catch (FileNotFoundException e12) {

@@ -43,9 +43,8 @@ public class DeviceUtils {
 		String str2;
 		long ret = 0;
 
-		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+		try (FileReader fr = new FileReader(str1);
+			 BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
 			str2 = localBufferedReader.readLine();
 
 			ret = Integer.valueOf(str2.split("")[1]);
@@ -65,7 +64,7 @@ public class DeviceUtils {
 		long left = getAvailableMemory(context);
 		long total = getTotalMemory(context);
 
-		return (int) ((total - left) * 100 / total);
+		return total == 0 ? 0 : (int) ((total - left) * 100 / total);
 	}
 
 	public static String getCountryCode() {

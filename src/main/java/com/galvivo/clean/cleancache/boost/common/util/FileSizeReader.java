@@ -62,6 +62,10 @@ public class FileSizeReader {
             }
 
         } catch (IOException e) {
+        } finally {
+            if (mLogcatProc != null) {
+                mLogcatProc.destroy();
+            }
         }
 
         return result;

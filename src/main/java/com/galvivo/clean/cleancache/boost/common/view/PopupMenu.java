@@ -56,6 +56,10 @@ public class PopupMenu implements AdapterView.OnItemClickListener {
 		this.popupWindow.dismiss();
 		this.showing = false;
 	}
+
+	public final void setItemSelectListener(ItemSelectListener listener) {
+		this.listener = listener;
+	}
 	
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
