@@ -110,10 +110,10 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
     private int batchCounter = 0;
     private int batchSize = 7;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private boolean scanDone = false;
     private boolean listReady = false;
-    private boolean asyncDone = false;
+    private volatile boolean asyncDone = false;
     private TextView unitView;
     private TextView unitView2;
     private int totalCount = 0;
@@ -378,7 +378,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
                     showFlyingIcons();
 
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -764,6 +764,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     protected void onDestroy() {
         AdCacheService.releaseAd(30);
         destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -103,6 +103,7 @@ public class RunningProcessAdapter extends BaseAdapter {
             viewHolder.icon.setImageDrawable(activity.getAppIcon(bean.label));
         }
 
+        viewCache.remove(convertView.getTag(R.string.abc_action_bar_home_description));
         viewCache.put(bean, convertView);
         convertView.setTag(R.string.abc_action_bar_home_description, bean);
 

@@ -252,6 +252,8 @@ public class SttActivity extends BaseStatActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(""), locationInfo.getCountry());
         MobclickAgent.onEvent(this, StringKeys.EVENT_SPLASH_OPEN, map);
+        entryType = getIntent().getStringExtra(StringDecoder.decode(""));
+        targetActivityName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(entryType)) {
             AdSettings.setLongHashed(
                     getApplicationContext(),
@@ -268,8 +270,6 @@ public class SttActivity extends BaseStatActivity {
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             Logger.logError(StringDecoder.decode(""), AdSettings.randomPercent() + "");
         }
-        entryType = getIntent().getStringExtra(StringDecoder.decode(""));
-        targetActivityName = getIntent().getStringExtra(StringDecoder.decode(""));
         privacyPolicyLayout = (LinearLayout)findViewById(R.id.ll_private_policy_confirm);
         privacyPolicyLayout.setVisibility(View.GONE);
         startServices();
@@ -290,6 +290,7 @@ public class SttActivity extends BaseStatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         entryType = getIntent().getStringExtra(StringDecoder.decode(""));
         targetActivityName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(entryType)) {

@@ -20,8 +20,6 @@ import com.galvivo.clean.cleancache.boost.common.CleaortService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 
-import java.lang.ref.WeakReference;
-
 public class ApCheReceiver extends BroadcastReceiver {
 
     private String tag = ApCheReceiver.class.getSimpleName();
@@ -32,16 +30,16 @@ public class ApCheReceiver extends BroadcastReceiver {
 
     private static class ReceiverHandler extends Handler {
 
-        WeakReference<ApCheReceiver> receiverRef;
+        ApCheReceiver receiverRef;
 
         public ReceiverHandler(ApCheReceiver receiver) {
-            receiverRef = new WeakReference<ApCheReceiver>(receiver);
+            receiverRef = receiver;
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            ApCheReceiver receiver = receiverRef.get();
+            ApCheReceiver receiver = receiverRef;
 
             if (receiver == null) {
                 return;

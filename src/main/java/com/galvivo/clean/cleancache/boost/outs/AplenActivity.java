@@ -233,6 +233,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
                 installView = null;
                 
                 if(dialog != null && dialog.isShowing()){
+                	dialog.setOnDismissListener(null);
                 	dialog.dismiss();
                 }
                 

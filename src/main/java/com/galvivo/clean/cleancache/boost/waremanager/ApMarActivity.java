@@ -82,7 +82,17 @@ public class ApMarActivity extends BaseStatActivity implements View.OnClickListe
                             }
                         }
                     });
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                        }
+                    });
                 }
             }
         }).start();

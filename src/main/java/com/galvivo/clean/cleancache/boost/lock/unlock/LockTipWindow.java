@@ -92,9 +92,11 @@ public class LockTipWindow {
             public void onSlideStart() {
                 handler.removeCallbacksAndMessages(null);
                 if(null != showAnimator){
+                    showAnimator.removeAllListeners();
                     showAnimator.cancel();
                 }
                 if(null != hideAnimator){
+                    hideAnimator.removeAllListeners();
                     hideAnimator.cancel();
                 }
             }

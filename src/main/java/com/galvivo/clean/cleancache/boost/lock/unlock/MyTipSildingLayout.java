@@ -126,6 +126,7 @@ public class MyTipSildingLayout extends LinearLayout implements View.OnTouchList
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL
                                 | (ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                         v.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                 }
 

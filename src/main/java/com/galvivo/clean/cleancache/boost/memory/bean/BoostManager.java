@@ -57,7 +57,7 @@ public class BoostManager {
     private Set<String> cleanedLabels = new HashSet<>();
     private Set<String> killedPids = new HashSet<>();
     private HashMap lastKillTimes = new HashMap();
-    private boolean running = false;
+    private volatile boolean running = false;
     private ArrayList<ProcessInfo> processInfos = new ArrayList<>();
     private int totalCount = 0, scannedCount = 0;
     private ArrayList<ProcessInfo> serviceInfos = new ArrayList<>();
