@@ -107,7 +107,7 @@ public abstract class AdRenderer {
     }
 
     public boolean isClicked() {
-        return (clickTime == 0);
+        return (clickTime != 0);
     }
 
     public AdKey getKey() {

@@ -85,6 +85,9 @@ public class ConfigFetcher {
                     if (!TextUtils.isEmpty(params)) {
                         String result = post(PowerApplication.instance.getApplicationContext(),
                                 "", buildParams(params));
+                        if (result == null) {
+                            return;
+                        }
 						AppUtils.saveStringValue(PowerApplication.instance.getApplicationContext(), result);
                         if (callback != null) {
                             callback.onResult(result);

@@ -73,7 +73,7 @@ public class AdCache {
             }
             for (AdRenderer r : renderers) {
                 if (key.equals(r.getKey())) {
-                    if (r.isClicked()) {
+                    if (!r.isClicked()) {
                         return true;
                     }
                 }

@@ -26,6 +26,8 @@ public class AdPrefs {
         Set<String> oldIds = sharedPreferences.getStringSet(KEY_AD_IDS, null);
         if (oldIds == null) {
             oldIds = new HashSet<>();
+        } else {
+            oldIds = new HashSet<>(oldIds);
         }
         oldIds.add(id);
         sharedPreferences.edit().putStringSet(KEY_AD_IDS, oldIds).apply();

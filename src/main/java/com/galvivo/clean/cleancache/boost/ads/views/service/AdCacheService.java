@@ -226,5 +226,12 @@ public class AdCacheService extends Service {
         }
         handler.post(refreshTask);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        pendingAdTypes.clear();
+        super.onDestroy();
+    }
     
 }

@@ -33,7 +33,7 @@ public class CaA extends BaseStatActivity {
     private void showAdThenNext() {
         boolean isShow = AdSettings.isChargeExitAdEnabled(getApplicationContext());
         Logger.logError(KEY_CHARGE, StringDecoder.decode("") + (isShow ? StringDecoder.decode("") : StringDecoder.decode("")));
-        if (isShow && !AdCacheService.showAd(47, getApplicationContext(), new AdManager.OnResetListener() {
+        if (!isShow || !AdCacheService.showAd(47, getApplicationContext(), new AdManager.OnResetListener() {
             @Override
             public void onReset() {
                 AdCacheService.releaseAd(47);

@@ -85,7 +85,7 @@ public class WeA extends AppCompatActivity {
     private void showAdThenNext() {
         boolean isShow = AdSettings.isWeatherExitAdEnabled(getApplicationContext());
         Log.e(this.tag, StringDecoder.decode("") + (isShow ? StringDecoder.decode("") : StringDecoder.decode("")));
-        if (isShow && !AdCacheService.showAd(24, getApplicationContext(), new AdManager.OnResetListener() {
+        if (!isShow || !AdCacheService.showAd(24, getApplicationContext(), new AdManager.OnResetListener() {
             @Override
             public void onReset() {
                 AdCacheService.releaseAd(24);

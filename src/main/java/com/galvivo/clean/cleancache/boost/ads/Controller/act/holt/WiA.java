@@ -54,7 +54,7 @@ public class WiA extends BaseStatActivity {
     private void showAdThenNext() {
         boolean isShow = AdSettings.isWifiExitAdEnabled(getApplicationContext());
         Logger.logError(this.tag, StringDecoder.decode("") + (isShow ? StringDecoder.decode("") : StringDecoder.decode("")));
-        if (isShow && !AdCacheService.showAd(27, getApplicationContext(), new AdManager.OnResetListener() {
+        if (!isShow || !AdCacheService.showAd(27, getApplicationContext(), new AdManager.OnResetListener() {
             @Override
             public void onReset() {
                 AdCacheService.releaseAd(27);

@@ -1,11 +1,14 @@
 package com.galvivo.clean.cleancache.boost.ads.Controller.act.holt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.galvivo.clean.cleancache.boost.cba.SttActivity;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.jnk.PowerTestApplication;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PowerTestApplication.class)
@@ -36,5 +41,17 @@ public class WeATest {
             assertEquals(AppUtils.class.getName() + ".isNetworkAvailable",
                     top.getClassName() + "." + top.getMethodName());
         }
+    }
+
+    @Test
+    public void leavingWithTheExitAdOffOpensTheNextPage() throws Exception {
+        // attached but not created, as create stops at AppUtils:154; the exit ad is off by default
+        WeA page = Robolectric.buildActivity(WeA.class).get();
+        Method showAdThenNext = WeA.class.getDeclaredMethod("showAdThenNext");
+        showAdThenNext.setAccessible(true);
+        showAdThenNext.invoke(page);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SttActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
