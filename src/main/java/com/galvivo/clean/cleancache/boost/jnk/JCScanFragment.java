@@ -30,6 +30,9 @@ public class JCScanFragment extends Fragment {
 	private View findViewById(int id){
 		return rootView.findViewById(id);
 	}
+	public void setData(ArrayList<BaseJunk> junks) {
+		this.junkList = junks;
+	}
 	static void postScanEvent() {
 		EventBus.getDefault().post(new JunkCategory());
 	}

@@ -118,9 +118,9 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     private Boolean cacheTaskDone = false;
     private Boolean cacheScanStarted = false;
     private View clearButton;
-    private boolean scanStepDone;
-    private boolean scanFinishedFlag;
-    private boolean scanStopped;
+    private volatile boolean scanStepDone;
+    private volatile boolean scanFinishedFlag;
+    private volatile boolean scanStopped;
     private ProcessManager junkScanner;
     private JCResultFragment resultFragment;
     private Boolean hasResult;
@@ -211,7 +211,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
                     String ending = path.substring(prefix.length());
                     if (ending.indexOf(StringDecoder.decode("")) != -1) {
-                        ending = ending.substring(0, ending.indexOf(StringDecoder.decode("")) - 1);
+                        ending = ending.substring(0, ending.indexOf(StringDecoder.decode("")));
                     }
                     if (app.getProcessMap().containsKey(ending)) {
                         return true;
@@ -597,6 +597,9 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     startService(new Intent(SafeCleanJunkCleanActivity.this, CleocalService.class));
                     startScan(JCResultFragment.selectedStates);
                 }
+            } else {
+                startService(new Intent(SafeCleanJunkCleanActivity.this, CleocalService.class));
+                startScan(null);
             }
         } else {
             JCResultFragment.selectedStates = null;
@@ -609,6 +612,8 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacksAndMessages(null);
+        scanStopped = true;
+        EventBus.getDefault().unregister(this);
 
         unregisterReceiver(eventReceiver);
 

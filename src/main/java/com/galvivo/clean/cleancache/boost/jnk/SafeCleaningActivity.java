@@ -30,10 +30,12 @@ public class SafeCleaningActivity
 	private String sizeUnit;
 	private int repeatCount=3;
 	private ViewGroup adContainer;
+	private ObjectAnimator animator;
+	private ValueAnimator countAnimator;
 	private void startShakeAnimation(){
 		ImageView clearingCallection=(ImageView) findViewById(R.id.junk_cleaning_collection);
 		float cx=clearingCallection.getX();
-		ObjectAnimator animator=ObjectAnimator.ofFloat(clearingCallection,StringDecoder.decode(""),  0+cx,-300+cx , 0+cx,300+cx ,0+cx);
+		animator=ObjectAnimator.ofFloat(clearingCallection,StringDecoder.decode(""),  0+cx,-300+cx , 0+cx,300+cx ,0+cx);
 		animator.setDuration(2000);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.setRepeatCount(repeatCount);
@@ -68,7 +70,7 @@ public class SafeCleaningActivity
 	}
 	
 	private void startCountAnimation(){
-		ValueAnimator countAnimator=ValueAnimator.ofInt(junkSize, 0);
+		countAnimator=ValueAnimator.ofInt(junkSize, 0);
 		countAnimator.setDuration(repeatCount*2000);
 		countAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			
@@ -113,6 +115,9 @@ public class SafeCleaningActivity
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
+		animator.removeAllListeners();
+		animator.cancel();
+		countAnimator.cancel();
 		AdCacheService.releaseAd(29);
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
 	}

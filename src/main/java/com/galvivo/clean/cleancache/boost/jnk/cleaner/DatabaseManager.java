@@ -134,6 +134,7 @@ public class DatabaseManager {
 					fileOutputStream.write(buffer, 0, read);
 				}
 				fileInputStream.close();
+				fileOutputStream.close();
 				legacyFile.delete();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -1273,10 +1273,11 @@ final class JunkScanner {
                                                     cleanupScan.reportPath(rulePath);
                                                     long size = sizeOf(residualFile);
                                                     Iterator recordIterator = ((List) cleanupScan.systemRules.get(rd)).iterator();
-                                                    while (recordIterator.hasNext() && (AppInfoRecord) recordIterator.next() == null) {
+                                                    AppInfoRecord record = null;
+                                                    while (recordIterator.hasNext() && (record = (AppInfoRecord) recordIterator.next()) == null) {
                                                     }
-                                                    if (0 != 0 && !cleanupScan.matchesCacheRule(rd)) {
-                                                        cleanupScan.addItem(residualFile, ((AppInfoRecord) null).className, ((AppInfoRecord) null).packageName, size);
+                                                    if (record != null && !cleanupScan.matchesCacheRule(rd)) {
+                                                        cleanupScan.addItem(residualFile, record.className, record.packageName, size);
                                                     }
                                                 }
                                             }
@@ -1287,10 +1288,11 @@ final class JunkScanner {
                                             cleanupScan.reportPath(rulePath);
                                             long size = sizeOf(defaultpath);
                                             Iterator recordIterator = ((List) cleanupScan.systemRules.get(rd)).iterator();
-                                            while (recordIterator.hasNext() && (AppInfoRecord) recordIterator.next() == null) {
+                                            AppInfoRecord record = null;
+                                            while (recordIterator.hasNext() && (record = (AppInfoRecord) recordIterator.next()) == null) {
                                             }
-                                            if (0 != 0 && !cleanupScan.matchesCacheRule(rd)) {
-                                                cleanupScan.addItem(defaultpath, ((AppInfoRecord) null).className, ((AppInfoRecord) null).packageName, size);
+                                            if (record != null && !cleanupScan.matchesCacheRule(rd)) {
+                                                cleanupScan.addItem(defaultpath, record.className, record.packageName, size);
                                             }
                                         }
                                     }
@@ -1309,7 +1311,7 @@ final class JunkScanner {
         }
     }
 
-    private void scanCustomRules() {
+    private synchronized void scanCustomRules() {
         this.pendingSize = 0;
         ArrayList<JunkConfig> files = WhitelistReader.loadWhitelist(this.context);
         if (files.size() > 0) {
@@ -1693,19 +1695,18 @@ final class JunkScanner {
                     }
                     String rootedPath = root + dirPath;
                     File entry = new File(rootedPath);
-                    if (entry.exists()) {
-                        dirPath = rootedPath;
+                    if (!entry.exists()) {
                         continue;
                     }
                     File[] files2 = entry.listFiles();
-                    if (files2 != null && files2.length != 0) {
+                    if (files2 == null || files2.length == 0) {
                         continue;
                     }
                     for (File file2 : files2) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (file2 != null && file2.exists()) {
+                        if (file2 == null || !file2.exists()) {
                             continue;
                         }
                         String ms = this.fileHelper.trimKnownPrefix(this.storageRoots, file2.getAbsolutePath());
@@ -1754,12 +1755,12 @@ final class JunkScanner {
                             safeToDelete = Integer.valueOf(1);
                         }
                         if (TextUtils.isEmpty(realLabel)) {
-                            dirPath = PackageUtil.getAppLabel(this.context, realName);
-                            if (TextUtils.isEmpty(dirPath)) {
-                                dirPath = StringDecoder.decode("");
+                            realLabel = PackageUtil.getAppLabel(this.context, realName);
+                            if (TextUtils.isEmpty(realLabel)) {
+                                realLabel = StringDecoder.decode("");
                             }
                         }
-                        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(dirPath).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
+                        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(realLabel).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
                         stuff.state = 0;
                         stuff.summary = machName;
                         stuff.grouped = true;
@@ -1793,7 +1794,6 @@ final class JunkScanner {
                     String rootedPrefix = rootPath + ownerPrefix;
                     File baseDir = new File(rootedPrefix);
                     if (!baseDir.exists()) {
-                        ownerPrefix = rootedPrefix;
                         continue;
                     }
                     try {
@@ -1803,13 +1803,13 @@ final class JunkScanner {
                                 if (this.cancelled) {
                                     return;
                                 }
-                                if (entry != null && entry.exists()) {
+                                if (entry == null || !entry.exists()) {
                                     continue;
                                 }
                                 String ownerPath = this.fileHelper.trimKnownPrefix(this.storageRoots, entry.getAbsolutePath());
                                 StringBuilder st = new StringBuilder();
                                 for (int i = 0; i < ownerParts.length; i++) {
-                                    if (!this.cancelled) {
+                                    if (this.cancelled) {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(ownerParts[i])) {
@@ -1844,11 +1844,8 @@ final class JunkScanner {
                                     addItem(item, localizedName, processName, sizeOf(item));
                                 }
                             }
-                            continue;
                         }
-                        return;
                     } catch (OutOfMemoryError e) {
-                        ownerPrefix = rootedPrefix;
                     }
                 }
             }
@@ -1900,10 +1897,12 @@ final class JunkScanner {
                             if (ShellUtil.matches(StringDecoder.decode(""), tencentPackageName) && !isProtected(tencentPackageName)) {
                                 File residualDir = new File(scantencentPath + File.separator + tencentPackageName);
                                 if (residualDir.exists() && !isWhitelisted(residualDir.getAbsolutePath(), null) && !isEmptyDir(residualDir.getAbsolutePath())) {
-                                    this.pendingFiles = new HashSet();
-                                    reportPath(tencentPackageName);
-                                    collectAllFiles(residualDir);
-                                    addResidualGroup(this.pendingFiles, residualDir, new JunkPair(residualDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                    synchronized (this) {
+                                        this.pendingFiles = new HashSet();
+                                        reportPath(tencentPackageName);
+                                        collectAllFiles(residualDir);
+                                        addResidualGroup(this.pendingFiles, residualDir, new JunkPair(residualDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                    }
                                 }
                             }
                             boolean allEmpty = true;
@@ -2212,14 +2211,16 @@ final class JunkScanner {
                 if (!isWhitelisted(testItems, null)) {
                     File cacheDir = new File(testItems);
                     if (cacheDir.exists()) {
-                        this.pendingFiles = new HashSet();
-                        reportPath(testItems);
-                        if (this.gameCacheRules.get(cachePattern).expanded) {
-                            collectFilesRecursive(cacheDir);
-                        } else {
-                            collectAllFiles(cacheDir);
+                        synchronized (this) {
+                            this.pendingFiles = new HashSet();
+                            reportPath(testItems);
+                            if (this.gameCacheRules.get(cachePattern).expanded) {
+                                collectFilesRecursive(cacheDir);
+                            } else {
+                                collectAllFiles(cacheDir);
+                            }
+                            addResidualGroup(this.pendingFiles, cacheDir, this.gameCacheRules.get(cachePattern));
                         }
-                        addResidualGroup(this.pendingFiles, cacheDir, this.gameCacheRules.get(cachePattern));
                     }
                 }
             }
@@ -2267,10 +2268,12 @@ final class JunkScanner {
                             if (!isProtected(file2.getName())) {
                                 File residualFolder = new File(firstGameDir + File.separator + file2.getName());
                                 if (residualFolder.exists() && !isWhitelisted(residualFolder.getAbsolutePath(), null) && !isEmptyDir(residualFolder.getAbsolutePath())) {
-                                    this.pendingFiles = new HashSet();
-                                    reportPath(file2.getName());
-                                    collectAllFiles(residualFolder);
-                                    addResidualGroup(this.pendingFiles, residualFolder, new JunkPair(residualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                    synchronized (this) {
+                                        this.pendingFiles = new HashSet();
+                                        reportPath(file2.getName());
+                                        collectAllFiles(residualFolder);
+                                        addResidualGroup(this.pendingFiles, residualFolder, new JunkPair(residualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                    }
                                 }
                             }
                         }
@@ -2288,10 +2291,12 @@ final class JunkScanner {
                                     if (!isProtected(file22.getName())) {
                                         File secondResidualFolder = new File(secondGameDir + File.separator + file22.getName());
                                         if (secondResidualFolder.exists() && !isWhitelisted(secondResidualFolder.getAbsolutePath(), null) && !isEmptyDir(secondResidualFolder.getAbsolutePath())) {
-                                            this.pendingFiles = new HashSet();
-                                            reportPath(file22.getName());
-                                            collectAllFiles(secondResidualFolder);
-                                            addResidualGroup(this.pendingFiles, secondResidualFolder, new JunkPair(secondResidualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                            synchronized (this) {
+                                                this.pendingFiles = new HashSet();
+                                                reportPath(file22.getName());
+                                                collectAllFiles(secondResidualFolder);
+                                                addResidualGroup(this.pendingFiles, secondResidualFolder, new JunkPair(secondResidualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                            }
                                         }
                                     }
                                 }

@@ -134,6 +134,7 @@ public class JunkWhitelistManager {
 			result.addAll(this.ignoredPackages);
 			result.addAll(this.systemWhitelist);
 			result.addAll(this.installedWhitelist);
+			result.addAll(this.userWhitelist);
 			result.removeAll(this.blockedPackages);
 		} catch (Exception e) {
 		}

@@ -8,7 +8,7 @@ public final class ScanInitializer {
 	private static ScanInitializer instance = null;
 	private CleocalService service = null;
 	private ConfigStore configStore = null;
-	private boolean ready = true;
+	private volatile boolean ready = true;
 	private PowerApplication application = null;
 
 	final class InitTask implements Runnable {

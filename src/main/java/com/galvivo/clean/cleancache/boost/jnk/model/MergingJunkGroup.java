@@ -146,11 +146,7 @@ public final class MergingJunkGroup extends JunkGroup {
                                 }
                             } else if (!TextUtils.isEmpty(existingPage.packageName)
                                     && page.packageName != null
-                                    && !existingPage.packageName.equals(page.packageName)) {
-
-                                ((JunkStats) getData()).totalSize += item.size;
-                                groupItem.size += item.size;
-                                groupJunk.addPage(page);
+                                    && existingPage.packageName.equals(page.packageName)) {
 
                                 return;
                             }
@@ -158,12 +154,11 @@ public final class MergingJunkGroup extends JunkGroup {
 
                         if (page.isGroup) {
                             page.initSubItems();
-                            ((JunkStats) getData()).totalSize += item.size;
-                            groupItem.size += item.size;
                             page.subItems.add(page.packageName);
-                            groupJunk.addPage(page);
-                            return;
                         }
+                        ((JunkStats) getData()).totalSize += item.size;
+                        groupItem.size += item.size;
+                        groupJunk.addPage(page);
                         return;
                     }
                 }
@@ -173,9 +168,9 @@ public final class MergingJunkGroup extends JunkGroup {
 
             if (page.isGroup) {
                 page.initSubItems();
-                ((JunkStats) getData()).totalSize += item.size;
                 page.subItems.add(page.packageName);
             }
+            ((JunkStats) getData()).totalSize += item.size;
 
             projectPageJunk.addPage(page);
             super.addJunk(projectPageJunk);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -69,5 +73,22 @@ public class JunkWhitelistManagerTest {
         assertEquals(Integer.valueOf(2), stateOf(db, "com.keep"));
         assertFalse(manager.getWhitelistedPackages().contains("com.keep"));
         manager.unregister();
+    }
+
+    @Test
+    public void defaultLauncherIsWhitelisted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JunkWhitelistManager old = (JunkWhitelistManager) field(JunkWhitelistManager.class, "instance").get(null);
+        if (old != null) {
+            old.unregister();
+        }
+        // the home intent as BoostManager.getDefaultLauncherPackage asks for it (its action and category are hidden)
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("").addCategory(""), home);
+
+        assertTrue(JunkWhitelistManager.getInstance(app).getWhitelistedPackages().contains("com.home"));
+        JunkWhitelistManager.getInstance(app).unregister();
     }
 }

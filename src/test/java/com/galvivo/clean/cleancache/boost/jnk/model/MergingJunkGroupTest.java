@@ -83,6 +83,26 @@ public class MergingJunkGroupTest {
         assertEquals(1 + 2 + 4 + 8, ((JunkStats) group.getData()).totalSize);
     }
 
+    @Test
+    public void plainCachePagesAreCountedOncePerPath() {
+        MergingJunkGroup group = newGroup();
+        PageJunk first = plainPage(1, "/p/a");
+        group.addPageGroup(first); // the package's first page: its size counts
+        group.addPageGroup(plainPage(2, "/p/b"));
+        group.addPageGroup(plainPage(2, "/p/b")); // listed already
+
+        assertEquals(1, group.getJunks().size());
+        assertEquals(2, first.getItems().size());
+        assertEquals(3, item(first).size);
+        assertEquals(3, ((JunkStats) group.getData()).totalSize);
+    }
+
+    private static PageJunk plainPage(long size, String path) {
+        PageJunk junk = page(size, "com.p", "", path);
+        item(junk).grouped = false;
+        return junk;
+    }
+
     private static PageJunk page(long size, String pkgName, String rule, String path) {
         PageJunk junk = new PageJunk();
         ScanJunkItem scanned = new ScanJunkItem(2, null, size, pkgName, 2, true, "", "cache", path, null);
