@@ -83,6 +83,7 @@ public class CircleCleanView extends View {
         sweepAngle = angle;
         lastAngle = angle;
         this.animating = true;
+        sweepAnimation = null;
         FillAnimation f = new FillAnimation(angle, 4 * 1000);
         f.setAnimationListener(listener);
         startAnimation(f);
