@@ -43,6 +43,8 @@ import com.galvivo.clean.cleancache.boost.memory.bean.ProcessInfo;
 import com.galvivo.clean.cleancache.boost.cba.MabActivity;
 import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
+import com.galvivo.clean.cleancache.boost.setting.ClnpSegActivity;
+import com.galvivo.clean.cleancache.boost.waremanager.ApMarActivity;
 import com.galvivo.clean.cleancache.boost.common.BaseStatActivity;
 import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
@@ -61,6 +63,7 @@ import com.galvivo.clean.cleancache.boost.common.util.ProcessManager;
 import com.galvivo.clean.cleancache.boost.common.util.RunningProcessComparator;
 import com.galvivo.clean.cleancache.boost.common.util.SettingsPrefs;
 import com.galvivo.clean.cleancache.boost.common.util.SizeFormatter;
+import com.galvivo.clean.cleancache.boost.common.view.ItemSelectListener;
 import com.galvivo.clean.cleancache.boost.common.view.PopupMenu;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkBucket;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkReport;
@@ -207,6 +210,18 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         itemWidget.setTitle(getString(R.string.create_widget_title));
         titledItems.add(itemWidget);
         menuAdapter = new PopupMenu(this, titledItems);
+        menuAdapter.setItemSelectListener(new ItemSelectListener() {
+            @Override
+            public void onItemSelected(int pos) {
+                if (pos == 0) {
+                    startActivity(new Intent(ClnSepstActivity.this, ClnpSegActivity.class));
+                } else if (pos == 1) {
+                    startActivity(new Intent(ClnSepstActivity.this, ApMarActivity.class));
+                } else {
+                    AppUtils.createShortcutOnce(ClnSepstActivity.this);
+                }
+            }
+        });
         speedupButton = (TextView) findViewById(R.id.speedupBoost);
         speedupButton.setClickable(false);
         speedupButton.setOnClickListener(this);

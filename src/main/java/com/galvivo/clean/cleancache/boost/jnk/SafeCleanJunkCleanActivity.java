@@ -580,6 +580,9 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         MobclickAgent.onEvent(this, StringKeys.EVENT_CLEAN_OPEN, map);
 
         bindViews();
+        JCScanFragment scanFragment = new JCScanFragment();
+        scanFragment.setData(junkCategories);
+        getFragmentManager().beginTransaction().replace(R.id.content, scanFragment).commit();
 
         long lastTime = AppUtils.getStoredLong(this);
         if ((System.currentTimeMillis() - lastTime) < 300000) {

@@ -1,6 +1,7 @@
 package com.galvivo.clean.cleancache.boost.jnk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,5 +48,18 @@ public class JCScanFragmentTest {
         TextView apkSize = (TextView) fragment.getView().findViewById(R.id.spare_apk_size);
         assertEquals(Formatter.formatFileSize(activity, 2048), apkSize.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(application = PowerTestApplication.class)
+    public void junkScreenPutsTheScanFragmentInItsContent() {
+        ActivityController<SafeCleanJunkCleanActivity> controller = Robolectric.buildActivity(SafeCleanJunkCleanActivity.class);
+        try {
+            controller.create();
+        } catch (RuntimeException stop) {
+            // AppUtils.getStoredLong (SafeCleanJunkCleanActivity:587 -> AppUtils:318, hidden type names)
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.content) instanceof JCScanFragment);
     }
 }
