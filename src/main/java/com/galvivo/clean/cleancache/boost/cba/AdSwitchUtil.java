@@ -14,9 +14,7 @@ public class AdSwitchUtil {
      * 全局开关，值为1时开启
      */
     public static boolean isSwitchOn(Context context) {
-        int z = AdSettings.getIntKeyZ(context);
-        boolean is = z == 1;
-        return is;
+        return AdSettings.getIntKeyZ(context) == 1;
     }
 
 
@@ -26,10 +24,10 @@ public class AdSwitchUtil {
      */
     public static boolean isFirstAdEnabled(Context context) {
         boolean isFirstEnabled = true;
-        int s = AdSwitchUtil.getFirstAdSwitch(context);
-        if (s == 0) {
+        int serverSwitch = AdSwitchUtil.getFirstAdSwitch(context);
+        if (serverSwitch == 0) {
             isFirstEnabled = false;
-        } else if (s == 1) {
+        } else if (serverSwitch == 1) {
             isFirstEnabled = true;
         } else {
             //开关状态
@@ -44,8 +42,7 @@ public class AdSwitchUtil {
     public static int getFirstAdSwitch(Context context){
         String keyA = AdSettings.getStringKeyA(context);
         DisplayRuleBean displayRuleBean = new DisplayRuleBean(keyA);
-        int startHour = displayRuleBean.startHour;
-        return startHour;
+        return displayRuleBean.startHour;
     }
 
     /**
@@ -54,10 +51,10 @@ public class AdSwitchUtil {
      */
     public static boolean isSecondAdEnabled(Context context) {
         boolean isSecondEnabled = true;
-        int s = AdSwitchUtil.getSecondAdSwitch(context);
-        if (s == 0) {
+        int serverSwitch = AdSwitchUtil.getSecondAdSwitch(context);
+        if (serverSwitch == 0) {
             isSecondEnabled = false;
-        } else if (s == 1) {
+        } else if (serverSwitch == 1) {
             isSecondEnabled = true;
         } else {
             //开关状态
@@ -71,8 +68,7 @@ public class AdSwitchUtil {
     public static int getSecondAdSwitch(Context context){
         String keyB = AdSettings.getStringKeyB(context);
         DisplayRuleBean displayRuleBean = new DisplayRuleBean(keyB);
-        int startHour = displayRuleBean.startHour;
-        return startHour;
+        return displayRuleBean.startHour;
     }
 
     /**
@@ -81,10 +77,10 @@ public class AdSwitchUtil {
      */
     public static boolean isThirdAdEnabled(Context context) {
         boolean isThirdEnabled = true;
-        int s = AdSwitchUtil.getThirdAdSwitch(context);
-        if (s == 0) {
+        int serverSwitch = AdSwitchUtil.getThirdAdSwitch(context);
+        if (serverSwitch == 0) {
             isThirdEnabled = false;
-        } else if (s == 1) {
+        } else if (serverSwitch == 1) {
             isThirdEnabled = true;
         } else {
             //开关状态
@@ -98,8 +94,7 @@ public class AdSwitchUtil {
     public static int getThirdAdSwitch(Context context){
         String keyC = AdSettings.getStringKeyC(context);
         DisplayRuleBean displayRuleBean = new DisplayRuleBean(keyC);
-        int startHour = displayRuleBean.startHour;
-        return startHour;
+        return displayRuleBean.startHour;
     }
 
     /**
@@ -108,10 +103,10 @@ public class AdSwitchUtil {
      */
     public static boolean isFourthAdEnabled(Context context) {
         boolean isFourthEnabled = true;
-        int s = AdSwitchUtil.getFourthAdSwitch(context);
-        if (s == 0) {
+        int serverSwitch = AdSwitchUtil.getFourthAdSwitch(context);
+        if (serverSwitch == 0) {
             isFourthEnabled = false;
-        } else if (s == 1) {
+        } else if (serverSwitch == 1) {
             isFourthEnabled = true;
         } else {
             //开关状态
@@ -126,8 +121,7 @@ public class AdSwitchUtil {
     public static int getFourthAdSwitch(Context context){
         String keyD = AdSettings.getStringKeyD(context);
         DisplayRuleBean displayRuleBean = new DisplayRuleBean(keyD);
-        int startHour = displayRuleBean.startHour;
-        return startHour;
+        return displayRuleBean.startHour;
     }
 
     /**
@@ -136,10 +130,10 @@ public class AdSwitchUtil {
      */
     public static boolean isFifthAdEnabled(Context context) {
         boolean isFifthEnabled = true;
-        int s = AdSwitchUtil.getFifthAdSwitch(context);
-        if (s == 0) {
+        int serverSwitch = AdSwitchUtil.getFifthAdSwitch(context);
+        if (serverSwitch == 0) {
             isFifthEnabled = false;
-        } else if (s == 1) {
+        } else if (serverSwitch == 1) {
             isFifthEnabled = true;
         } else {
             //开关状态
@@ -154,8 +148,7 @@ public class AdSwitchUtil {
     public static int getFifthAdSwitch(Context context){
         String keyE = AdSettings.getStringKeyE(context);
         DisplayRuleBean displayRuleBean = new DisplayRuleBean(keyE);
-        int startHour = displayRuleBean.startHour;
-        return startHour;
+        return displayRuleBean.startHour;
     }
     /**
      * 获取是否展示第六个广告，服务器开关不为0时展示

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 public class CleortCutActivity extends BaseStatActivity {
 
-	private static final String TAG3 = MabActivity.class.getSimpleName();
+	private static final String TAG = MabActivity.class.getSimpleName();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,9 +34,9 @@ public class CleortCutActivity extends BaseStatActivity {
 
 		final String killed = ProcessUtil.killProcesses(ProcessUtil.getRunningProcesses(this), this);
 
-		LocationInfoBean tb = new LocationInfoBean(this);
+		LocationInfoBean locationInfo = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put(StringDecoder.decode(""), tb.getCountry());
+		param.put(StringDecoder.decode(""), locationInfo.getCountry());
 		MobclickAgent.onEvent(this, StringKeys.keyUpperK, param);
 
 		try{

@@ -81,7 +81,7 @@ public abstract class FinishActivity extends BaseStatActivity implements View.On
 
     private void loadRecommendAd() {
         if (AdSwitchUtil.isSwitchOn(getApplicationContext())) {
-            boolean showed11 = AdCacheService.showAd(
+            boolean adShown = AdCacheService.showAd(
                     11,
                     getApplicationContext(),
                     new AdManager.OnResetListener() {
@@ -92,11 +92,11 @@ public abstract class FinishActivity extends BaseStatActivity implements View.On
                             AdCacheService.requestAd(11);
                         }
                     });
-            if (!showed11) {
+            if (!adShown) {
                 slideInRecommend();
             }
         } else if (!fromOwnFlow) {
-            boolean showed11 = AdCacheService.showAd(
+            boolean adShown = AdCacheService.showAd(
                     11,
                     getApplicationContext(),
                     new AdManager.OnResetListener() {
@@ -107,7 +107,7 @@ public abstract class FinishActivity extends BaseStatActivity implements View.On
                             AdCacheService.requestAd(11);
                         }
                     });
-            if (!showed11) {
+            if (!adShown) {
                 slideInRecommend();
             }
         } else {

@@ -130,9 +130,9 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 				} else if (dialogAction == 3) {
 					AdSettings.setBooleanKeyE(getApplicationContext(), true);
 				} else if (dialogAction == 4) {
-					com.galvivo.clean.cleancache.boost.common.holder.FlagHolder bean = new FlagHolder();
-					bean.setEnabled(true);
-					org.greenrobot.eventbus.EventBus.getDefault().post(bean);
+					FlagHolder flagHolder = new FlagHolder();
+					flagHolder.setEnabled(true);
+					org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
 					AdSettings.setBooleanKeyD(this, true);
 				} else if (dialogAction == 5) {
 					AdSettings.setBooleanKeyF(getApplicationContext(), true);
@@ -164,9 +164,9 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 		if (time == 0) {
 			AdSettings.setLongHashedAlt(this, System.currentTimeMillis());
 		}
-		LocationInfoBean tb = new LocationInfoBean(this);
+		LocationInfoBean locationInfo = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put(StringDecoder.decode(""), tb.getCountry());
+		param.put(StringDecoder.decode(""), locationInfo.getCountry());
 		MobclickAgent.onEvent(this, StringKeys.keyUpperJ, param);
 
 	}

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.galvivo.clean.cleancache.boost.R;
@@ -37,7 +38,7 @@ public class SttActivity extends BaseStatActivity {
     private LinearLayout privacyPolicyLayout;
     private ViewGroup adBannerContainer;
     private LocationInfoBean locationInfo;
-    private static final String TAG4 = SttActivity.class.getSimpleName();
+    private static final String TAG = SttActivity.class.getSimpleName();
     private boolean firstPause = true;
     private long startTime;
     private String entryType;
@@ -64,56 +65,56 @@ public class SttActivity extends BaseStatActivity {
     };
 
     private void navigateToTarget() {
-        Intent homeIntent;
+        Intent targetIntent;
         if (StringDecoder.decode("").equals(entryType)) {
             if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_MAIN, map);
-                homeIntent = new Intent(this, MabActivity.class);
-                homeIntent.setFlags(268468224);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (ClnSepstActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_BOOST, map);
-                homeIntent = new Intent(this, ClnSepstActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, ClnSepstActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (SafeCleanJunkCleanActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_JUNK, map);
-                homeIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (ApMarActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_APP_MANAGER, map);
-                homeIntent = new Intent(this, ApMarActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, ApMarActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_FIRST_MAIN_REPEAT, map);
-                homeIntent = new Intent(this, MabActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else {
-                homeIntent = new Intent(this, MabActivity.class);
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                startActivity(targetIntent);
                 finish();
             }
         } else if (StringDecoder.decode("").equals(entryType)) {
@@ -121,41 +122,41 @@ public class SttActivity extends BaseStatActivity {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_BOOST, map);
-                homeIntent = new Intent(this, ClnSepstActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, ClnSepstActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (SafeCleanJunkCleanActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_JUNK, map);
-                homeIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, SafeCleanJunkCleanActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (ApMarActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_APP_MANAGER, map);
-                homeIntent = new Intent(this, ApMarActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, ApMarActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else if (MabActivity.class.getSimpleName().equals(targetActivityName)) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), locationInfo.getCountry());
                 MobclickAgent.onEvent(this, StringKeys.EVENT_SECOND_MAIN, map);
-                homeIntent = new Intent(this, MabActivity.class);
-                homeIntent.setFlags(805306368);
-                homeIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                targetIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                startActivity(targetIntent);
                 finish();
             } else {
-                homeIntent = new Intent(this, MabActivity.class);
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                startActivity(targetIntent);
                 finish();
             }
         } else if (StringDecoder.decode("").equals(entryType)) {
@@ -184,20 +185,20 @@ public class SttActivity extends BaseStatActivity {
                 startActivity(continueIntent);
                 finish();
             } else {
-                homeIntent = new Intent(this, MabActivity.class);
-                startActivity(homeIntent);
+                targetIntent = new Intent(this, MabActivity.class);
+                startActivity(targetIntent);
                 finish();
             }
         } else if ("".equals(entryType)) {
-            homeIntent = new Intent(this, MabActivity.class);
-            startActivity(homeIntent);
+            targetIntent = new Intent(this, MabActivity.class);
+            startActivity(targetIntent);
             finish();
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put(StringDecoder.decode(""), locationInfo.getCountry());
             MobclickAgent.onEvent(this, StringKeys.EVENT_OTHER_ENTRY, map);
-            homeIntent = new Intent(this, MabActivity.class);
-            startActivity(homeIntent);
+            targetIntent = new Intent(this, MabActivity.class);
+            startActivity(targetIntent);
             finish();
         }
     }
@@ -223,7 +224,7 @@ public class SttActivity extends BaseStatActivity {
                     if (!TextUtils.isEmpty(entryType)) {
                         navigateToTarget();
                     } else {
-                        boolean showed10 = AdCacheService.showAd(
+                        boolean adShown = AdCacheService.showAd(
                                 10,
                                 getApplicationContext(),
                                 new AdManager.OnResetListener() {
@@ -232,7 +233,7 @@ public class SttActivity extends BaseStatActivity {
                                         navigateToTarget();
                                     }
                                 });
-                        if (!showed10) {
+                        if (!adShown) {
                             navigateToTarget();
                         }
                     }
@@ -244,7 +245,7 @@ public class SttActivity extends BaseStatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         AdCacheService.requestAd(32);
         setContentView(R.layout.activity_launcher);
         adBannerContainer = (ViewGroup) findViewById(R.id.adbanner_container);
@@ -315,7 +316,7 @@ public class SttActivity extends BaseStatActivity {
     public void onResume() {
         super.onResume();
         AdCacheService.showAdInto(32, adBannerContainer);
-        PowerApplication.instance.trackScreen(TAG4);
+        PowerApplication.instance.trackScreen(TAG);
         Logger.logError(StringDecoder.decode(""), AdSettings.randomPercent() + "");
     }
 
