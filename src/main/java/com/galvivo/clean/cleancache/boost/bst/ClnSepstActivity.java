@@ -86,7 +86,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     protected int maxProcessCount = 21;
     protected ArrayList<String> killedPackages = new ArrayList();
     ArrayList<RunningProcessBean> cleanedList = new ArrayList();
-    private static final String TAG2 = ClnSepstActivity.class.getSimpleName();
+    private static final String TAG = ClnSepstActivity.class.getSimpleName();
     private int fromWidget;
     private int fromNotification;
     private String fromSource;
@@ -99,7 +99,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     private TextView memorySizeView;
     private TextView memorySizeView2;
     private TextView speedupButton;
-    private ProcessManager whiteList;
+    private ProcessManager processManager;
     private PackageManager packageManager;
     private TextView loadingText;
     private Drawable defaultIcon;
@@ -133,7 +133,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     private LinearLayout cleanLayout;
     private LinearLayout finishLayout;
     private LinearLayout resultLayout;
-    private PopupMenu menuAdapter;
+    private PopupMenu popupMenu;
 
     private int memoryPercent = 0;
 
@@ -209,8 +209,8 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         TitledItem itemWidget = new TitledItem();
         itemWidget.setTitle(getString(R.string.create_widget_title));
         titledItems.add(itemWidget);
-        menuAdapter = new PopupMenu(this, titledItems);
-        menuAdapter.setItemSelectListener(new ItemSelectListener() {
+        popupMenu = new PopupMenu(this, titledItems);
+        popupMenu.setItemSelectListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int pos) {
                 if (pos == 0) {
@@ -225,7 +225,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         speedupButton = (TextView) findViewById(R.id.speedupBoost);
         speedupButton.setClickable(false);
         speedupButton.setOnClickListener(this);
-        whiteList = new ProcessManager(this);
+        processManager = new ProcessManager(this);
         loadingText = (TextView) findViewById(R.id.tv_loadingProcessView);
         ramIconLeft = findViewById(R.id.iv_ramToBeClean);
         ramIconRight = findViewById(R.id.iv_ramToBeClean2);
@@ -259,9 +259,9 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         headerWaver = (RelativeLayout) findViewById(R.id.ly_headerWaver);
         rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_scan_f);
 
-        int c1 = Color.parseColor(getString(R.string.main_color));
-        int c2 = Color.parseColor(getString(R.string.main_red));
-        ValueAnimator animator = ObjectAnimator.ofInt(headerWaver, StringDecoder.decode(""), c1, c2);
+        int startColor = Color.parseColor(getString(R.string.main_color));
+        int endColor = Color.parseColor(getString(R.string.main_red));
+        ValueAnimator animator = ObjectAnimator.ofInt(headerWaver, StringDecoder.decode(""), startColor, endColor);
         animator.setDuration(2000);
         animator.setEvaluator(new ArgbEvaluator());
         animator.setRepeatCount(1);
@@ -275,10 +275,9 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
      *
      * @param image - Process icon.
      * @param sx    - Start X coordinate in px.
-     * @param nsy   - Start Y coordinate in px.
+     * @param sy    - Start Y coordinate in px.
      */
-    private void flyIcon(final ImageView image, float sx, float nsy) {
-        float sy = nsy;
+    private void flyIcon(final ImageView image, float sx, float sy) {
         float x = screenWidthPx / 2 - 100;
         float y = screenHeightPx / 2 - 100;
         TranslateAnimation translateAnimation = new TranslateAnimation(sx, x, sy, y); // 移动
@@ -440,7 +439,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
             while (beanIterator.hasNext()) {
                 RunningProcessBean bean = beanIterator.next();
-                if (!whiteList.isProcessRunning(bean.label) && !whiteList.isServiceRunning(bean.label)) {
+                if (!processManager.isProcessRunning(bean.label) && !processManager.isServiceRunning(bean.label)) {
                     EventBus.getDefault().post(new ProcessListHolder(bean.getUid(), 0));
                     beanIterator.remove();
                     adapter.notifyDataSetChanged();
@@ -467,7 +466,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         String readValue = "";
         int apiLevel = android.os.Build.VERSION.SDK_INT;
         try {
-            if (apiLevel < 11) {
+            if (apiLevel < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(StringDecoder.decode(""));
                 if (clipboard != null && clipboard.hasText()) {
                     final CharSequence data = clipboard.getText();
@@ -634,10 +633,10 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         PowerApplication.runningProcesses.addAll(cleanedList);
 
         PowerApplication.instance.getFirstInstallTime();
-        Locale aL = getResources().getConfiguration().locale;
+        Locale locale = getResources().getConfiguration().locale;
 
         if (SettingsPrefs.isExpired(this)) {
-            if (!aL.getLanguage().equals(StringDecoder.decode(""))) {
+            if (!locale.getLanguage().equals(StringDecoder.decode(""))) {
                 SettingsPrefs.setIntPref(this, SettingsPrefs.getIntPref(this) + 1);
             }
         }
@@ -650,20 +649,20 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         editor.putInt(StringDecoder.decode(""), prefs.getInt(StringDecoder.decode(""), 0) + 1);
         editor.commit();
 
-        Intent front = new Intent(ClnSepstActivity.this, CleepBstFinishActivity.class);
-        front.putExtra(StringDecoder.decode(""), 1);
-        front.putExtra(StringDecoder.decode(""), totalMemory);
-        front.putExtra(StringDecoder.decode(""), fromWidget);
-        front.putExtra(StringDecoder.decode(""), fromNotification);
+        Intent finishIntent = new Intent(ClnSepstActivity.this, CleepBstFinishActivity.class);
+        finishIntent.putExtra(StringDecoder.decode(""), 1);
+        finishIntent.putExtra(StringDecoder.decode(""), totalMemory);
+        finishIntent.putExtra(StringDecoder.decode(""), fromWidget);
+        finishIntent.putExtra(StringDecoder.decode(""), fromNotification);
 
-        front.putExtra(StringDecoder.decode(""), SizeFormatter.toDisplayValue(totalMemory));
-        front.putExtra(StringDecoder.decode(""), autoBoost);
+        finishIntent.putExtra(StringDecoder.decode(""), SizeFormatter.toDisplayValue(totalMemory));
+        finishIntent.putExtra(StringDecoder.decode(""), autoBoost);
 
-        front.putExtra(StringDecoder.decode(""), ClnSepstActivity.class.getSimpleName());
-        front.putExtra(StringKeys.keyFromNotification, getIntent().getBooleanExtra(StringKeys.keyFromNotification, false));
+        finishIntent.putExtra(StringDecoder.decode(""), ClnSepstActivity.class.getSimpleName());
+        finishIntent.putExtra(StringKeys.keyFromNotification, getIntent().getBooleanExtra(StringKeys.keyFromNotification, false));
 
-        front.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(front);
+        finishIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(finishIntent);
 
         EventBus.getDefault().post(new ProcessListHolder(cleanedList, 1));
         finish();
@@ -678,7 +677,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
         boolean cleaned = false;
         try {
             int apiLevel = android.os.Build.VERSION.SDK_INT;
-            if (apiLevel < 11) {
+            if (apiLevel < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(StringDecoder.decode(""));
                 clipboard.setText("");
             } else {
@@ -812,9 +811,9 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedCounter counter) {
         if (counter.count == 0) {
-            String pack = counter.getLabel();
+            String label = counter.getLabel();
             for (RunningProcessBean bean : allProcesses) {
-                if (bean.label.equals(pack)) {
+                if (bean.label.equals(label)) {
                     bean.system = true;
                     break;
                 }
@@ -943,7 +942,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
         AdCacheService.showAdInto(30, adContainer);
 
-        PowerApplication.instance.trackScreen(TAG2);
+        PowerApplication.instance.trackScreen(TAG);
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         try {
             PackageManager pm = this.getPackageManager();
