@@ -92,7 +92,7 @@ public class BoostManager {
     }
 
     private void killProcessByPid(int pid) {
-        String pkgName, cacheKey = null;
+        String pkgName, killedLabel = null;
         if (activityManager == null) {
             activityManager = (ActivityManager) this.service
                     .getSystemService(StringDecoder.decode(""));
@@ -114,7 +114,7 @@ public class BoostManager {
                         activityManager.restartPackage(pkgName);
                         killProcessByName(pkgName);
                         activityManager.killBackgroundProcesses(pkgName);
-                        cacheKey = processInfos.get(i).getLabel();
+                        killedLabel = processInfos.get(i).getLabel();
                     } catch (Exception e) {
                     }
                     Process.killProcess(pid);
@@ -123,9 +123,9 @@ public class BoostManager {
             }
         }
 
-        if (cacheKey != null && !cacheKey.isEmpty()) {
+        if (killedLabel != null && !killedLabel.isEmpty()) {
             for (int i = 0; i < serviceInfos.size(); i++) {
-                if (serviceInfos.get(i).getLabel().equals(cacheKey)) {
+                if (serviceInfos.get(i).getLabel().equals(killedLabel)) {
                     pkgName = serviceInfos.get(i).getPackageName();
                     if (pkgName != null && pkgName.length() != 0) {
                         try {
@@ -233,23 +233,23 @@ public class BoostManager {
         return new HashSet(allowlist);
     }
 
-    private void killPackage(String PkgName) {
+    private void killPackage(String pkgName) {
         if (activityManager == null) {
             activityManager = (ActivityManager) this.service
                     .getSystemService(StringDecoder.decode(""));
         }
 
         try {
-            activityManager.restartPackage(PkgName);
-            Method e = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(""),
+            activityManager.restartPackage(pkgName);
+            Method method = activityManager.getClass().getDeclaredMethod(StringDecoder.decode(""),
                     new Class[]{String.class});
-            e.setAccessible(true);
-            e.invoke(activityManager, new Object[]{PkgName});
+            method.setAccessible(true);
+            method.invoke(activityManager, new Object[]{pkgName});
         } catch (Exception e) {
         }
 
-        killProcessByName(PkgName);
-        activityManager.killBackgroundProcesses(PkgName);
+        killProcessByName(pkgName);
+        activityManager.killBackgroundProcesses(pkgName);
     }
 
     public static Set<String> getProtectedPackages(Context context) {
@@ -265,7 +265,7 @@ public class BoostManager {
         List<InputMethodInfo> methods = inputMethodManager.getInputMethodList();
         if (methods != null) {
             for (int i = 0; i < methods.size(); i++) {
-                protectedSet.add(((InputMethodInfo) methods.get(i)).getPackageName());
+                protectedSet.add(methods.get(i).getPackageName());
             }
         }
         return protectedSet;
@@ -281,14 +281,14 @@ public class BoostManager {
                     .getSystemService(StringDecoder.decode(""));
         }
 
-        List e = activityManager.getRunningAppProcesses();
-        Iterator it = e.iterator();
+        List processes = activityManager.getRunningAppProcesses();
+        Iterator it = processes.iterator();
 
         while (it.hasNext()) {
             ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) it
                     .next();
             if (processInfo.processName.equals(packageName)) {
-                Process.sendSignal(processInfo.pid, 9);
+                Process.sendSignal(processInfo.pid, Process.SIGNAL_KILL);
                 break;
             }
         }
@@ -314,7 +314,7 @@ public class BoostManager {
             int pid = ((ActivityManager.RunningAppProcessInfo) runningProcesses
                     .get(i)).pid;
             try {
-                ApplicationInfo e = this.packageManager.getApplicationInfo(
+                ApplicationInfo appInfo = this.packageManager.getApplicationInfo(
                         ((ActivityManager.RunningAppProcessInfo) runningProcesses
                                 .get(i)).processName, 0);
                 ProcessInfo processInfo = new ProcessInfo();
@@ -328,7 +328,7 @@ public class BoostManager {
                 long memory = MemoryInfoUtil.getProcessPss(this.service, pid);
                 if (memory >= 1024L) {
 
-                    String label = e.loadLabel(packageManager).toString();
+                    String label = appInfo.loadLabel(packageManager).toString();
                     processInfo.setLabel(label);
                     processInfo.setPid(pid);
                     processInfo.setMemory(memory);
@@ -388,14 +388,14 @@ public class BoostManager {
     public void scanServices(Set<String> selectedPackages,
                              Set<String> ignoredPackages) {
         this.serviceInfos.clear();
-        this.runningServices = getRunningServices((Context) this.service);
+        this.runningServices = getRunningServices(this.service);
         Iterator it = this.runningServices.iterator();
 
         while (it.hasNext() && this.running) {
-            ActivityManager.RunningServiceInfo pname = (ActivityManager.RunningServiceInfo) it
+            ActivityManager.RunningServiceInfo serviceInfo = (ActivityManager.RunningServiceInfo) it
                     .next();
-            int pid = pname.pid;
-            String pkgName = pname.service.getPackageName();
+            int pid = serviceInfo.pid;
+            String pkgName = serviceInfo.service.getPackageName();
             if (pkgName == null || pkgName.length() == 0
                     || (ignoredPackages.contains(pkgName)
                     && !trustedPackages.contains(pkgName))) {
@@ -485,8 +485,8 @@ public class BoostManager {
             String launcher = processManager.getLauncherPackage();
             try {
                 handleCleanTask(holder);
-                String fore = processManager.getForegroundPackage();
-                if (!fore.equals(launcher) && !fore.equals(StringDecoder.decode(""))) {
+                String foregroundPackage = processManager.getForegroundPackage();
+                if (!foregroundPackage.equals(launcher) && !foregroundPackage.equals(StringDecoder.decode(""))) {
                 }
                 SystemClock.sleep(50L);
             } catch (Exception exception) {
