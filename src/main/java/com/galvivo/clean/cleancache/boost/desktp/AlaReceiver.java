@@ -21,8 +21,7 @@ import java.util.Random;
 
 public class AlaReceiver extends BroadcastReceiver {
     public static Uri getDefaultSoundUri() {
-        int type = RingtoneManager.TYPE_NOTIFICATION;
-        return RingtoneManager.getDefaultUri(type);
+        return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
     }
 
     @Override public void onReceive(Context context, Intent intent) {
@@ -31,14 +30,14 @@ public class AlaReceiver extends BroadcastReceiver {
 
     private void showCleanNotification(Context context, Intent intent) {
         if (AdSwitchUtil.isFourthAdEnabled(context)) {
-            Intent junkTab = new Intent(context, UnLanActivity.class);
-            junkTab.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent unlockCleanIntent = new Intent(context, UnLanActivity.class);
+            unlockCleanIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent =
-                    PendingIntent.getActivity(context, 4, junkTab, PendingIntent.FLAG_UPDATE_CURRENT);
-            int w = pickRandomVariant();
+                    PendingIntent.getActivity(context, 4, unlockCleanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int variant = pickRandomVariant();
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (w == 1) {
+            if (variant == 1) {
                 nm.notify(12250, new NotificationCompat.Builder(context).setTicker(context
                         .getString(R.string.notify_clean_title1))
                         .setSmallIcon(context.getApplicationInfo().icon)
@@ -54,7 +53,7 @@ public class AlaReceiver extends BroadcastReceiver {
                         })
                         .setContentIntent(contentIntent)
                         .build());
-            } else if (w == 2) {
+            } else if (variant == 2) {
                 nm.notify(12250, new NotificationCompat.Builder(context).setTicker(context
                         .getString(R.string.notify_clean_title2))
                         .setSmallIcon(context.getApplicationInfo().icon)
@@ -93,8 +92,8 @@ public class AlaReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent junkIntent = new Intent(context, NotfBckgndService.class);
-        context.startService(junkIntent);
+        Intent serviceIntent = new Intent(context, NotfBckgndService.class);
+        context.startService(serviceIntent);
     }
 
     public static int pickRandomVariant() {

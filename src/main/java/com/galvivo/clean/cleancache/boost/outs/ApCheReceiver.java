@@ -64,8 +64,8 @@ public class ApCheReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //获取关联配置
-        final String strE = AdSettings.getStringKeyE(context);
-        final DisplayRuleBean displayRules = new DisplayRuleBean(strE);
+        final String displayRuleText = AdSettings.getStringKeyE(context);
+        final DisplayRuleBean displayRules = new DisplayRuleBean(displayRuleText);
         if (displayRules.startHour == 0) {
             return;
         }
@@ -105,10 +105,9 @@ public class ApCheReceiver extends BroadcastReceiver {
                     	
                         PackageManager pm = context.getPackageManager();
                         
-                        int flag = 0;
                         try {
                         	//PackageInfo类提供了设备上已安装应用程序的信息
-                            PackageInfo pkgInfo = pm.getPackageInfo(pkg, flag);
+                            PackageInfo pkgInfo = pm.getPackageInfo(pkg, 0);
                             
                             ApplicationInfo applicationInfo = pkgInfo.applicationInfo;
                             
@@ -132,12 +131,12 @@ public class ApCheReceiver extends BroadcastReceiver {
 
                 private Intent createActivityIntent(String instPackage, String instAppName, String type) {
 
-                    Intent it = new Intent(context, AplenActivity.class);
-                    it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    it.putExtra(StringDecoder.decode(""), type);
-                    it.putExtra(StringDecoder.decode(""), instAppName);
-                    it.putExtra(StringDecoder.decode(""), instPackage);
-                    return it;
+                    Intent activityIntent = new Intent(context, AplenActivity.class);
+                    activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activityIntent.putExtra(StringDecoder.decode(""), type);
+                    activityIntent.putExtra(StringDecoder.decode(""), instAppName);
+                    activityIntent.putExtra(StringDecoder.decode(""), instPackage);
+                    return activityIntent;
                 }
 
                 @Override

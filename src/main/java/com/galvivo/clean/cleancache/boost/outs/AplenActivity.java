@@ -54,32 +54,32 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
             TextView tv_clean = (TextView) installView.findViewById(R.id.tv_clean);
             if (StringDecoder.decode("").equals(action)) {
                 if (appLabel != null) {
-                    String s1= getString(R.string.install_name);
-                    String str = s1+StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name1);
-                    SpannableStringBuilder style=new SpannableStringBuilder(str);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE),s1.length(),s1.length()+appLabel.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix= getString(R.string.install_name);
+                    String message = prefix+StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name1);
+                    SpannableStringBuilder style=new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+appLabel.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 } else {
-                    String str1=getString(R.string.install_name);
-                    String str = str1+StringDecoder.decode("") + packageName + StringDecoder.decode("") +getString(R.string.install_name1);
-                    SpannableStringBuilder style=new SpannableStringBuilder(str);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+packageName.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix=getString(R.string.install_name);
+                    String message = prefix+StringDecoder.decode("") + packageName + StringDecoder.decode("") +getString(R.string.install_name1);
+                    SpannableStringBuilder style=new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+packageName.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
 
                 }
 
             } else {
                 if (appLabel != null) {
-                    String  str1=getString(R.string.install_name);
-                    String str = str1+StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder style=new SpannableStringBuilder(str);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+appLabel.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String  prefix=getString(R.string.install_name);
+                    String message = prefix+StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder style=new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+appLabel.length()+1,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 } else {
-                   String str1=getString(R.string.install_name);
-                    String str = str1+StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder style=new SpannableStringBuilder(str);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                   String prefix=getString(R.string.install_name);
+                    String message = prefix+StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder style=new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
 
                 }
@@ -116,32 +116,32 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
         TextView tv_content = (TextView) adView.findViewById(R.id.tv_name);
         if (StringDecoder.decode("").equals(action)) {
             if (appLabel != null) {
-                String  str1 = getString(R.string.install_name_clean);
-                String str = str1 + StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder style=new SpannableStringBuilder(str);
-                style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+1+appLabel.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                String  prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder style=new SpannableStringBuilder(message);
+                style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+1+appLabel.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_content.setText(style);
 
             } else {
-                String  str1 = getString(R.string.install_name_clean);
-                String str = str1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder style=new SpannableStringBuilder(str);
-                style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                String  prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder style=new SpannableStringBuilder(message);
+                style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_content.setText(style);
             }
         } else {
             if (appLabel != null) {
-                String  str1 = getString(R.string.install_name_clean);
-                String str = str1 + StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder style=new SpannableStringBuilder(str);
-                style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+1+appLabel.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                String  prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + appLabel + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder style=new SpannableStringBuilder(message);
+                style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+1+appLabel.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_content.setText(style);
 
             } else {
-                String  str1 = getString(R.string.install_name_clean);
-                String str = str1 + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
-                SpannableStringBuilder style=new SpannableStringBuilder(str);
-                style.setSpan(new ForegroundColorSpan(Color.BLUE),str1.length(),str1.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                String  prefix = getString(R.string.install_name_clean);
+                String message = prefix + StringDecoder.decode("") + packageName + StringDecoder.decode("") + getString(R.string.install_name_clean1);
+                SpannableStringBuilder style=new SpannableStringBuilder(message);
+                style.setSpan(new ForegroundColorSpan(Color.BLUE),prefix.length(),prefix.length()+1+packageName.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 tv_content.setText(style);
 
             }

@@ -112,37 +112,37 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
         // 设置页面中 各开关的显示与隐藏
         int notificationSwitch = AdSwitchUtil.getFourthAdSwitch(this);
         if (notificationSwitch == 2) {
-            ((RelativeLayout) findViewById(R.id.rl_notification_on_off)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_notification_on_off).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_notification_on_off)).setVisibility(View.GONE);
+            findViewById(R.id.rl_notification_on_off).setVisibility(View.GONE);
         }
 
         int unlockSwitch = AdSwitchUtil.getThirdAdSwitch(this);
         if (unlockSwitch == 2) {
-            ((RelativeLayout) findViewById(R.id.rl_unlock_on_off)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_unlock_on_off).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_unlock_on_off)).setVisibility(View.GONE);
+            findViewById(R.id.rl_unlock_on_off).setVisibility(View.GONE);
         }
 
         int shortSwitch = AdSwitchUtil.getSecondAdSwitch(this);
         if (shortSwitch == 2) {
-            ((RelativeLayout) findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_short_cut_on_off).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_short_cut_on_off)).setVisibility(View.GONE);
+            findViewById(R.id.rl_short_cut_on_off).setVisibility(View.GONE);
         }
 
         int boostchargeSwitch = AdSwitchUtil.getFirstAdSwitch(this);
         if (boostchargeSwitch == 2) {
-            ((RelativeLayout) findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_boost_charge_on_off)).setVisibility(View.GONE);
+            findViewById(R.id.rl_boost_charge_on_off).setVisibility(View.GONE);
         }
 
         int appcleanSwitch = AdSwitchUtil.getFifthAdSwitch(this);
         if (appcleanSwitch == 2) {
-            ((RelativeLayout) findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_apk_clean_on_off).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_apk_clean_on_off)).setVisibility(View.GONE);
+            findViewById(R.id.rl_apk_clean_on_off).setVisibility(View.GONE);
         }
 
         HashMap<String, String> hashMap = new HashMap<>();
@@ -189,15 +189,15 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
                 break;
 
             case R.id.rl_feedback:
-                final Intent _Intent = new Intent(StringDecoder.decode(""));
+                final Intent feedbackIntent = new Intent(StringDecoder.decode(""));
                 String to = "";
-                _Intent.putExtra(StringDecoder.decode(""), to);
-                _Intent.putExtra(StringDecoder.decode(""), "");
-                _Intent.putExtra(StringDecoder.decode(""), "");
-                _Intent.putExtra(StringDecoder.decode(""), new String[]{to});
-                _Intent.putExtra(StringDecoder.decode(""), "");
-                _Intent.setType(StringDecoder.decode(""));
-                startActivity(Intent.createChooser(_Intent, getString(R.string.chose_the_software_to_send_email)));
+                feedbackIntent.putExtra(StringDecoder.decode(""), to);
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.putExtra(StringDecoder.decode(""), new String[]{to});
+                feedbackIntent.putExtra(StringDecoder.decode(""), "");
+                feedbackIntent.setType(StringDecoder.decode(""));
+                startActivity(Intent.createChooser(feedbackIntent, getString(R.string.chose_the_software_to_send_email)));
                 break;
 
             case R.id.img_notification_off_on:

@@ -143,7 +143,7 @@ public class LockTipWindow {
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
