@@ -908,7 +908,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
                 bean.pid = CleanKind.KIND_PROCESS;
                 bean.setImportance(getResources().getColor(R.color.textgray));
 
-                bean.setLastActiveTime((long) clipboard.length());
+                bean.setLastActiveTime(clipboard.length());
                 allProcesses.add(0, bean);
             }
             footerView.setVisibility(View.VISIBLE);
@@ -948,8 +948,8 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
             PackageManager pm = this.getPackageManager();
             ActivityInfo activityInfo = pm.getActivityInfo(getComponentName(), 0);
             String title = activityInfo.loadLabel(pm).toString();
-            String tag = getResources().getString(R.string.app_name);
-            if ((title == null) || "".equals(title) || tag.equals(title)) {
+            String appName = getResources().getString(R.string.app_name);
+            if ((title == null) || "".equals(title) || appName.equals(title)) {
                 String className = activityInfo.name;
                 PowerApplication.postRefresh();
                 removeKilledProcesses();

@@ -69,11 +69,11 @@ public class CleortCutActivity extends BaseStatActivity {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					Intent it = new Intent(CleortCutActivity.this, SttActivity.class);
-					it.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-					it.putExtra(StringDecoder.decode(""), killed);
-					it.putExtra(StringDecoder.decode(""),CleanishActivity.class.getSimpleName());
-					startActivity(it);
+					Intent launchIntent = new Intent(CleortCutActivity.this, SttActivity.class);
+					launchIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+					launchIntent.putExtra(StringDecoder.decode(""), killed);
+					launchIntent.putExtra(StringDecoder.decode(""),CleanishActivity.class.getSimpleName());
+					startActivity(launchIntent);
 					finish();
 					overridePendingTransition(0, 0);
 				}

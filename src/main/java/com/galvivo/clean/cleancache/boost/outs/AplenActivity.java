@@ -193,7 +193,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
     public int dpToPx(int dp) {
 
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
 
     }
 
