@@ -54,14 +54,14 @@ public class BoostManager {
     private PackageManager packageManager;
     private List runningProcesses;
     private List runningServices;
-    private Set<String> cleanedLabels = new HashSet<>();
-    private Set<String> killedPids = new HashSet<>();
+    private Set<String> listedLabels = new HashSet<>();
+    private Set<String> listedPids = new HashSet<>();
     private HashMap lastKillTimes = new HashMap();
     private volatile boolean running = false;
     private ArrayList<ProcessInfo> processInfos = new ArrayList<>();
     private int totalCount = 0, scannedCount = 0;
     private ArrayList<ProcessInfo> serviceInfos = new ArrayList<>();
-    private long lastScanTime;
+    private long lastKillTime;
 
     private BoostManager(CleocalService cleocalService) {
         this.service = cleocalService;
@@ -297,14 +297,14 @@ public class BoostManager {
 
     public void scanProcesses(Set<String> selectedPackages,
                               Set<String> ignoredPackages) {
-        killedPids.clear();
+        listedPids.clear();
         processInfos.clear();
         runningProcesses = listRunningProcesses(this.service);
         scannedCount = 0;
         totalCount = runningProcesses.size();
         EventBus.getDefault().post(new IntPair(scannedCount, totalCount));
-        if (!cleanedLabels.isEmpty()) {
-            cleanedLabels.clear();
+        if (!listedLabels.isEmpty()) {
+            listedLabels.clear();
         }
         packageManager = this.service.getPackageManager();
 
@@ -337,9 +337,9 @@ public class BoostManager {
                             && !trustedPackages.contains(name)) {
                         processInfo.setSelected(true);
                     }
-                    cleanedLabels.add(label);
+                    listedLabels.add(label);
                     double killTime = 0;
-                    if ((System.currentTimeMillis() - lastScanTime) < 25000) {
+                    if ((System.currentTimeMillis() - lastKillTime) < 25000) {
                         try {
                             killTime = ((Double) lastKillTimes.get(name))
                                     .doubleValue();
@@ -350,7 +350,7 @@ public class BoostManager {
                         if ((System.currentTimeMillis() - killTime) < 20000L) {
                         }
                     }
-                    killedPids.add(String.valueOf(pid));
+                    listedPids.add(String.valueOf(pid));
                     EventBus.getDefault().post(new BeanHolder(processInfo));
                     EventBus.getDefault().post(new IntPair(totalCount, totalCount));
                     processInfos.add(processInfo);
@@ -382,7 +382,7 @@ public class BoostManager {
         }
         lastKillTimes.put(processName,
                 (double) System.currentTimeMillis());
-        lastScanTime = System.currentTimeMillis();
+        lastKillTime = System.currentTimeMillis();
     }
 
     public void scanServices(Set<String> selectedPackages,
@@ -424,25 +424,25 @@ public class BoostManager {
             processInfo.setPid(pid);
             processInfo.setLabel(label);
             processInfo.setPackageName(pkgName);
-            if (cleanedLabels.contains(label)
-                    && killedPids.contains(String.valueOf(pid))) {
+            if (listedLabels.contains(label)
+                    && listedPids.contains(String.valueOf(pid))) {
                 this.serviceInfos.add(processInfo);
             } else {
                 long memory = MemoryInfoUtil.getProcessPss(this.service, pid);
                 if (memory >= 1024L) {
                     processInfo.setMemory(memory);
-                    killedPids.add(String.valueOf(pid));
+                    listedPids.add(String.valueOf(pid));
                     processInfo.setSystemApp(
                             this.ignoredPackages.contains(pkgName));
                     if (selectedPackages.contains(pkgName)
                             && !trustedPackages.contains(pkgName)) {
                         processInfo.setSelected(true);
                     }
-                    cleanedLabels.add(label);
+                    listedLabels.add(label);
                     processInfos.add(processInfo);
 
                     double killTime = 0;
-                    if ((System.currentTimeMillis() - lastScanTime) < 25000) {
+                    if ((System.currentTimeMillis() - lastKillTime) < 25000) {
                         try {
                             killTime = (double) lastKillTimes
                                     .get(pkgName);
