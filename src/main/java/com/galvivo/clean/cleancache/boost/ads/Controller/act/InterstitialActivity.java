@@ -33,7 +33,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
     public static void start(Context context) {
         Intent intent = new Intent(context, InterstitialActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -80,8 +80,8 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         this.adContainer.addView(adView);
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -73,16 +73,16 @@ public class StatsReporter {
         }
     }
 
-    public static void reportEvent(int adType, int AdSource, int scene) {
-        reportScreen(getSourceName(adType) + StringDecoder.decode("") + getTypeName(AdSource) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""));
+    public static void reportEvent(int srcType, int adType, int scene) {
+        reportScreen(getSourceName(srcType) + StringDecoder.decode("") + getTypeName(adType) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""));
     }
 
-    public static void reportEventFlag(int adType, int AdSource, int scene, long flag) {
-        reportFlagEvent(getSourceName(adType) + StringDecoder.decode("") + getTypeName(AdSource) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""), flag != 0);
+    public static void reportEventFlag(int srcType, int adType, int scene, long flag) {
+        reportFlagEvent(getSourceName(srcType) + StringDecoder.decode("") + getTypeName(adType) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""), flag != 0);
     }
 
-    public static void reportEventValue(int adType, int AdSource, int scene, String value) {
-        reportNamedEvent(getSourceName(adType) + StringDecoder.decode("") + getTypeName(AdSource) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""), value);
+    public static void reportEventValue(int srcType, int adType, int scene, String value) {
+        reportNamedEvent(getSourceName(srcType) + StringDecoder.decode("") + getTypeName(adType) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""), value);
     }
 
     public static void init(Context context) {
@@ -92,42 +92,42 @@ public class StatsReporter {
 
     public static void reportAdLoad(AdRenderer adRenderer) {
         String adPosition = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
-        MobclickAgent.onEvent(context, adPosition, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        attributes.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
+        MobclickAgent.onEvent(context, adPosition, attributes);
 
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
     public static void reportAdShown(AdRenderer adRenderer) {
         String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
-        MobclickAgent.onEvent(context, screen, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        attributes.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
+        MobclickAgent.onEvent(context, screen, attributes);
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
     public static void reportAdShownWithMsg(AdRenderer adRenderer, String msg) {
         String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        v.put(StringDecoder.decode(""), msg);
-        v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
-        MobclickAgent.onEvent(context, screen, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        attributes.put(StringDecoder.decode(""), msg);
+        attributes.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
+        MobclickAgent.onEvent(context, screen, attributes);
 
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
-    public static void logEvent(int typeId, int adId, int scene) {
-        String eventName = getSourceName(typeId) + StringDecoder.decode("") + getTypeName(adId) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode("");
+    public static void logEvent(int srcType, int adType, int scene) {
+        String eventName = getSourceName(srcType) + StringDecoder.decode("") + getTypeName(adType) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode("");
 
         Logger.logError(tag, eventName);
     }
 
-    public static String getTypeName(int adKey) {
-        switch (adKey) {
+    public static String getTypeName(int adType) {
+        switch (adType) {
             case 0:
                 return StringDecoder.decode("");
             case 2:
@@ -169,53 +169,53 @@ public class StatsReporter {
     private static void reportAdAction(AdRenderer adRenderer, String action) {
         String eventName = getSourceName(adRenderer.getType()) + action;
         Logger.logError(tag, eventName);
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        v.put(StringDecoder.decode(""), getTypeName(adRenderer.getKey().getAdType()));
-        MobclickAgent.onEvent(context, eventName, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        attributes.put(StringDecoder.decode(""), getTypeName(adRenderer.getKey().getAdType()));
+        MobclickAgent.onEvent(context, eventName, attributes);
     }
 
     public static void reportAdClick(AdRenderer adRenderer) {
         String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
         if (!adRenderer.isClicked())
-            v.put(StringDecoder.decode(""), "");
-        v.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
-        MobclickAgent.onEvent(context, screen, v);
+            attributes.put(StringDecoder.decode(""), "");
+        attributes.put(StringDecoder.decode(""), getSourceName(adRenderer.getType()));
+        MobclickAgent.onEvent(context, screen, attributes);
         reportAdAction(adRenderer, StringDecoder.decode(""));
 
     }
 
     public static void reportScreen(String screen) {
         Logger.logError(tag, screen);
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        MobclickAgent.onEvent(context, screen, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        MobclickAgent.onEvent(context, screen, attributes);
     }
 
     public static void reportNamedEvent(String screen, String name) {
         Logger.logError(tag, screen + StringDecoder.decode("") + name);
-        HashMap<String, String> v = new HashMap<>();
-        v.put(StringDecoder.decode(""), name);
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        MobclickAgent.onEvent(context, screen, v);
+        HashMap<String, String> attributes = new HashMap<>();
+        attributes.put(StringDecoder.decode(""), name);
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        MobclickAgent.onEvent(context, screen, attributes);
     }
 
     public static void reportFlagEvent(String screen, boolean value) {
         Logger.logError(tag, screen + StringDecoder.decode("") + value);
-        HashMap v = new HashMap<>();
+        HashMap<String, String> attributes = new HashMap<>();
         if (value) {
-            v.put(StringDecoder.decode(""), value + "");
+            attributes.put(StringDecoder.decode(""), value + "");
         }
-        v.put(StringDecoder.decode(""), locationInfo.getCountry());
-        MobclickAgent.onEvent(context, screen, v);
+        attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
+        MobclickAgent.onEvent(context, screen, attributes);
     }
 
-    public static void reportStatus(int adType, int AdSource, int scene) {
+    public static void reportStatus(int srcType, int adType, int scene) {
 
 
-        reportScreen(getSourceName(adType) + StringDecoder.decode("") + getTypeName(AdSource) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""));
+        reportScreen(getSourceName(srcType) + StringDecoder.decode("") + getTypeName(adType) + StringDecoder.decode("") + getPositionName(scene) + StringDecoder.decode("") + StringDecoder.decode(""));
 
 
     }

@@ -9,7 +9,6 @@ import com.galvivo.clean.cleancache.boost.ads.views.cache.AdCacheItem;
 public class ItemTextResolver {
 
     public static String resolveText(AdCacheItem item) {
-        final int weight = item.weight;
         final int type = item.flag;
         String text;
         switch (type) {
@@ -26,7 +25,7 @@ public class ItemTextResolver {
                 text = textForTypeNine(item);
                 break;
             case 11:
-                text = textForCode(item);
+                text = textForTypeEleven(item);
                 break;
             case 14:
                 text = textForTypeFourteen(item);
@@ -39,7 +38,7 @@ public class ItemTextResolver {
         return text;
     }
 
-    private static String textForCode(AdCacheItem item) {
+    private static String textForTypeEleven(AdCacheItem item) {
         String text;
         switch (item.slot) {
             case 1:

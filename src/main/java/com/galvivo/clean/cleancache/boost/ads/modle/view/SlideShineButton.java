@@ -66,14 +66,14 @@ public class SlideShineButton extends Button {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int offset = (shineOffset - 1) % cycleLength;
-		float f = (getWidth() + shineWidth * 2) / cycleLength;
+		float step = (getWidth() + shineWidth * 2) / cycleLength;
 		shineWidth = getWidth() / 4;
-		LinearGradient lineargradient = new LinearGradient(shineWidth + offset
-				* f, 0.0F, offset * f, 0.0F, new int[] { 16448250, -2131035398,
+		LinearGradient gradient = new LinearGradient(shineWidth + offset
+				* step, 0.0F, offset * step, 0.0F, new int[] { 16448250, -2131035398,
 				16448250 }, new float[] { 0.0F, 0.5F, 1.0F },
 				Shader.TileMode.CLAMP);
-		lineargradient.setLocalMatrix(gradientMatrix);
-		paint.setShader(lineargradient);
+		gradient.setLocalMatrix(gradientMatrix);
+		paint.setShader(gradient);
 		canvas.drawPaint(paint);
 	}
 

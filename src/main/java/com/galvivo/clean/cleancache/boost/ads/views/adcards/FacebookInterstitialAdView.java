@@ -105,15 +105,15 @@ public class FacebookInterstitialAdView extends AdViewCreator {
             containerView.addView(adChoicesView, layoutParams);
         }
 
-        int checkBoxState = AdSettings.getIntByIndex(context, presenter.getType());
+        int clickMode = AdSettings.getIntByIndex(context, presenter.getType());
         ArrayList<View> clickableViews = new ArrayList<>();
-        if (checkBoxState == 1) {
+        if (clickMode == 1) {
             nativeAd.registerViewForInteraction(containerView, mediaView);
-        } else if (checkBoxState == 2) {
+        } else if (clickMode == 2) {
             clickableViews.add(ctaButton);
             clickableViews.add(mediaView);
             nativeAd.registerViewForInteraction(containerView, mediaView, clickableViews);
-        } else if (checkBoxState == 3) {
+        } else if (clickMode == 3) {
             clickableViews.add(ctaButton);
             nativeAd.registerViewForInteraction(containerView, mediaView, clickableViews);
         } else {

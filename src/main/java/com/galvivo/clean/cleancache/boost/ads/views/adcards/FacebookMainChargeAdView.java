@@ -96,7 +96,7 @@ public class FacebookMainChargeAdView extends AdCreator {
 
         NativeAdBase.Image adCoverImage = nativeAd.getAdCoverImage();
         final int imageWidth = adCoverImage.getWidth();
-        final int imageWeight = adCoverImage.getHeight();
+        final int imageHeight = adCoverImage.getHeight();
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -104,7 +104,7 @@ public class FacebookMainChargeAdView extends AdCreator {
         display.getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         final int imageViewWidth = widthPixels - DipConverter.dpToPixels(context, 16);
-        int imageViewHeight = (int) ((double) imageViewWidth / imageWidth * imageWeight);
+        int imageViewHeight = (int) ((double) imageViewWidth / imageWidth * imageHeight);
         imageViewHeight = Math.min(imageViewHeight, displayMetrics.heightPixels / 3);
 
         mediaView.setLayoutParams(new FrameLayout.LayoutParams(imageViewWidth, imageViewHeight));
@@ -118,16 +118,16 @@ public class FacebookMainChargeAdView extends AdCreator {
             containerView.addView(adChoicesView, layoutParams);
         }
 
-        int checkBoxState = AdSettings.getIntByIndex(context, presenter.getType());
+        int clickMode = AdSettings.getIntByIndex(context, presenter.getType());
         ArrayList<View> clickableViews = new ArrayList<>();
-        if (checkBoxState == 1) {
+        if (clickMode == 1) {
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView);
-        } else if (checkBoxState == 2) {
+        } else if (clickMode == 2) {
             //button and media clickable
             clickableViews.add(ctaButton);
             clickableViews.add(mediaView);
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView, clickableViews);
-        } else if (checkBoxState == 3) {
+        } else if (clickMode == 3) {
             //button clickable
             clickableViews.add(ctaButton);
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView, clickableViews);

@@ -46,9 +46,9 @@ public class MoPubNativeAdView extends AdCreator {
                 AdManager.onAdClicked(presenter);
             }
         });
-        MoPubAdRenderer render = nativeAd.getMoPubAdRenderer();
-        if(render instanceof MoPubStaticAdRenderer){
-            ((MoPubStaticAdRenderer)render).setConfig(getViewBinder());
+        MoPubAdRenderer renderer = nativeAd.getMoPubAdRenderer();
+        if(renderer instanceof MoPubStaticAdRenderer){
+            ((MoPubStaticAdRenderer)renderer).setConfig(getViewBinder());
         }
         View adView= nativeAd.createAdView(context, adContainer);
         nativeAd.prepare(adView);

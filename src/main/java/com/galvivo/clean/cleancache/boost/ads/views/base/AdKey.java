@@ -36,8 +36,8 @@ public class AdKey {
     @Override
     public boolean equals(Object o) {
         if (o instanceof AdKey) {
-            AdKey ok = (AdKey) o;
-            return (adType == ok.adType && source == ok.source && TextUtils.equals(placeId, ok.placeId));
+            AdKey other = (AdKey) o;
+            return (adType == other.adType && source == other.source && TextUtils.equals(placeId, other.placeId));
         } else {
             return false;
         }

@@ -20,11 +20,11 @@ public abstract class AdLoader {
         this.status = status;
     }
 
-    public abstract void doLoad(Context ctx, AdLoadListener l);
+    public abstract void doLoad(Context context, AdLoadListener listener);
 
-    public void load(Context ctx, AdLoadListener l) {
+    public void load(Context context, AdLoadListener listener) {
         if (canLoad()) {
-            doLoad(ctx, l);
+            doLoad(context, listener);
         }
     }
 

@@ -13,9 +13,8 @@ public abstract class AdRenderer {
     public static final Comparator<AdRenderer> CLICK_TIME_COMPARATOR = new Comparator<AdRenderer>() {
         @Override
         public int compare(AdRenderer o1, AdRenderer o2) {
-            int res = 0;
             if (o1.getClickTime() == o2.getClickTime()) {
-                return res;
+                return 0;
             }
             if (o1.getClickTime() > o2.getClickTime()) {
                 return 1;

@@ -16,9 +16,9 @@ public class LocationInfoBean implements Serializable{
 
 	private JSONObject locationJson;
 	
-	public LocationInfoBean(Context mContext) {
+	public LocationInfoBean(Context context) {
 		
-		String content = (String) AppUtils.getPreference(mContext.getApplicationContext(), AppConstants.apiUrl, StringDecoder.decode(""), String.class, "");
+		String content = (String) AppUtils.getPreference(context.getApplicationContext(), AppConstants.apiUrl, StringDecoder.decode(""), String.class, "");
 		
 		if (content != null && content.length() > 0) {
 			try {

@@ -52,12 +52,12 @@ public class DesCipher {
 		private static int decodeChar(char key){
 			int code = 0;
 			if(key >= 'A' && key <= 'Z' ){
-				code = (int)(key - 65);
+				code = key - 65;
 			}else if(key >= 'a' && key <= 'z' ){
-				code = (int)(key - 97);
+				code = key - 97;
 				code += 26;
 			}else if(key >= '0' && key <= '9' ){
-				code = (int)(key - 48);
+				code = key - 48;
 				code += 52;
 			}else{
 				switch(key){

@@ -19,23 +19,23 @@ public class AdViewFactory {
 
         switch (adKey.getSource()) {
             case 1:
-                adLoader = createFromType1(adKey);
+                adLoader = createRectangle(adKey);
                 break;
             case 2:
                 adLoader = createBanner(adKey);
                 break;
             case 3:
-                adLoader = createFromType3(adKey);
+                adLoader = createNative(adKey);
                 break;
             case 4:
-                adLoader = createFromType4(adKey);
+                adLoader = createInterstitial(adKey);
                 break;
         }
 
         return adLoader;
     }
 
-    private static AdLoader createFromType3(AdKey adKey) {
+    private static AdLoader createNative(AdKey adKey) {
         AdLoader adLoader = null;
         switch (adKey.getAdType()) {
             case 2:
@@ -54,7 +54,7 @@ public class AdViewFactory {
         return adLoader;
     }
 
-    private static AdLoader createFromType4(AdKey adKey) {
+    private static AdLoader createInterstitial(AdKey adKey) {
         AdLoader adLoader = null;
         switch (adKey.getAdType()) {
             case 2:
@@ -91,7 +91,7 @@ public class AdViewFactory {
         return adLoader;
     }
 
-    private static AdLoader createFromType1(AdKey adKey) {
+    private static AdLoader createRectangle(AdKey adKey) {
         AdLoader adLoader = null;
         switch (adKey.getAdType()) {
             case 2:

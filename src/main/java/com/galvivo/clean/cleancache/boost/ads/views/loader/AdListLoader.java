@@ -40,22 +40,22 @@ public class AdListLoader {
 	}
 
 	public static ArrayList<AdCacheItem> loadAds(int slot){
-		ArrayList<AdCacheItem> listQuery = null;
+		ArrayList<AdCacheItem> items = null;
 		{
 			try {
-				AdCacheDbHelper adhelper = new AdCacheDbHelper(PowerApplication.appContext);
-				listQuery = (ArrayList<AdCacheItem>) adhelper.queryItems(slot);
+				AdCacheDbHelper dbHelper = new AdCacheDbHelper(PowerApplication.appContext);
+				items = (ArrayList<AdCacheItem>) dbHelper.queryItems(slot);
 
 				// fall back to the built-in list when the cache has nothing for this slot
-				if (listQuery ==null || listQuery.size() <=0){
-					listQuery = ItemListBuilder.buildItems(slot);
+				if (items ==null || items.size() <=0){
+					items = ItemListBuilder.buildItems(slot);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				listQuery = null;
+				items = null;
 			}
 		}
-		return listQuery;
+		return items;
 	}
 	
 }

@@ -16,8 +16,8 @@ import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
 
 public class AdmobBannerAd extends AdRenderer {
 
-    public AdmobBannerAd(AdKey admobAdKey) {
-        super(admobAdKey);
+    public AdmobBannerAd(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

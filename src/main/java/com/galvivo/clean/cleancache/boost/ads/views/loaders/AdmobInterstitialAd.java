@@ -11,8 +11,8 @@ import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
 
 public class AdmobInterstitialAd extends AdRenderer {
 
-    public AdmobInterstitialAd(AdKey admobAdKey) {
-        super(admobAdKey);
+    public AdmobInterstitialAd(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

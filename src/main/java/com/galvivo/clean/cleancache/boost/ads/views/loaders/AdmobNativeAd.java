@@ -9,8 +9,8 @@ import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
 
 public class AdmobNativeAd extends AdRenderer {
 
-    public AdmobNativeAd(AdKey admobAdKey) {
-        super(admobAdKey);
+    public AdmobNativeAd(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 
 public class FacebookAdRouter extends AdRenderer {
 
-    public FacebookAdRouter(AdKey admobAdKey) {
-        super(admobAdKey);
+    public FacebookAdRouter(AdKey adKey) {
+        super(adKey);
     }
 
     private boolean isSpecialType() {

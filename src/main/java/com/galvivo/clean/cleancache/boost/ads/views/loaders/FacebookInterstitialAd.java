@@ -13,8 +13,8 @@ import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 
 public class FacebookInterstitialAd extends AdRenderer {
 
-    public FacebookInterstitialAd(AdKey admobAdKey) {
-        super(admobAdKey);
+    public FacebookInterstitialAd(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.mopub.mobileads.MoPubInterstitial;
 public class MoPubInterstitialAd extends AdRenderer {
 
 
-    public MoPubInterstitialAd(AdKey admobAdKey) {
-        super(admobAdKey);
+    public MoPubInterstitialAd(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
 public class NativeAdLoader extends AdRenderer {
 
 
-    public NativeAdLoader(AdKey admobAdKey) {
-        super(admobAdKey);
+    public NativeAdLoader(AdKey adKey) {
+        super(adKey);
     }
 
     @Override

@@ -17,9 +17,9 @@ public class AdCache {
     private void removeInvalid(ArrayList<AdRenderer> list) {
         ArrayList<AdRenderer> toRemove = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            AdRenderer r = list.get(i);
-            if (r.isExpired()) {
-                toRemove.add(r);
+            AdRenderer renderer = list.get(i);
+            if (renderer.isExpired()) {
+                toRemove.add(renderer);
             }
         }
         list.removeAll(toRemove);
@@ -34,18 +34,18 @@ public class AdCache {
         int removed = 0;
         Iterator<ArrayList<AdRenderer>> iterator = cache.values().iterator();
         while (iterator.hasNext()) {
-            ArrayList<AdRenderer> value = iterator.next();
-            if (value != null) {
-                removeInvalid(value);
-                if (value.size() > 3) {
-                    Collections.sort(value, AdRenderer.CLICK_TIME_COMPARATOR);
-                    int shouldRemove = 0;
-                    while (value.size() > 3 && shouldRemove < value.size()) {
-                        if (value.get(shouldRemove).getClickTime() == 0) {
+            ArrayList<AdRenderer> renderers = iterator.next();
+            if (renderers != null) {
+                removeInvalid(renderers);
+                if (renderers.size() > 3) {
+                    Collections.sort(renderers, AdRenderer.CLICK_TIME_COMPARATOR);
+                    int index = 0;
+                    while (renderers.size() > 3 && index < renderers.size()) {
+                        if (renderers.get(index).getClickTime() == 0) {
                             // not clicked
-                            shouldRemove++;
+                            index++;
                         } else {
-                            value.remove(shouldRemove);
+                            renderers.remove(index);
                             removed++;
                         }
                     }
@@ -71,9 +71,9 @@ public class AdCache {
             if (renderers == null) {
                 continue;
             }
-            for (AdRenderer r : renderers) {
-                if (key.equals(r.getKey())) {
-                    if (!r.isClicked()) {
+            for (AdRenderer renderer : renderers) {
+                if (key.equals(renderer.getKey())) {
+                    if (!renderer.isClicked()) {
                         return true;
                     }
                 }

@@ -51,20 +51,20 @@ public class AdManager {
         StatsReporter.reportEventValue(type, renderer.getKey().getAdType(), renderer.getKey().getSource(), msg);
     }
 
-    private void loadNext(int loadingSrc, final ArrayList<AdKey> list, final AtomicInteger ai, final AdLoadListener l) {
-        if (list.size() <= ai.get()) {
+    private void loadNext(int loadingSrc, final ArrayList<AdKey> list, final AtomicInteger nextIndex, final AdLoadListener listener) {
+        if (list.size() <= nextIndex.get()) {
             // all loaded
             StatsReporter.reportNamedEvent(AppConstants.reportUrl, StatsReporter.getSourceName(loadingSrc));
         } else if (adCache.hasAnyReady(list)) {
             Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
         } else {
-            final int index = ai.getAndIncrement();
+            final int index = nextIndex.getAndIncrement();
             final AdKey key = list.get(index);
             if (key.getAdType() == 0) {
                 return;
             }
             if (scheduler.isLoading(key)) {
-                scheduler.registerListener(key, loadingSrc, l);
+                scheduler.registerListener(key, loadingSrc, listener);
                 Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
                 return; // already loading that
             }
@@ -78,7 +78,7 @@ public class AdManager {
                 } catch (Exception e) {
                 }
                 MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
-                loadNext(loadingSrc, list, ai, l);
+                loadNext(loadingSrc, list, nextIndex, listener);
                 return;
             }
             if (!loader.hasKey()) {
@@ -86,11 +86,11 @@ public class AdManager {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), loadingSrc + StringDecoder.decode("") + key.toString());
                 MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
-                loadNext(loadingSrc, list, ai, l);
+                loadNext(loadingSrc, list, nextIndex, listener);
                 return;
             }
             loader.setStatus(loadingSrc);
-            scheduler.registerListener(key, loadingSrc, l);
+            scheduler.registerListener(key, loadingSrc, listener);
             scheduler.schedule(loader);
         }
     }
@@ -152,11 +152,11 @@ public class AdManager {
                 if (list == null || list.size() <= 0) {
                     return;
                 }
-                final AtomicInteger ai = new AtomicInteger(0);
+                final AtomicInteger nextIndex = new AtomicInteger(0);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        loadNext(loadingSrc, list, ai, new AdLoadListener() {
+                        loadNext(loadingSrc, list, nextIndex, new AdLoadListener() {
                             @Override
                             public void onLoaded(AdLoader loader, AdRenderer renderer) {
                                 OnClickListener clickListener = clickListeners.get(loadingSrc);
@@ -167,12 +167,12 @@ public class AdManager {
 
                             @Override
                             public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
-                                loadNext(loadingSrc, list, ai, this);
+                                loadNext(loadingSrc, list, nextIndex, this);
                             }
 
                             @Override
                             public void onFailed(AdLoader loader) {
-                                loadNext(loadingSrc, list, ai, this);
+                                loadNext(loadingSrc, list, nextIndex, this);
                             }
                         });
                     }

@@ -50,27 +50,27 @@ public class HttpTextFetcher {
 		HttpConnectionParams.setConnectionTimeout(params, 45000);
 		HttpConnectionParams.setSoTimeout(params, 45000);
 
-		SchemeRegistry schReg = new SchemeRegistry();
-		schReg.register(new Scheme(StringDecoder.decode(""), PlainSocketFactory.getSocketFactory(), 80));
+		SchemeRegistry schemeRegistry = new SchemeRegistry();
+		schemeRegistry.register(new Scheme(StringDecoder.decode(""), PlainSocketFactory.getSocketFactory(), 80));
 
-		final ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
+		final ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params, schemeRegistry);
 
-		return new DefaultHttpClient(conMgr, params);
+		return new DefaultHttpClient(connectionManager, params);
 	}
 
 	public String fetch(){
 		String result = null;
 		HttpResponse response = null;
 
-		HttpGet get = new HttpGet(url);;
+		HttpGet get = new HttpGet(url);
 		try {
 			HttpClient httpClient = createHttpClient(context);
 
 			response = httpClient.execute(get);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				HttpEntity entity_res = response.getEntity();
-				if (entity_res != null){
-					BufferedHttpEntity httpEntity = new BufferedHttpEntity(entity_res);
+				HttpEntity entity = response.getEntity();
+				if (entity != null){
+					BufferedHttpEntity httpEntity = new BufferedHttpEntity(entity);
 					result = EntityUtils.toString(httpEntity, StringDecoder.decode(""));
 				}
 			}

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class AdCacheService extends Service {
     //广告类型，请求节流
-    private static SparseArray<RequestThrottle> adCache = new SparseArray<>();
+    private static SparseArray<RequestThrottle> throttles = new SparseArray<>();
     
     static AdManager adManager = new AdManager(AppContextHolder.appContext);
     private static ArrayList<Integer> pendingAdTypes = new ArrayList<>();
@@ -110,21 +110,21 @@ public class AdCacheService extends Service {
         adManager.unregisterClickListener(adType);
         adManager.unregisterTimeoutListener(adType);
         adManager.unregisterRemoveListener(adType);
-        adCache.remove(adType);
+        throttles.remove(adType);
     }
     
     private static boolean isAdReady(int type) {
-        return getSlot(type).shouldRequest();
+        return getThrottle(type).shouldRequest();
     }
     
     
-    private static RequestThrottle getSlot(final int adType) {
-        RequestThrottle slot = adCache.get(adType);
-        if (slot == null) {
-            slot = new RequestThrottle(PowerApplication.appContext, adType);
-            adCache.put(adType, slot);
+    private static RequestThrottle getThrottle(final int adType) {
+        RequestThrottle throttle = throttles.get(adType);
+        if (throttle == null) {
+            throttle = new RequestThrottle(PowerApplication.appContext, adType);
+            throttles.put(adType, throttle);
         }
-        return slot;
+        return throttle;
     }
     
     @Override
@@ -141,13 +141,12 @@ public class AdCacheService extends Service {
         }
         DisplayRuleBean displayRule;
         {
-            String c = AdSettings.getStringKeyE(getApplicationContext());
-            displayRule = new DisplayRuleBean(c);
+            String ruleConfig = AdSettings.getStringKeyE(getApplicationContext());
+            displayRule = new DisplayRuleBean(ruleConfig);
             {
-                String a = AdSettings.getStringKeyA(getApplicationContext());
-                DisplayRuleBean displayRuleA = displayRule;
-                displayRuleA.reset();
-                displayRule = new DisplayRuleBean(a);
+                String overridingConfig = AdSettings.getStringKeyA(getApplicationContext());
+                displayRule.reset();
+                displayRule = new DisplayRuleBean(overridingConfig);
             }
             if (displayRule.startHour != 0)
                 pendingAdTypes.add(7);
@@ -158,9 +157,9 @@ public class AdCacheService extends Service {
             }
         }
         {
-            String c = AdSettings.getStringKeyC(getApplicationContext());
+            String ruleConfig = AdSettings.getStringKeyC(getApplicationContext());
             displayRule.reset();
-            if (new DisplayRuleBean(c).startHour != 0)
+            if (new DisplayRuleBean(ruleConfig).startHour != 0)
                 pendingAdTypes.add(9);
             try {
                 Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());

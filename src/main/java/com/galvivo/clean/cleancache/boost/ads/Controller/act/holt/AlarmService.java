@@ -31,8 +31,8 @@ public class AlarmService extends Service {
         super.onCreate();
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
-        } catch (Exception str) {
-            str.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -71,7 +71,7 @@ public class CaA extends BaseStatActivity {
             root.setBackgroundResource(BackgroundPicker.randomBackground());
         }
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
-        Map<String, String> event = new HashMap();
+        Map<String, String> event = new HashMap<>();
         event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringDecoder.decode("") + getClass().getSimpleName() + StringDecoder.decode(""), event);
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {

@@ -41,27 +41,27 @@ public class WeA extends AppCompatActivity {
     private void parseWeatherIntent(Intent intent) throws JSONException {
         this.cityJson = intent.getStringExtra(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(this.cityJson)) {
-            JSONObject object1 = new JSONObject(this.cityJson);
-            int temp;
-            if (object1.has(StringDecoder.decode(""))) {
-                String weaherStr = object1.optString(StringDecoder.decode(""));
-                if (!TextUtils.isEmpty(weaherStr)) {
-                    JSONObject weatherObj = new JSONObject(weaherStr);
+            JSONObject cityObject = new JSONObject(this.cityJson);
+            int value;
+            if (cityObject.has(StringDecoder.decode(""))) {
+                String weatherStr = cityObject.optString(StringDecoder.decode(""));
+                if (!TextUtils.isEmpty(weatherStr)) {
+                    JSONObject weatherObj = new JSONObject(weatherStr);
                     if (weatherObj.has(StringDecoder.decode(""))) {
-                        temp = weatherObj.optInt(StringDecoder.decode(""), 0);
-                        this.tempView.setText(temp + "");
+                        value = weatherObj.optInt(StringDecoder.decode(""), 0);
+                        this.tempView.setText(value + "");
                     } else {
                         this.tempView.setText("");
                     }
                     if (weatherObj.has(StringDecoder.decode(""))) {
-                        temp = weatherObj.optInt(StringDecoder.decode(""), 0);
-                        this.humidityView.setText(temp + "");
+                        value = weatherObj.optInt(StringDecoder.decode(""), 0);
+                        this.humidityView.setText(value + "");
                     } else {
                         this.humidityView.setText(StringDecoder.decode(""));
                     }
                     if (weatherObj.has(StringDecoder.decode(""))) {
-                        temp = weatherObj.optInt(StringDecoder.decode(""), 0);
-                        this.windView.setText(temp + "");
+                        value = weatherObj.optInt(StringDecoder.decode(""), 0);
+                        this.windView.setText(value + "");
                     } else {
                         this.windView.setText(StringDecoder.decode(""));
                     }
@@ -112,7 +112,6 @@ public class WeA extends AppCompatActivity {
     }
 
     public int randomBackground() {
-        int resId = R.drawable.bg_0;
         switch (new Random().nextInt(10)) {
             case 1:
                 return R.drawable.bg_1;
@@ -133,7 +132,7 @@ public class WeA extends AppCompatActivity {
             case 9:
                 return R.drawable.bg_9;
             default:
-                return resId;
+                return R.drawable.bg_0;
         }
     }
 
@@ -154,7 +153,7 @@ public class WeA extends AppCompatActivity {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         }
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
-        Map<String, String> event = new HashMap();
+        Map<String, String> event = new HashMap<>();
         event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringKeys.EVENT_WEATHER, event);
     }

@@ -25,7 +25,7 @@ public class WeR extends BroadcastReceiver {
                     public void onResult(String json) {
                         Intent intent = new Intent(context, WeA.class);
                         intent.putExtra(StringDecoder.decode(""), json);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         context.startService(new Intent(context, AlarmService.class));
                     }
@@ -33,7 +33,7 @@ public class WeR extends BroadcastReceiver {
             } else {
                 Intent weatherIntent = new Intent(context, WeA.class);
                 weatherIntent.putExtra(StringDecoder.decode(""), stored);
-                weatherIntent.setFlags(268435456);
+                weatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(weatherIntent);
                 context.startService(new Intent(context, AlarmService.class));
             }

@@ -47,7 +47,7 @@ public class WiA extends BaseStatActivity {
     private final String tag = getClass().getSimpleName();
 
     private long getRxBytes() {
-        return TrafficStats.getUidRxBytes(getApplicationInfo().uid) == -1 ? 0 : TrafficStats.getTotalRxBytes();
+        return TrafficStats.getUidRxBytes(getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
     }
 
     // Shows the exit ad when enabled; otherwise, or if it can't be shown, opens the next page directly
@@ -95,13 +95,13 @@ public class WiA extends BaseStatActivity {
         this.handler = new Handler();
         this.handler.post(this.speedUpdater);
         LocationInfoBean locationInfoBean = new LocationInfoBean(this);
-        Map<String, String> event = new HashMap();
+        Map<String, String> event = new HashMap<>();
         event.put(StringDecoder.decode(""), locationInfoBean.getCountry());
         MobclickAgent.onEvent(this, StringDecoder.decode("") + getClass().getSimpleName() + StringDecoder.decode(""), event);
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -28,7 +28,7 @@ public class WiR extends BroadcastReceiver {
                 @Override
                 public void run() {
                     Intent intent = new Intent(context, WiA.class);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(WiR.EXTRA_TEXT, text);
                     context.startActivity(intent);
                 }
@@ -45,7 +45,7 @@ public class WiR extends BroadcastReceiver {
         }
         int durationThreshold = AdSettings.getWifiScreenInterval(context);
         Logger.logError(this.tag, StringDecoder.decode("") + durationThreshold);
-        return System.currentTimeMillis() - AdSettings.getWifiScreenLastShown(context) > ((long) (durationThreshold * 1000));
+        return System.currentTimeMillis() - AdSettings.getWifiScreenLastShown(context) > durationThreshold * 1000;
     }
 
     @Override
@@ -55,10 +55,10 @@ public class WiR extends BroadcastReceiver {
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null) {
             if (networkInfo.isConnected()) {
-                if (networkInfo.getType() == 1) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     Logger.logError(this.tag, StringDecoder.decode(""));
                     launchWifiDelayed(context, "");
-                } else if (networkInfo.getType() == 0) {
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     Logger.logError(this.tag, StringDecoder.decode(""));
                     launchWifiDelayed(context, StringDecoder.decode(""));
                 }
@@ -70,8 +70,8 @@ public class WiR extends BroadcastReceiver {
         }
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

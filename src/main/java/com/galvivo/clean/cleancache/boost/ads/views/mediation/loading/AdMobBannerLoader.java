@@ -41,9 +41,9 @@ public class AdMobBannerLoader extends AdLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                listener.onLoadedWithMessage(AdMobBannerLoader.this, ad, i + "");
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                listener.onLoadedWithMessage(AdMobBannerLoader.this, ad, errorCode + "");
             }
 
             @Override

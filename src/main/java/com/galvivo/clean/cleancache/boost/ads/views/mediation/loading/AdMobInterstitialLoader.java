@@ -31,9 +31,9 @@ public class AdMobInterstitialLoader extends AdLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                listener.onLoadedWithMessage(AdMobInterstitialLoader.this, ad, i + "");
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                listener.onLoadedWithMessage(AdMobInterstitialLoader.this, ad, errorCode + "");
             }
 
             @Override

@@ -29,8 +29,8 @@ public class AdMobNativeExpressLoader extends AdLoader {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float density = outMetrics.widthPixels;
-        int width = DipConverter.convert(context,density) - 20;
+        float widthPixels = outMetrics.widthPixels;
+        int width = DipConverter.convert(context,widthPixels) - 20;
         if (width < 280) {
             width = 280;
         } else if (width > 1200) {
@@ -61,9 +61,9 @@ public class AdMobNativeExpressLoader extends AdLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                listener.onLoadedWithMessage(AdMobNativeExpressLoader.this, ad, i + "");
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                listener.onLoadedWithMessage(AdMobNativeExpressLoader.this, ad, errorCode + "");
             }
 
             @Override

@@ -31,15 +31,15 @@ public class FacebookBannerLoader extends AdLoader {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         int length;
-        String adSource;
-        String staticString = key.getPlaceId();
-        if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
-            staticString = "";
+        String eventName;
+        String placeId = key.getPlaceId();
+        if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(placeId)) {
+            placeId = "";
         }
 
-        adSource= StringDecoder.decode("");
-        if (!StringUtils.isEmpty(staticString)) {
-            String[] arr = staticString.split(StringDecoder.decode(""));
+        eventName= StringDecoder.decode("");
+        if (!StringUtils.isEmpty(placeId)) {
+            String[] arr = placeId.split(StringDecoder.decode(""));
             length = arr.length;
             if (length > 0) {
                 String firstPart = arr[0];
@@ -49,13 +49,13 @@ public class FacebookBannerLoader extends AdLoader {
         final FacebookBannerAd ad = new FacebookBannerAd(key);
 
         HashMap<String, String> map = new HashMap<>();
-        adSource=StringDecoder.decode("");
-        map.put(adSource, "");
-        adSource=StringDecoder.decode("");
-        MobclickAgent.onEvent(context, adSource, map);
-        final  String adId=staticString;
+        eventName=StringDecoder.decode("");
+        map.put(eventName, "");
+        eventName=StringDecoder.decode("");
+        MobclickAgent.onEvent(context, eventName, map);
+        final  String adId=placeId;
 
-        AdView adView = new AdView(context, staticString, AdSize.RECTANGLE_HEIGHT_250);
+        AdView adView = new AdView(context, placeId, AdSize.RECTANGLE_HEIGHT_250);
         adView.setAdListener(new AdListener() {
 
             @Override

@@ -30,19 +30,19 @@ public class FacebookInterstitialLoader extends AdLoader {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         int length;
-        String adSource;
+        String eventName;
         if (!AdPrefs.isAdExpired(context)) {
             listener.onFailed(this);
         } else {
 
-            String staticString = key.getPlaceId();
-            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
-                staticString = "";
+            String placeId = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(placeId)) {
+                placeId = "";
             }
 
-            adSource= StringDecoder.decode("");
-            if (!StringUtils.isEmpty(staticString)) {
-                String[] arr = staticString.split(StringDecoder.decode(""));
+            eventName= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(placeId)) {
+                String[] arr = placeId.split(StringDecoder.decode(""));
                 length = arr.length;
                 if (length > 0) {
                     String firstPart = arr[0];
@@ -52,13 +52,13 @@ public class FacebookInterstitialLoader extends AdLoader {
             final FacebookInterstitialAd ad = new FacebookInterstitialAd(key);
 
             HashMap<String, String> map = new HashMap<>();
-            adSource = StringDecoder.decode("");
-            map.put(adSource, "");
-            adSource = StringDecoder.decode("");
-            MobclickAgent.onEvent(context, adSource, map);
-            final String adId = staticString;
+            eventName = StringDecoder.decode("");
+            map.put(eventName, "");
+            eventName = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, eventName, map);
+            final String adId = placeId;
 
-            final InterstitialAd interstitialAd = new InterstitialAd(context, staticString);
+            final InterstitialAd interstitialAd = new InterstitialAd(context, placeId);
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override

@@ -34,19 +34,19 @@ public class FacebookNativeLoader extends AdLoader {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         int length;
-        String adSource;
+        String eventName;
         if (!AdPrefs.isAdExpired(context)) {
             listener.onFailed(this);
         } else {
 
-            String staticString = key.getPlaceId();
-            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
-                staticString = "";
+            String placeId = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(placeId)) {
+                placeId = "";
             }
 
-            adSource= StringDecoder.decode("");
-            if (!StringUtils.isEmpty(staticString)) {
-                String[] arr = staticString.split(StringDecoder.decode(""));
+            eventName= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(placeId)) {
+                String[] arr = placeId.split(StringDecoder.decode(""));
                 length = arr.length;
                 if (length > 0) {
                     String firstPart = arr[0];
@@ -56,13 +56,13 @@ public class FacebookNativeLoader extends AdLoader {
             final FacebookAdRouter ad = new FacebookAdRouter(key);
 
             HashMap<String, String> map = new HashMap<>();
-            adSource = StringDecoder.decode("");
-            map.put(adSource, "");
-            adSource = StringDecoder.decode("");
-            MobclickAgent.onEvent(context, adSource, map);
-            final String adId = staticString;
+            eventName = StringDecoder.decode("");
+            map.put(eventName, "");
+            eventName = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, eventName, map);
+            final String adId = placeId;
 
-            final NativeAd nativeAd = new NativeAd(context, staticString);
+            final NativeAd nativeAd = new NativeAd(context, placeId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad fbAd, AdError error) {

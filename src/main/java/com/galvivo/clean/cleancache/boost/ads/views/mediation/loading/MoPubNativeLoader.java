@@ -20,7 +20,7 @@ public class MoPubNativeLoader extends AdLoader {
     @Override
     public void doLoad(Context context, final AdLoadListener listener) {
         final NativeAdLoader adLoader = new NativeAdLoader(key);
-        MoPubNative mNativeAd = new MoPubNative(context, key.getPlaceId(),
+        MoPubNative moPubNative = new MoPubNative(context, key.getPlaceId(),
                 new MoPubNative.MoPubNativeNetworkListener() {
 
                     @Override
@@ -34,8 +34,8 @@ public class MoPubNativeLoader extends AdLoader {
                         listener.onLoadedWithMessage(MoPubNativeLoader.this, adLoader, errorCode.name());
                     }
                 });
-        mNativeAd.registerAdRenderer(new MoPubStaticAdRenderer());
-        mNativeAd.makeRequest();
+        moPubNative.registerAdRenderer(new MoPubStaticAdRenderer());
+        moPubNative.makeRequest();
     }
 
 }
