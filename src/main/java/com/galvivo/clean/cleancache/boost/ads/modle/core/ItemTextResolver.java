@@ -9,7 +9,7 @@ import com.galvivo.clean.cleancache.boost.ads.views.cache.AdCacheItem;
 public class ItemTextResolver {
 
     public static String resolveText(AdCacheItem item) {
-        final int type = item.flag;
+        final int type = item.adType;
         String text;
         switch (type) {
             case 2:
@@ -99,7 +99,7 @@ public class ItemTextResolver {
     }
 
     private static String textForTypeFourteen(AdCacheItem item) {
-        if (item.weight == 4) {
+        if (item.source == 4) {
         }
         return "";
     }

@@ -6,18 +6,18 @@ import com.galvivo.clean.cleancache.boost.common.util.StringUtils;
 
 public abstract class AdLoader {
     protected AdKey key;
-    protected int status;
+    protected int loadingSrc;
 
     public AdLoader(AdKey key) {
         this.key = key;
     }
 
-    public int getStatus() {
-        return status;
+    public int getLoadingSrc() {
+        return loadingSrc;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setLoadingSrc(int loadingSrc) {
+        this.loadingSrc = loadingSrc;
     }
 
     public abstract void doLoad(Context context, AdLoadListener listener);

@@ -18,8 +18,8 @@ public class AdCacheDbHelper  extends SQLiteOpenHelper {
 	public static final String columnUrl = StringDecoder.decode("");
 	public static final String columnData = StringDecoder.decode("");
 	public static final String columnSlot = StringDecoder.decode("");
-	public static final String columnWeight = StringDecoder.decode("");
-	public static final String columnFlag = StringDecoder.decode("");
+	public static final String columnSource = StringDecoder.decode("");
+	public static final String columnAdType = StringDecoder.decode("");
 	public static final String columnStatus = StringDecoder.decode("");
 	
 	public AdCacheDbHelper(Context context){
@@ -32,8 +32,8 @@ public class AdCacheDbHelper  extends SQLiteOpenHelper {
 		item.content = cursor.getString(cursor.getColumnIndex(columnData));
 		
 		item.slot = cursor.getInt(cursor.getColumnIndex(columnSlot));
-		item.weight = cursor.getInt(cursor.getColumnIndex(columnWeight));
-		item.flag = cursor.getInt(cursor.getColumnIndex(columnFlag));
+		item.source = cursor.getInt(cursor.getColumnIndex(columnSource));
+		item.adType = cursor.getInt(cursor.getColumnIndex(columnAdType));
 		item.status = cursor.getInt(cursor.getColumnIndex(columnStatus));
 		return item;
 	}
@@ -80,8 +80,8 @@ public class AdCacheDbHelper  extends SQLiteOpenHelper {
 			values.put(columnUrl, url);
 			values.put(columnData, item.content);
 			values.put(columnSlot, item.slot);
-			values.put(columnFlag, item.flag);
-			values.put(columnWeight, item.weight);
+			values.put(columnAdType, item.adType);
+			values.put(columnSource, item.source);
 			values.put(columnStatus, item.status);
 			
 			db.insert(tableName, null, values);
@@ -93,8 +93,8 @@ public class AdCacheDbHelper  extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db){
 		String sql = StringDecoder.decode("") + tableName;
 		sql += StringDecoder.decode("") + columnUrl + StringDecoder.decode("") + columnData;
-		sql += StringDecoder.decode("") + columnSlot + StringDecoder.decode("") + columnWeight;
-		sql += StringDecoder.decode("") + columnFlag + StringDecoder.decode("") + columnStatus;		
+		sql += StringDecoder.decode("") + columnSlot + StringDecoder.decode("") + columnSource;
+		sql += StringDecoder.decode("") + columnAdType + StringDecoder.decode("") + columnStatus;		
 		sql += StringDecoder.decode("") + StringDecoder.decode("");
 		
 		db.execSQL(sql);

@@ -6,17 +6,17 @@ public class AdCacheItem {
 	public String url = StringDecoder.decode("");
 	public String content = "";
 	public int slot = 0;
-	public int weight = 0;
-	public int flag = 0;
+	public int source = 0;
+	public int adType = 0;
 	public int status = 0;
 	
 	public AdCacheItem(){
 	}
 	
-	public AdCacheItem(int slot, int flag, int weight){
+	public AdCacheItem(int slot, int adType, int source){
 		this.slot = slot;
-		this.weight = weight;
-		this.flag = flag;
+		this.source = source;
+		this.adType = adType;
 		this.status = 0;
 	}
 }

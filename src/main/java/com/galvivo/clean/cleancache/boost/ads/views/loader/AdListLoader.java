@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class AdListLoader {
 	private static AdKey toDisplayItem(AdCacheItem item){
 		AdKey key = new AdKey();
-		key.setAdType(item.flag);
-		key.setSource(item.weight);
+		key.setAdType(item.adType);
+		key.setSource(item.source);
 
 		String content =  item.content;
 		if (StringUtils.isEmpty(content)) {

@@ -45,8 +45,8 @@ public class AdLoadScheduler {
         @Override
         public void onLoaded(AdLoader loader, AdRenderer renderer) {
             startCooldown(loader);
-            renderer.setType(loader.getStatus());
-            AdManager.onAdShown(loader.getStatus(), renderer);
+            renderer.setType(loader.getLoadingSrc());
+            AdManager.onAdShown(loader.getLoadingSrc(), renderer);
             SparseArray<AdLoadListener> listeners = pendingFor(loader);
             pendingListeners.remove(loader.getKey());
             for (int i = 0; i < listeners.size(); i++) {
@@ -57,8 +57,8 @@ public class AdLoadScheduler {
         @Override
         public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
             startCooldown(loader);
-            renderer.setType(loader.getStatus());
-            AdManager.onAdShownWithMsg(loader.getStatus(), renderer, message);
+            renderer.setType(loader.getLoadingSrc());
+            AdManager.onAdShownWithMsg(loader.getLoadingSrc(), renderer, message);
             SparseArray<AdLoadListener> listeners = pendingFor(loader);
             pendingListeners.remove(loader.getKey());
             for (int i = 0; i < listeners.size(); i++) {
@@ -79,7 +79,7 @@ public class AdLoadScheduler {
     void schedule(AdLoader task) {
         if (cooldownEnds.containsKey(task.getKey())) {
             if (System.currentTimeMillis() < cooldownEnds.get(task.getKey())) {
-                Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(task.getStatus()) + StringDecoder.decode(""));
+                Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(task.getLoadingSrc()) + StringDecoder.decode(""));
 
                 //如果在冷却时间内，执行加载失败操作
                 listener.onFailed(task);

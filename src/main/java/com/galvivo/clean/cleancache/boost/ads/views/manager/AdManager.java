@@ -89,7 +89,7 @@ public class AdManager {
                 loadNext(loadingSrc, list, nextIndex, listener);
                 return;
             }
-            loader.setStatus(loadingSrc);
+            loader.setLoadingSrc(loadingSrc);
             scheduler.registerListener(key, loadingSrc, listener);
             scheduler.schedule(loader);
         }

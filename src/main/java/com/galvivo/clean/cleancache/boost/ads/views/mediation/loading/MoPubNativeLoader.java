@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoadListener;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdLoader;
-import com.galvivo.clean.cleancache.boost.ads.views.loaders.NativeAdLoader;
+import com.galvivo.clean.cleancache.boost.ads.views.loaders.MoPubNativeAd;
 import com.galvivo.clean.cleancache.boost.ads.views.nativerender.MoPubStaticAdRenderer;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
@@ -19,19 +19,19 @@ public class MoPubNativeLoader extends AdLoader {
 
     @Override
     public void doLoad(Context context, final AdLoadListener listener) {
-        final NativeAdLoader adLoader = new NativeAdLoader(key);
+        final MoPubNativeAd ad = new MoPubNativeAd(key);
         MoPubNative moPubNative = new MoPubNative(context, key.getPlaceId(),
                 new MoPubNative.MoPubNativeNetworkListener() {
 
                     @Override
-                    public void onNativeLoad(NativeAd ad) {
-                        adLoader.setData(ad);
-                        listener.onLoaded(MoPubNativeLoader.this, adLoader);
+                    public void onNativeLoad(NativeAd nativeAd) {
+                        ad.setData(nativeAd);
+                        listener.onLoaded(MoPubNativeLoader.this, ad);
                     }
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
-                        listener.onLoadedWithMessage(MoPubNativeLoader.this, adLoader, errorCode.name());
+                        listener.onLoadedWithMessage(MoPubNativeLoader.this, ad, errorCode.name());
                     }
                 });
         moPubNative.registerAdRenderer(new MoPubStaticAdRenderer());

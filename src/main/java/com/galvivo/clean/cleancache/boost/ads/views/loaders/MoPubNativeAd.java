@@ -7,10 +7,10 @@ import com.galvivo.clean.cleancache.boost.ads.views.base.AdCreator;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdKey;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
 
-public class NativeAdLoader extends AdRenderer {
+public class MoPubNativeAd extends AdRenderer {
 
 
-    public NativeAdLoader(AdKey adKey) {
+    public MoPubNativeAd(AdKey adKey) {
         super(adKey);
     }
 
