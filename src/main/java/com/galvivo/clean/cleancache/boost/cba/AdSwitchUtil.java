@@ -33,7 +33,7 @@ public class AdSwitchUtil {
             isFirstEnabled = true;
         } else {
             //开关状态
-            isFirstEnabled = AdSettings.applyStoredLock(context);
+            isFirstEnabled = AdSettings.isMainSwitchOn(context);
         }
         return isFirstEnabled;
     }
@@ -61,7 +61,7 @@ public class AdSwitchUtil {
             isSecondEnabled = true;
         } else {
             //开关状态
-            isSecondEnabled = AdSettings.getBooleanKeyC(context);
+            isSecondEnabled = AdSettings.isShortcutEnabled(context);
         }
         return isSecondEnabled;
     }
@@ -88,7 +88,7 @@ public class AdSwitchUtil {
             isThirdEnabled = true;
         } else {
             //开关状态
-            isThirdEnabled = AdSettings.getBooleanKeyE(context);
+            isThirdEnabled = AdSettings.isUnlockEnabled(context);
         }
         return isThirdEnabled;
     }
@@ -115,7 +115,7 @@ public class AdSwitchUtil {
             isFourthEnabled = true;
         } else {
             //开关状态
-            isFourthEnabled = AdSettings.getBooleanDefaultTrue(context);
+            isFourthEnabled = AdSettings.isNotificationEnabled(context);
         }
         return isFourthEnabled;
     }
@@ -143,7 +143,7 @@ public class AdSwitchUtil {
             isFifthEnabled = true;
         } else {
             //开关状态
-            isFifthEnabled = AdSettings.getBooleanKeyG(context);
+            isFifthEnabled = AdSettings.isAppCleanEnabled(context);
         }
         return isFifthEnabled;
     }

@@ -205,15 +205,15 @@ public abstract class FinishActivity extends BaseStatActivity implements View.On
             return;
         } else if (fromOwnFlow) {
             if ((AdSwitchUtil.getFirstAdSwitch(getApplicationContext()) != 2 ||
-                    AdSettings.applyStoredLock(getApplicationContext())) &&
+                    AdSettings.isMainSwitchOn(getApplicationContext())) &&
                     (AdSwitchUtil.getThirdAdSwitch(getApplicationContext()) != 2 ||
-                            AdSettings.isThirdAdReady(getApplicationContext())) &&
+                            AdSettings.isUnlockEnabled(getApplicationContext())) &&
                     (AdSwitchUtil.getSecondAdSwitch(getApplicationContext()) != 2 ||
-                            AdSettings.isSecondAdReady(getApplicationContext())) &&
+                            AdSettings.isShortcutEnabled(getApplicationContext())) &&
                     (AdSwitchUtil.getFourthAdSwitch(getApplicationContext()) != 2 ||
-                            AdSettings.getBooleanDefaultTrue(getApplicationContext())) &&
+                            AdSettings.isNotificationEnabled(getApplicationContext())) &&
                     (AdSwitchUtil.getFifthAdSwitch(getApplicationContext()) != 2 ||
-                            AdSettings.isFifthAdReady(getApplicationContext())) &&
+                            AdSettings.isAppCleanEnabled(getApplicationContext())) &&
                     !isAdAllowed(getApplicationContext()))
                 AdCacheService.showAd(
                         14,

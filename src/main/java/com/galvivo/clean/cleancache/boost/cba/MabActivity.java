@@ -122,20 +122,20 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 				break;
 			case R.id.bt_apply:
 				if (dialogAction == 1) {
-					AdSettings.setBooleanAndLock(getApplicationContext(), true);
+					AdSettings.setMainSwitch(getApplicationContext(), true);
 					LockManager.getInstance().lock(this);
 				} else if (dialogAction == 2) {
 					AppUtils.createShortcutOnce(this);
-					AdSettings.setBooleanKeyB(getApplicationContext(), true);
+					AdSettings.setShortcutEnabled(getApplicationContext(), true);
 				} else if (dialogAction == 3) {
-					AdSettings.setBooleanKeyE(getApplicationContext(), true);
+					AdSettings.setUnlockEnabled(getApplicationContext(), true);
 				} else if (dialogAction == 4) {
 					com.galvivo.clean.cleancache.boost.common.holder.FlagHolder bean = new FlagHolder();
 					bean.setEnabled(true);
 					org.greenrobot.eventbus.EventBus.getDefault().post(bean);
-					AdSettings.setBooleanKeyD(this, true);
+					AdSettings.setNotificationEnabled(this, true);
 				} else if (dialogAction == 5) {
-					AdSettings.setBooleanKeyF(getApplicationContext(), true);
+					AdSettings.setAppCleanEnabled(getApplicationContext(), true);
 				}
 				dialog.dismiss();
 				break;
@@ -160,9 +160,9 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 
 
 
-		long time = AdSettings.getLongKeyC(this);
+		long time = AdSettings.getFirstRunTime(this);
 		if (time == 0) {
-			AdSettings.setLongHashedAlt(this, System.currentTimeMillis());
+			AdSettings.setFirstRunTime(this, System.currentTimeMillis());
 		}
 		LocationInfoBean tb = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();

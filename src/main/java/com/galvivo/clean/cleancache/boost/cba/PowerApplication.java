@@ -200,10 +200,10 @@ public class PowerApplication extends Application {
         AppEventsLogger.activateApp(this);
 
         SdkInitializer.initialize(this);
-        long time = AdSettings.getLongKeyC(appContext);
+        long time = AdSettings.getFirstRunTime(appContext);
         if (time == 0) {
             time = System.currentTimeMillis();
-            AdSettings.setLongHashedAlt(appContext, time);
+            AdSettings.setFirstRunTime(appContext, time);
         }
 
         startService(new Intent(appContext, NotfBckgndService.class));

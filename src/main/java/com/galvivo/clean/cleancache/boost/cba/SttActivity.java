@@ -255,7 +255,7 @@ public class SttActivity extends BaseStatActivity {
         entryType = getIntent().getStringExtra(StringDecoder.decode(""));
         targetActivityName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(entryType)) {
-            AdSettings.setLongHashed(
+            AdSettings.setLastUnlockCleanTime(
                     getApplicationContext(),
                     System.currentTimeMillis());
         }
@@ -294,7 +294,7 @@ public class SttActivity extends BaseStatActivity {
         entryType = getIntent().getStringExtra(StringDecoder.decode(""));
         targetActivityName = getIntent().getStringExtra(StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(entryType)) {
-            AdSettings.setLongHashed(
+            AdSettings.setLastUnlockCleanTime(
                     getApplicationContext(),
                     System.currentTimeMillis());
         }

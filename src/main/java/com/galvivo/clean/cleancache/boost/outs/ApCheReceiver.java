@@ -75,7 +75,7 @@ public class ApCheReceiver extends BroadcastReceiver {
                 return;
             }
         } else {
-            final boolean unLockEnable = AdSettings.getBooleanKeyG(context);
+            final boolean unLockEnable = AdSettings.isAppCleanEnabled(context);
             if (!unLockEnable) {
                 return;
             }

@@ -76,7 +76,7 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
         versionText = (TextView) findViewById(R.id.tv_version);
         versionText.setText(AppUtils.getAppVersionName());
 
-        mainOn = AdSettings.applyStoredLock(this);// 获取总开关状态
+        mainOn = AdSettings.isMainSwitchOn(this);// 获取总开关状态
         if (mainOn)
             mainSwitch.setImageResource(R.drawable.switch_on);
         else
@@ -84,7 +84,7 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
 
         notificationSwitch = (ImageView) findViewById(R.id.img_notification_off_on);
         notificationSwitch.setOnClickListener(this);
-        notificationOn = AdSettings.getBooleanDefaultTrue(this);// 获取常驻通知栏状态
+        notificationOn = AdSettings.isNotificationEnabled(this);// 获取常驻通知栏状态
         if (notificationOn)
             notificationSwitch.setImageResource(R.drawable.switch_on);
         else
@@ -175,11 +175,11 @@ public class ClnpSegActivity extends BaseStatActivity implements View.OnClickLis
                 mainOn = !mainOn;
                 if (mainOn) {
                     mainSwitch.setImageResource(R.drawable.switch_on);
-                    AdSettings.setBooleanAndLock(this, true);
+                    AdSettings.setMainSwitch(this, true);
                     LockManager.getInstance().enable(this);
                 } else {
                     mainSwitch.setImageResource(R.drawable.switch_off);
-                    AdSettings.setBooleanAndLock(this, false);
+                    AdSettings.setMainSwitch(this, false);
                 }
 
                 HashMap<String, String> hashMap = new HashMap<>();

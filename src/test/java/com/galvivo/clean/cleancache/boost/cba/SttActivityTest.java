@@ -33,6 +33,6 @@ public class SttActivityTest {
         // entry type and target are read under one hidden key; its hidden value is the unlock-clean entry type
         controller.newIntent(new Intent(context, SttActivity.class).putExtra("", ""));
 
-        assertNotEquals(0, AdSettings.getLongKeyB(context));
+        assertNotEquals(0, AdSettings.getLastUnlockCleanTime(context));
     }
 }

@@ -235,7 +235,7 @@ public class LockTipWindow {
 
     public void showTip(){
 
-        long lastTime = AdSettings.getLongKeyB(context);
+        long lastTime = AdSettings.getLastUnlockCleanTime(context);
 
         // cd 10
         if (System.currentTimeMillis() - lastTime >= 10000

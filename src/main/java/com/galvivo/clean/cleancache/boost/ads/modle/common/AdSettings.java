@@ -20,41 +20,30 @@ public class AdSettings {
     }
 
     // main switch
-    public static void setBooleanAndLock(Context c, boolean b) { prefs(c).edit().putBoolean("mainSwitch", b).apply(); }
-    public static boolean applyStoredLock(Context c) { return prefs(c).getBoolean("mainSwitch", false); }
+    public static void setMainSwitch(Context c, boolean b) { prefs(c).edit().putBoolean("mainSwitch", b).apply(); }
+    public static boolean isMainSwitchOn(Context c) { return prefs(c).getBoolean("mainSwitch", false); }
 
     // desktop shortcut
     public static void setShortcutEnabled(Context c, boolean b) { prefs(c).edit().putBoolean("shortcut", b).apply(); }
-    public static void setBooleanKeyB(Context c, boolean b) { setShortcutEnabled(c, b); }
     public static boolean isShortcutEnabled(Context c) { return prefs(c).getBoolean("shortcut", false); }
-    public static boolean getBooleanKeyC(Context c) { return isShortcutEnabled(c); }
-    public static boolean isSecondAdReady(Context c) { return isShortcutEnabled(c); }
 
     // unlock clean
     public static void setUnlockEnabled(Context c, boolean b) { prefs(c).edit().putBoolean("unlockClean", b).apply(); }
-    public static void setBooleanKeyE(Context c, boolean b) { setUnlockEnabled(c, b); }
     public static boolean isUnlockEnabled(Context c) { return prefs(c).getBoolean("unlockClean", false); }
-    public static boolean getBooleanKeyE(Context c) { return isUnlockEnabled(c); }
-    public static boolean isThirdAdReady(Context c) { return isUnlockEnabled(c); }
 
     // notification toolbar
     public static void setNotificationEnabled(Context c, boolean b) { prefs(c).edit().putBoolean("notificationToolbar", b).apply(); }
-    public static void setBooleanKeyD(Context c, boolean b) { setNotificationEnabled(c, b); }
-    public static boolean getBooleanDefaultTrue(Context c) { return prefs(c).getBoolean("notificationToolbar", true); }
+    public static boolean isNotificationEnabled(Context c) { return prefs(c).getBoolean("notificationToolbar", true); }
 
     // app clean
     public static void setAppCleanEnabled(Context c, boolean b) { prefs(c).edit().putBoolean("appClean", b).apply(); }
-    public static void setBooleanKeyF(Context c, boolean b) { setAppCleanEnabled(c, b); }
     public static boolean isAppCleanEnabled(Context c) { return prefs(c).getBoolean("appClean", false); }
-    public static boolean getBooleanKeyG(Context c) { return isAppCleanEnabled(c); }
-    public static boolean getBooleanKeyF(Context c) { return isAppCleanEnabled(c); }
-    public static boolean isFifthAdReady(Context c) { return isAppCleanEnabled(c); }
 
     // times
-    public static void setLongHashedAlt(Context c, long time) { prefs(c).edit().putLong("firstRunTime", time).apply(); }
-    public static long getLongKeyC(Context c) { return prefs(c).getLong("firstRunTime", 0); }
-    public static void setLongHashed(Context c, long time) { prefs(c).edit().putLong("lastUnlockCleanTime", time).apply(); }
-    public static long getLongKeyB(Context c) { return prefs(c).getLong("lastUnlockCleanTime", 0); }
+    public static void setFirstRunTime(Context c, long time) { prefs(c).edit().putLong("firstRunTime", time).apply(); }
+    public static long getFirstRunTime(Context c) { return prefs(c).getLong("firstRunTime", 0); }
+    public static void setLastUnlockCleanTime(Context c, long time) { prefs(c).edit().putLong("lastUnlockCleanTime", time).apply(); }
+    public static long getLastUnlockCleanTime(Context c) { return prefs(c).getLong("lastUnlockCleanTime", 0); }
     public static void setWifiScreenLastShown(Context c, long time) { prefs(c).edit().putLong("wifiScreenLastShown", time).apply(); }
     public static long getWifiScreenLastShown(Context c) { return prefs(c).getLong("wifiScreenLastShown", 0); }
     public static void setLongKeyC(Context c, long l) { prefs(c).edit().putLong("longKeyC", l).apply(); }

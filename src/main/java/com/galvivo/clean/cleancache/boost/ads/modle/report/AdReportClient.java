@@ -66,9 +66,9 @@ public class AdReportClient {
                 reportJson.put(firstLaunchKey, false);
             }
             
-            reportJson.put(channelKey, AdSettings.applyStoredLock(context));
-            reportJson.put(versionKey, AdSettings.getBooleanKeyF(context));
-            reportJson.put(networkKey, AdSettings.getBooleanKeyC(context));
+            reportJson.put(channelKey, AdSettings.isMainSwitchOn(context));
+            reportJson.put(versionKey, AdSettings.isAppCleanEnabled(context));
+            reportJson.put(networkKey, AdSettings.isShortcutEnabled(context));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,21 +24,20 @@ public class AdSettingsTest {
     @Test
     public void namesOfOneSwitchShareOneValueAndNoOther() {
         Context c = RuntimeEnvironment.getApplication();
-        assertTrue(AdSettings.getBooleanDefaultTrue(c));
+        assertTrue(AdSettings.isNotificationEnabled(c));
         // each group: the names that write one switch, then the names that read it
         List<List<BiConsumer<Context, Boolean>>> writers = Arrays.asList(
-                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setBooleanAndLock),
-                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setShortcutEnabled, AdSettings::setBooleanKeyB),
-                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setUnlockEnabled, AdSettings::setBooleanKeyE),
-                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setNotificationEnabled, AdSettings::setBooleanKeyD),
-                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setAppCleanEnabled, AdSettings::setBooleanKeyF));
+                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setMainSwitch),
+                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setShortcutEnabled),
+                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setUnlockEnabled),
+                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setNotificationEnabled),
+                Arrays.<BiConsumer<Context, Boolean>>asList(AdSettings::setAppCleanEnabled));
         List<List<Predicate<Context>>> readers = Arrays.asList(
-                Arrays.<Predicate<Context>>asList(AdSettings::applyStoredLock),
-                Arrays.<Predicate<Context>>asList(AdSettings::isShortcutEnabled, AdSettings::getBooleanKeyC, AdSettings::isSecondAdReady),
-                Arrays.<Predicate<Context>>asList(AdSettings::isUnlockEnabled, AdSettings::getBooleanKeyE, AdSettings::isThirdAdReady),
-                Arrays.<Predicate<Context>>asList(AdSettings::getBooleanDefaultTrue),
-                Arrays.<Predicate<Context>>asList(AdSettings::isAppCleanEnabled, AdSettings::getBooleanKeyG,
-                        AdSettings::getBooleanKeyF, AdSettings::isFifthAdReady));
+                Arrays.<Predicate<Context>>asList(AdSettings::isMainSwitchOn),
+                Arrays.<Predicate<Context>>asList(AdSettings::isShortcutEnabled),
+                Arrays.<Predicate<Context>>asList(AdSettings::isUnlockEnabled),
+                Arrays.<Predicate<Context>>asList(AdSettings::isNotificationEnabled),
+                Arrays.<Predicate<Context>>asList(AdSettings::isAppCleanEnabled));
         for (int g = 0; g < writers.size(); g++) {
             for (BiConsumer<Context, Boolean> writer : writers.get(g)) {
                 for (List<BiConsumer<Context, Boolean>> group : writers) group.get(0).accept(c, false);
@@ -52,12 +51,12 @@ public class AdSettingsTest {
         }
 
         // times: first run, last unlock clean (read for the 10 s cool-down), wifi screen; setLongKeyC touches none
-        AdSettings.setLongHashedAlt(c, 1L);
-        AdSettings.setLongHashed(c, 2L);
+        AdSettings.setFirstRunTime(c, 1L);
+        AdSettings.setLastUnlockCleanTime(c, 2L);
         AdSettings.setWifiScreenLastShown(c, 3L);
         AdSettings.setLongKeyC(c, 4L);
-        assertEquals(1L, AdSettings.getLongKeyC(c));
-        assertEquals(2L, AdSettings.getLongKeyB(c));
+        assertEquals(1L, AdSettings.getFirstRunTime(c));
+        assertEquals(2L, AdSettings.getLastUnlockCleanTime(c));
         assertEquals(3L, AdSettings.getWifiScreenLastShown(c));
     }
 }
