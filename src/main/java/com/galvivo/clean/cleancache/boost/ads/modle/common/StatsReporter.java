@@ -90,7 +90,7 @@ public class StatsReporter {
         locationInfo = new LocationInfoBean(StatsReporter.context);
     }
 
-    public static void reportAdLoad(AdRenderer adRenderer) {
+    public static void reportAdDisplayed(AdRenderer adRenderer) {
         String adPosition = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> attributes = new HashMap<>();
         attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
@@ -100,7 +100,7 @@ public class StatsReporter {
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
-    public static void reportAdShown(AdRenderer adRenderer) {
+    public static void reportAdLoaded(AdRenderer adRenderer) {
         String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> attributes = new HashMap<>();
         attributes.put(StringDecoder.decode(""), locationInfo.getCountry());
@@ -109,7 +109,7 @@ public class StatsReporter {
         reportAdAction(adRenderer, StringDecoder.decode(""));
     }
 
-    public static void reportAdShownWithMsg(AdRenderer adRenderer, String msg) {
+    public static void reportAdLoadError(AdRenderer adRenderer, String msg) {
         String screen = getTypeName(adRenderer.getKey().getAdType()) + StringDecoder.decode("");
         HashMap<String, String> attributes = new HashMap<>();
         attributes.put(StringDecoder.decode(""), locationInfo.getCountry());

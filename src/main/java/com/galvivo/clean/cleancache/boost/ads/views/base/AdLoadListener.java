@@ -2,6 +2,6 @@ package com.galvivo.clean.cleancache.boost.ads.views.base;
 
 public interface AdLoadListener {
     void onLoaded(AdLoader loader, AdRenderer renderer);
-    void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message);
+    void onLoadError(AdLoader loader, AdRenderer renderer, String message);
     void onFailed(AdLoader loader);
 }

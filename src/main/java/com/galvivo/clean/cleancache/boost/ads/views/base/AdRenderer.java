@@ -24,7 +24,7 @@ public abstract class AdRenderer {
         }
     };
     protected AdKey key;
-    protected long showTime;
+    protected long loadTime;
     protected Object data;
     protected long clickTime;
     protected int type;
@@ -89,8 +89,8 @@ public abstract class AdRenderer {
         this.type = type;
     }
 
-    public void setShowTime(long t) {
-        this.showTime = t;
+    public void setLoadTime(long t) {
+        this.loadTime = t;
     }
 
     public void setData(Object o) {

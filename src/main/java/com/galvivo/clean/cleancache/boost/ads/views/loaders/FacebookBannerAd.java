@@ -55,8 +55,8 @@ public class FacebookBannerAd extends AdRenderer {
 
     @Override
     public boolean isExpired() {
-        if (showTime == 0L) return false;
-        return System.currentTimeMillis() - showTime > AdSettings
+        if (loadTime == 0L) return false;
+        return System.currentTimeMillis() - loadTime > AdSettings
                 .getIntDefault1800(PowerApplication.getAppContext()) * 1000;
     }
 }

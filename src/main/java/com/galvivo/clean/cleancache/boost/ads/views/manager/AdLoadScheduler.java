@@ -46,7 +46,7 @@ public class AdLoadScheduler {
         public void onLoaded(AdLoader loader, AdRenderer renderer) {
             startCooldown(loader);
             renderer.setType(loader.getLoadingSrc());
-            AdManager.onAdShown(loader.getLoadingSrc(), renderer);
+            AdManager.onAdLoaded(loader.getLoadingSrc(), renderer);
             SparseArray<AdLoadListener> listeners = pendingFor(loader);
             pendingListeners.remove(loader.getKey());
             for (int i = 0; i < listeners.size(); i++) {
@@ -55,14 +55,14 @@ public class AdLoadScheduler {
         }
 
         @Override
-        public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
+        public void onLoadError(AdLoader loader, AdRenderer renderer, String message) {
             startCooldown(loader);
             renderer.setType(loader.getLoadingSrc());
-            AdManager.onAdShownWithMsg(loader.getLoadingSrc(), renderer, message);
+            AdManager.onAdLoadError(loader.getLoadingSrc(), renderer, message);
             SparseArray<AdLoadListener> listeners = pendingFor(loader);
             pendingListeners.remove(loader.getKey());
             for (int i = 0; i < listeners.size(); i++) {
-                listeners.valueAt(i).onLoadedWithMessage(loader, renderer, message);
+                listeners.valueAt(i).onLoadError(loader, renderer, message);
             }
         }
 

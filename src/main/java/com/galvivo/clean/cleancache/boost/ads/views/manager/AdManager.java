@@ -30,8 +30,8 @@ public class AdManager {
     private static AdCache adCache = new AdCache();
     private static SparseArray<OnResetListener> resetListeners = new SparseArray<>();
     private static SparseArray<OnRemoveListener> removeListeners = new SparseArray<>();
-    private static SparseArray<OnTimeoutListener> timeoutListeners = new SparseArray<>();
-    private SparseArray<OnClickListener> clickListeners = new SparseArray<>();
+    private static SparseArray<OnClickListener> clickListeners = new SparseArray<>();
+    private SparseArray<OnLoadListener> loadListeners = new SparseArray<>();
     private AdLoadScheduler scheduler;
 
     public AdManager(Context context) {
@@ -39,15 +39,15 @@ public class AdManager {
         scheduler = new AdLoadScheduler(context);
     }
 
-    public static void onAdShown(int type, AdRenderer renderer) {
-        StatsReporter.reportAdShown(renderer);
-        renderer.setShowTime(System.currentTimeMillis());
+    public static void onAdLoaded(int type, AdRenderer renderer) {
+        StatsReporter.reportAdLoaded(renderer);
+        renderer.setLoadTime(System.currentTimeMillis());
         adCache.addRenderer(renderer);
         StatsReporter.reportEvent(type, renderer.getKey().getAdType(), renderer.getKey().getSource());
     }
 
-    public static void onAdShownWithMsg(int type, AdRenderer renderer, String msg) {
-        StatsReporter.reportAdShownWithMsg(renderer, msg);
+    public static void onAdLoadError(int type, AdRenderer renderer, String msg) {
+        StatsReporter.reportAdLoadError(renderer, msg);
         StatsReporter.reportEventValue(type, renderer.getKey().getAdType(), renderer.getKey().getSource(), msg);
     }
 
@@ -96,7 +96,7 @@ public class AdManager {
     }
 
     public static void onAdRemoved(AdRenderer renderer) {
-        StatsReporter.reportAdLoad(renderer);
+        StatsReporter.reportAdDisplayed(renderer);
 
         StatsReporter.reportStatus(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource());
         adCache.removeRenderer(renderer);
@@ -110,9 +110,9 @@ public class AdManager {
         StatsReporter.reportAdClick(renderer);
         StatsReporter.reportEventFlag(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource(), renderer.getClickTime());
         renderer.setClickTime(System.currentTimeMillis());
-        OnTimeoutListener timeoutListener = timeoutListeners.get(renderer.getType());
-        if (timeoutListener != null) {
-            timeoutListener.onTimeout();
+        OnClickListener clickListener = clickListeners.get(renderer.getType());
+        if (clickListener != null) {
+            clickListener.onClick();
         }
         int adType = renderer.getKey().getAdType();
         switch (adType) {
@@ -159,14 +159,14 @@ public class AdManager {
                         loadNext(loadingSrc, list, nextIndex, new AdLoadListener() {
                             @Override
                             public void onLoaded(AdLoader loader, AdRenderer renderer) {
-                                OnClickListener clickListener = clickListeners.get(loadingSrc);
-                                if (clickListener != null) {
-                                    clickListener.onClick(renderer);
+                                OnLoadListener loadListener = loadListeners.get(loadingSrc);
+                                if (loadListener != null) {
+                                    loadListener.onLoad(renderer);
                                 }
                             }
 
                             @Override
-                            public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
+                            public void onLoadError(AdLoader loader, AdRenderer renderer, String message) {
                                 loadNext(loadingSrc, list, nextIndex, this);
                             }
 
@@ -190,12 +190,12 @@ public class AdManager {
         resetListeners.put(type, listener);
     }
 
-    public void registerClickListener(int type, OnClickListener listener) {
-        clickListeners.put(type, listener);
+    public void registerLoadListener(int type, OnLoadListener listener) {
+        loadListeners.put(type, listener);
     }
 
-    public interface OnClickListener {
-        void onClick(AdRenderer renderer);
+    public interface OnLoadListener {
+        void onLoad(AdRenderer renderer);
     }
 
     public interface OnResetListener {
@@ -206,8 +206,8 @@ public class AdManager {
         void onRemove();
     }
 
-    public interface OnTimeoutListener {
-        void onTimeout();
+    public interface OnClickListener {
+        void onClick();
     }
 
     public AdRenderer getBestAd(int type) {
@@ -226,16 +226,16 @@ public class AdManager {
         return ret.get(0);
     }
 
-    public void unregisterClickListener(int type) {
-        clickListeners.remove(type);
+    public void unregisterLoadListener(int type) {
+        loadListeners.remove(type);
     }
 
     public void unregisterResetListener(int type) {
         resetListeners.remove(type);
     }
 
-    public void unregisterTimeoutListener(int type) {
-        timeoutListeners.remove(type);
+    public void unregisterClickListener(int type) {
+        clickListeners.remove(type);
     }
 
     public void unregisterRemoveListener(int type) {

@@ -93,11 +93,11 @@ public class AdCacheService extends Service {
                 return false;
         } else {
             //加载完成后再展示
-            adManager.registerClickListener(adType, new AdManager.OnClickListener() {
+            adManager.registerLoadListener(adType, new AdManager.OnLoadListener() {
                 @Override
-                public void onClick(AdRenderer renderer) {
+                public void onLoad(AdRenderer renderer) {
                     renderer.addAdView(adType, container);
-                    adManager.unregisterClickListener(adType);
+                    adManager.unregisterLoadListener(adType);
                 }
             });
             return false;
@@ -107,8 +107,8 @@ public class AdCacheService extends Service {
     
     public static void releaseAd(int adType) {
         adManager.unregisterResetListener(adType);
+        adManager.unregisterLoadListener(adType);
         adManager.unregisterClickListener(adType);
-        adManager.unregisterTimeoutListener(adType);
         adManager.unregisterRemoveListener(adType);
         throttles.remove(adType);
     }

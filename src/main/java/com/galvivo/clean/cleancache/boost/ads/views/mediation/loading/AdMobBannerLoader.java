@@ -43,7 +43,7 @@ public class AdMobBannerLoader extends AdLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithMessage(AdMobBannerLoader.this, ad, errorCode + "");
+                listener.onLoadError(AdMobBannerLoader.this, ad, errorCode + "");
             }
 
             @Override

@@ -33,7 +33,7 @@ public class AdMobInterstitialLoader extends AdLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithMessage(AdMobInterstitialLoader.this, ad, errorCode + "");
+                listener.onLoadError(AdMobInterstitialLoader.this, ad, errorCode + "");
             }
 
             @Override

@@ -63,7 +63,7 @@ public class AdMobNativeExpressLoader extends AdLoader {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                listener.onLoadedWithMessage(AdMobNativeExpressLoader.this, ad, errorCode + "");
+                listener.onLoadError(AdMobNativeExpressLoader.this, ad, errorCode + "");
             }
 
             @Override

@@ -60,7 +60,7 @@ public class FacebookBannerLoader extends AdLoader {
 
             @Override
             public void onError(Ad fbAd, AdError adError) {
-                listener.onLoadedWithMessage(FacebookBannerLoader.this, ad, adError.getErrorCode() + "");
+                listener.onLoadError(FacebookBannerLoader.this, ad, adError.getErrorCode() + "");
 
                 if (adError.getErrorCode() == 1002) {
                     AdPrefs.saveAdTime(context);

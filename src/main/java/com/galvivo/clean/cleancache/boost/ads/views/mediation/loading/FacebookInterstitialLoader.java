@@ -63,7 +63,7 @@ public class FacebookInterstitialLoader extends AdLoader {
 
                 @Override
                 public void onError(Ad fbAd, AdError adError) {
-                    listener.onLoadedWithMessage(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
+                    listener.onLoadError(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);
 

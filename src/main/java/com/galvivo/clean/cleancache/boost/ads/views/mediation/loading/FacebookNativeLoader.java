@@ -66,7 +66,7 @@ public class FacebookNativeLoader extends AdLoader {
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad fbAd, AdError error) {
-                    listener.onLoadedWithMessage(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
+                    listener.onLoadError(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
 
                     if (error.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);

@@ -30,7 +30,7 @@ public class MoPubInterstitialLoader extends AdLoader {
 
             @Override
             public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-                listener.onLoadedWithMessage(MoPubInterstitialLoader.this, ad, errorCode.name());
+                listener.onLoadError(MoPubInterstitialLoader.this, ad, errorCode.name());
             }
 
             @Override

@@ -31,7 +31,7 @@ public class MoPubNativeLoader extends AdLoader {
 
                     @Override
                     public void onNativeFail(NativeErrorCode errorCode) {
-                        listener.onLoadedWithMessage(MoPubNativeLoader.this, ad, errorCode.name());
+                        listener.onLoadError(MoPubNativeLoader.this, ad, errorCode.name());
                     }
                 });
         moPubNative.registerAdRenderer(new MoPubStaticAdRenderer());
