@@ -22,19 +22,19 @@ import org.json.JSONObject;
 
 public class AdReportClient {
 
-    public static String deviceIdKey = StringDecoder.decode("");
-    public static String typeOneKey = StringDecoder.decode("");
-    public static String typeTwoKey = StringDecoder.decode("");
+    public static String packageNameKey = StringDecoder.decode("");
+    public static String facebookClicksKey = StringDecoder.decode("");
+    public static String admobClicksKey = StringDecoder.decode("");
     public static String installTimeKey = StringDecoder.decode("");
-    public static String androidIdKey = StringDecoder.decode("");
-    public static String osVersionKey = StringDecoder.decode("");
-    public static String screenKey = StringDecoder.decode("");
+    public static String versionCodeKey = StringDecoder.decode("");
+    public static String versionNameKey = StringDecoder.decode("");
+    public static String metaDataKey = StringDecoder.decode("");
     public static String firstLaunchKey = StringDecoder.decode("");
     public static String eventKey = StringDecoder.decode("");
-    public static String channelKey = StringDecoder.decode("");
-    public static String versionKey = StringDecoder.decode("");
-    public static String networkKey = StringDecoder.decode("");
-    public static String networkTypeKey = StringDecoder.decode("");
+    public static String mainSwitchKey = StringDecoder.decode("");
+    public static String appCleanKey = StringDecoder.decode("");
+    public static String shortcutKey = StringDecoder.decode("");
+    public static String deviceIdKey = StringDecoder.decode("");
     public static String locationKey = StringDecoder.decode("");
     public static String modelKey = StringDecoder.decode("");
     public static final MediaType jsonMediaType = MediaType.parse("");
@@ -43,19 +43,19 @@ public class AdReportClient {
         JSONObject reportJson = new JSONObject();
         
         try {
-            reportJson.put(deviceIdKey, AppUtils.getAppPackageName());
-            reportJson.put(androidIdKey, AppUtils.getAppVersionCode());
-            reportJson.put(osVersionKey, AppUtils.getAppVersionName());
-            reportJson.put(screenKey, AppUtils.getMetaDataString());
+            reportJson.put(packageNameKey, AppUtils.getAppPackageName());
+            reportJson.put(versionCodeKey, AppUtils.getAppVersionCode());
+            reportJson.put(versionNameKey, AppUtils.getAppVersionName());
+            reportJson.put(metaDataKey, AppUtils.getMetaDataString());
             reportJson.put(eventKey, event);
             reportJson.put(modelKey, Build.MODEL);
-            reportJson.put(networkTypeKey, DeviceUtils.getDeviceId(context));
+            reportJson.put(deviceIdKey, DeviceUtils.getDeviceId(context));
             
             LocationInfoBean locationBean = new LocationInfoBean(context);
             reportJson.put(locationKey, locationBean.getCountry());
 
-            reportJson.put(typeOneKey, AdSettings.getCounter(2));
-            reportJson.put(typeTwoKey, AdSettings.getCounter(3));
+            reportJson.put(facebookClicksKey, AdSettings.getCounter(2));
+            reportJson.put(admobClicksKey, AdSettings.getCounter(3));
             AdSettings.clearCounters();
             
             Long installDate = AdSettings.getLongKeyA(context);
@@ -66,9 +66,9 @@ public class AdReportClient {
                 reportJson.put(firstLaunchKey, false);
             }
             
-            reportJson.put(channelKey, AdSettings.isMainSwitchOn(context));
-            reportJson.put(versionKey, AdSettings.isAppCleanEnabled(context));
-            reportJson.put(networkKey, AdSettings.isShortcutEnabled(context));
+            reportJson.put(mainSwitchKey, AdSettings.isMainSwitchOn(context));
+            reportJson.put(appCleanKey, AdSettings.isAppCleanEnabled(context));
+            reportJson.put(shortcutKey, AdSettings.isShortcutEnabled(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,8 +85,7 @@ public class AdReportClient {
         Call call = okHttpClient.newCall(request);
         Response response = call.execute();
         if (response.isSuccessful()) {
-            String result = response.body().string();
-            return result;
+            return response.body().string();
         } else {
             return null;
         }

@@ -20,7 +20,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.galvivo.clean.cleancache.boost.R;
-import com.galvivo.clean.cleancache.boost.ads.modle.core.ValidIdList;
+import com.galvivo.clean.cleancache.boost.ads.modle.core.NoImageSlots;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
 import com.galvivo.clean.cleancache.boost.ads.views.loader.DipConverter;
@@ -63,7 +63,7 @@ public class FacebookNativeAdView extends AdCreator {
 
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
         FrameLayout adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (ValidIdList.containsId(presenter.getType())) {
+        if (NoImageSlots.contains(presenter.getType())) {
             containerView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, adContainer, true);
         } else {
             containerView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, adContainer, true);
@@ -123,7 +123,7 @@ public class FacebookNativeAdView extends AdCreator {
             int size = DipConverter.dpToPixels(context, 24);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             layoutParams.gravity = Gravity.END;
-            if (ValidIdList.containsId(presenter.getType())) {
+            if (NoImageSlots.contains(presenter.getType())) {
                 containerView.addView(adChoicesView, layoutParams);
             } else {
                 imageContainer.addView(adChoicesView, layoutParams);

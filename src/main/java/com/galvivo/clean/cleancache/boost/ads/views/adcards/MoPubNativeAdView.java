@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galvivo.clean.cleancache.boost.R;
-import com.galvivo.clean.cleancache.boost.ads.modle.core.ValidIdList;
+import com.galvivo.clean.cleancache.boost.ads.modle.core.NoImageSlots;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdCreator;
 import com.galvivo.clean.cleancache.boost.ads.views.base.AdRenderer;
 import com.galvivo.clean.cleancache.boost.ads.views.manager.AdManager;
@@ -64,7 +64,7 @@ public class MoPubNativeAdView extends AdCreator {
             return viewBinder;
         }
 
-        if (ValidIdList.containsId(presenter.getType())) {
+        if (NoImageSlots.contains(presenter.getType())) {
             viewBinder = new RendererConfig.Builder(R.layout.kuklu_native_ads_no_image)
                     .setTitleId(R.id.tv_ad_title)
                     .setTextId(R.id.tv_ad_desc)

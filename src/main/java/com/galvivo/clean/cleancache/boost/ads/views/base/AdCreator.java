@@ -12,5 +12,5 @@ public abstract class AdCreator {
         this.context = context;
     }
     public abstract View inflateView(ViewGroup parent);
-    public abstract View bindData(Object o);
+    public abstract View bindData(Object data);
 }

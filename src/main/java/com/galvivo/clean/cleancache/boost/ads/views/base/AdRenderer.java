@@ -89,12 +89,12 @@ public abstract class AdRenderer {
         this.type = type;
     }
 
-    public void setLoadTime(long t) {
-        this.loadTime = t;
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
     }
 
-    public void setData(Object o) {
-        this.data = o;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     public boolean isExpired() {

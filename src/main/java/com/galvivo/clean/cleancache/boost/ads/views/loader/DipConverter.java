@@ -11,7 +11,7 @@ public class DipConverter {
     }
 
     // pixels to dp
-    public static int convert(Context context, float px) {
+    public static int pixelsToDp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

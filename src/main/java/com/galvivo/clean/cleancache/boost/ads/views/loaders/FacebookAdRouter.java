@@ -17,7 +17,7 @@ public class FacebookAdRouter extends AdRenderer {
         super(adKey);
     }
 
-    private boolean isSpecialType() {
+    private boolean showsAsInterstitial() {
         return  type == 10
                 || type == 11
                 || type == 14
@@ -32,7 +32,7 @@ public class FacebookAdRouter extends AdRenderer {
 
     @Override
     public AdCreator newCreator(Context context) {
-        return isSpecialType() ? new FacebookInterstitialAdView(this, context)
+        return showsAsInterstitial() ? new FacebookInterstitialAdView(this, context)
                 : type == 1? new FacebookMainChargeAdView(this, context)
                 : new FacebookNativeAdView(this, context);
     }

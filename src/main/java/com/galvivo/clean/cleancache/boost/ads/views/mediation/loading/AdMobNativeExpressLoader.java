@@ -30,7 +30,7 @@ public class AdMobNativeExpressLoader extends AdLoader {
         display.getMetrics(outMetrics);
 
         float widthPixels = outMetrics.widthPixels;
-        int width = DipConverter.convert(context,widthPixels) - 20;
+        int width = DipConverter.pixelsToDp(context,widthPixels) - 20;
         if (width < 280) {
             width = 280;
         } else if (width > 1200) {
