@@ -125,7 +125,7 @@ public class FacebookInterstitialAdView extends AdViewCreator {
 
     @Override
     public View buildView() {
-        StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
+        StatsReporter.reportFlagEvent(AdPrefs.EVENT_DISPLAYED, !presenter.isClicked());
         AdManager.onAdRemoved(presenter);
         return rootView;
     }

@@ -135,7 +135,7 @@ public class FacebookMainChargeAdView extends AdCreator {
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView);
         }
 
-        StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
+        StatsReporter.reportFlagEvent(AdPrefs.EVENT_DISPLAYED, !presenter.isClicked());
         AdManager.onAdRemoved(presenter);
         return rootView;
     }

@@ -13,8 +13,8 @@ public class AdKey {
         return placeId;
     }
 
-    public void setAdType(int type) {
-        adType = type;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
     public void setPlaceId(String placeId) {

@@ -10,10 +10,10 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class AdPrefs {
-    public static final String KEY_AD_SET = StringDecoder.decode("");
-    public static final String KEY_LAST_SHOWN = StringDecoder.decode("");
-    public static final String KEY_SEEN = StringDecoder.decode("");
-    public static final String KEY_CLICKED = StringDecoder.decode("");
+    public static final String EVENT_LOADED = StringDecoder.decode("");
+    public static final String EVENT_ERROR = StringDecoder.decode("");
+    public static final String EVENT_DISPLAYED = StringDecoder.decode("");
+    public static final String EVENT_CLICKED = StringDecoder.decode("");
     private static final String PREFS_NAME = StringDecoder.decode("");
     public static final String KEY_TIMESTAMP = StringDecoder.decode("");
     private static final String KEY_AD_IDS = StringDecoder.decode("");

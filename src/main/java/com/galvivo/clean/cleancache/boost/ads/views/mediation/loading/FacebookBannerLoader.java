@@ -68,7 +68,7 @@ public class FacebookBannerLoader extends AdLoader {
                     AdPrefs.saveAdId(context, adId);
                 }
 
-                StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, adError.getErrorCode() + "");
+                StatsReporter.reportNamedEvent(AdPrefs.EVENT_ERROR, adError.getErrorCode() + "");
             }
 
             @Override

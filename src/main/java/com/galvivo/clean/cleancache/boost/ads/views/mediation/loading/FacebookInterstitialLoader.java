@@ -71,7 +71,7 @@ public class FacebookInterstitialLoader extends AdLoader {
                         AdPrefs.saveAdId(context, adId);
                     }
 
-                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, adError.getErrorCode() + "");
+                    StatsReporter.reportNamedEvent(AdPrefs.EVENT_ERROR, adError.getErrorCode() + "");
                 }
 
                 @Override
@@ -79,19 +79,19 @@ public class FacebookInterstitialLoader extends AdLoader {
                     ad.setData(interstitialAd);
                     listener.onLoaded(FacebookInterstitialLoader.this, ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
                     AdManager.onAdClicked(ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override
                 public void onInterstitialDisplayed(Ad fbAd) {
-                    StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !ad.isClicked());
+                    StatsReporter.reportFlagEvent(AdPrefs.EVENT_DISPLAYED, !ad.isClicked());
                     AdManager.onAdRemoved(ad);
                 }
 

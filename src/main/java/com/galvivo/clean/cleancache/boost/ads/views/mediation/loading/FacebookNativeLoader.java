@@ -74,7 +74,7 @@ public class FacebookNativeLoader extends AdLoader {
                         AdPrefs.saveAdId(context,adId);
                     }
 
-                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, error.getErrorCode() + "");
+                    StatsReporter.reportNamedEvent(AdPrefs.EVENT_ERROR, error.getErrorCode() + "");
                 }
 
                 @Override
@@ -82,14 +82,14 @@ public class FacebookNativeLoader extends AdLoader {
                     ad.setData((NativeAd) fbAd);
                     listener.onLoaded(FacebookNativeLoader.this, ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
                     AdManager.onAdClicked(ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override
