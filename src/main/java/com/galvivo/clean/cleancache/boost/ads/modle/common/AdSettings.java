@@ -46,7 +46,7 @@ public class AdSettings {
     public static long getLastUnlockCleanTime(Context c) { return prefs(c).getLong("lastUnlockCleanTime", 0); }
     public static void setWifiScreenLastShown(Context c, long time) { prefs(c).edit().putLong("wifiScreenLastShown", time).apply(); }
     public static long getWifiScreenLastShown(Context c) { return prefs(c).getLong("wifiScreenLastShown", 0); }
-    public static void setLongKeyC(Context c, long l) { prefs(c).edit().putLong("longKeyC", l).apply(); }
+    public static void setLongKeyC(Context c, long time) { prefs(c).edit().putLong("longKeyC", time).apply(); }
     public static void setBooleanValue(Context c, boolean b) { prefs(c).edit().putBoolean("booleanValue", b).apply(); }
 
     // click counters, in memory
