@@ -31,7 +31,7 @@ public class AdSwitchUtil {
             isFirstEnabled = true;
         } else {
             //开关状态
-            isFirstEnabled = AdSettings.applyStoredLock(context);
+            isFirstEnabled = AdSettings.isMainSwitchOn(context);
         }
         return isFirstEnabled;
     }
@@ -58,7 +58,7 @@ public class AdSwitchUtil {
             isSecondEnabled = true;
         } else {
             //开关状态
-            isSecondEnabled = AdSettings.getBooleanKeyC(context);
+            isSecondEnabled = AdSettings.isShortcutEnabled(context);
         }
         return isSecondEnabled;
     }
@@ -84,7 +84,7 @@ public class AdSwitchUtil {
             isThirdEnabled = true;
         } else {
             //开关状态
-            isThirdEnabled = AdSettings.getBooleanKeyE(context);
+            isThirdEnabled = AdSettings.isUnlockEnabled(context);
         }
         return isThirdEnabled;
     }
@@ -110,7 +110,7 @@ public class AdSwitchUtil {
             isFourthEnabled = true;
         } else {
             //开关状态
-            isFourthEnabled = AdSettings.getBooleanDefaultTrue(context);
+            isFourthEnabled = AdSettings.isNotificationEnabled(context);
         }
         return isFourthEnabled;
     }
@@ -137,7 +137,7 @@ public class AdSwitchUtil {
             isFifthEnabled = true;
         } else {
             //开关状态
-            isFifthEnabled = AdSettings.getBooleanKeyG(context);
+            isFifthEnabled = AdSettings.isAppCleanEnabled(context);
         }
         return isFifthEnabled;
     }

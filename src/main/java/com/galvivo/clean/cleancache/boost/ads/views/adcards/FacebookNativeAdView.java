@@ -20,7 +20,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.galvivo.clean.cleancache.boost.R;
-import com.galvivo.clean.cleancache.boost.ads.modle.core.ValidIdList;
+import com.galvivo.clean.cleancache.boost.ads.modle.core.NoImageSlots;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.AdSettings;
 import com.galvivo.clean.cleancache.boost.ads.modle.common.StatsReporter;
 import com.galvivo.clean.cleancache.boost.ads.views.loader.DipConverter;
@@ -63,7 +63,7 @@ public class FacebookNativeAdView extends AdCreator {
 
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
         FrameLayout adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
-        if (ValidIdList.containsId(presenter.getType())) {
+        if (NoImageSlots.contains(presenter.getType())) {
             containerView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads_no_image, adContainer, true);
         } else {
             containerView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, adContainer, true);
@@ -104,7 +104,7 @@ public class FacebookNativeAdView extends AdCreator {
 
         NativeAdBase.Image adCoverImage = nativeAd.getAdCoverImage();
         final int imageWidth = adCoverImage.getWidth();
-        final int imageWeight = adCoverImage.getHeight();
+        final int imageHeight = adCoverImage.getHeight();
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -112,7 +112,7 @@ public class FacebookNativeAdView extends AdCreator {
         display.getMetrics(displayMetrics);
         int widthPixels = displayMetrics.widthPixels;
         final int imageViewWidth = widthPixels - DipConverter.dpToPixels(context, 16);
-        int imageViewHeight = (int) ((double) imageViewWidth / imageWidth * imageWeight);
+        int imageViewHeight = (int) ((double) imageViewWidth / imageWidth * imageHeight);
         imageViewHeight = Math.min(imageViewHeight, displayMetrics.heightPixels / 3);
 
         mediaView.setLayoutParams(new FrameLayout.LayoutParams(imageViewWidth, imageViewHeight));
@@ -123,23 +123,23 @@ public class FacebookNativeAdView extends AdCreator {
             int size = DipConverter.dpToPixels(context, 24);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             layoutParams.gravity = Gravity.END;
-            if (ValidIdList.containsId(presenter.getType())) {
+            if (NoImageSlots.contains(presenter.getType())) {
                 containerView.addView(adChoicesView, layoutParams);
             } else {
                 imageContainer.addView(adChoicesView, layoutParams);
             }
         }
 
-        int checkBoxState = AdSettings.getIntByIndex(context, presenter.getType());
+        int clickMode = AdSettings.getIntByIndex(context, presenter.getType());
         ArrayList<View> clickableViews = new ArrayList<>();
-        if (checkBoxState == 1) {
+        if (clickMode == 1) {
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView);
-        } else if (checkBoxState == 2) {
+        } else if (clickMode == 2) {
             //button and media clickable
             clickableViews.add(ctaButton);
             clickableViews.add(mediaView);
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView, clickableViews);
-        } else if (checkBoxState == 3) {
+        } else if (clickMode == 3) {
             //button clickable
             clickableViews.add(ctaButton);
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView, clickableViews);
@@ -147,7 +147,7 @@ public class FacebookNativeAdView extends AdCreator {
             nativeAd.registerViewForInteraction(containerView, mediaView, iconView);
         }
 
-        StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !presenter.isClicked());
+        StatsReporter.reportFlagEvent(AdPrefs.EVENT_DISPLAYED, !presenter.isClicked());
         AdManager.onAdRemoved(presenter);
         return rootView;
     }

@@ -13,9 +13,8 @@ public abstract class AdRenderer {
     public static final Comparator<AdRenderer> CLICK_TIME_COMPARATOR = new Comparator<AdRenderer>() {
         @Override
         public int compare(AdRenderer o1, AdRenderer o2) {
-            int res = 0;
             if (o1.getClickTime() == o2.getClickTime()) {
-                return res;
+                return 0;
             }
             if (o1.getClickTime() > o2.getClickTime()) {
                 return 1;
@@ -25,7 +24,7 @@ public abstract class AdRenderer {
         }
     };
     protected AdKey key;
-    protected long showTime;
+    protected long loadTime;
     protected Object data;
     protected long clickTime;
     protected int type;
@@ -90,12 +89,12 @@ public abstract class AdRenderer {
         this.type = type;
     }
 
-    public void setShowTime(long t) {
-        this.showTime = t;
+    public void setLoadTime(long loadTime) {
+        this.loadTime = loadTime;
     }
 
-    public void setData(Object o) {
-        this.data = o;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     public boolean isExpired() {

@@ -13,11 +13,11 @@ import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 
 public class FacebookAdRouter extends AdRenderer {
 
-    public FacebookAdRouter(AdKey admobAdKey) {
-        super(admobAdKey);
+    public FacebookAdRouter(AdKey adKey) {
+        super(adKey);
     }
 
-    private boolean isSpecialType() {
+    private boolean showsAsInterstitial() {
         return  type == 10
                 || type == 11
                 || type == 14
@@ -32,15 +32,15 @@ public class FacebookAdRouter extends AdRenderer {
 
     @Override
     public AdCreator newCreator(Context context) {
-        return isSpecialType() ? new FacebookInterstitialAdView(this, context)
+        return showsAsInterstitial() ? new FacebookInterstitialAdView(this, context)
                 : type == 1? new FacebookMainChargeAdView(this, context)
                 : new FacebookNativeAdView(this, context);
     }
 
     @Override
     public boolean isExpired() {
-        if (showTime == 0L) return false;
-        return System.currentTimeMillis() - showTime > AdSettings
+        if (loadTime == 0L) return false;
+        return System.currentTimeMillis() - loadTime > AdSettings
                 .getIntDefault1800(PowerApplication.getAppContext()) * 1000;
     }
 }

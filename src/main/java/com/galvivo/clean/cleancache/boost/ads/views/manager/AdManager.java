@@ -30,8 +30,8 @@ public class AdManager {
     private static AdCache adCache = new AdCache();
     private static SparseArray<OnResetListener> resetListeners = new SparseArray<>();
     private static SparseArray<OnRemoveListener> removeListeners = new SparseArray<>();
-    private static SparseArray<OnTimeoutListener> timeoutListeners = new SparseArray<>();
-    private SparseArray<OnClickListener> clickListeners = new SparseArray<>();
+    private static SparseArray<OnClickListener> clickListeners = new SparseArray<>();
+    private SparseArray<OnLoadListener> loadListeners = new SparseArray<>();
     private AdLoadScheduler scheduler;
 
     public AdManager(Context context) {
@@ -39,32 +39,32 @@ public class AdManager {
         scheduler = new AdLoadScheduler(context);
     }
 
-    public static void onAdShown(int type, AdRenderer renderer) {
-        StatsReporter.reportAdShown(renderer);
-        renderer.setShowTime(System.currentTimeMillis());
+    public static void onAdLoaded(int type, AdRenderer renderer) {
+        StatsReporter.reportAdLoaded(renderer);
+        renderer.setLoadTime(System.currentTimeMillis());
         adCache.addRenderer(renderer);
         StatsReporter.reportEvent(type, renderer.getKey().getAdType(), renderer.getKey().getSource());
     }
 
-    public static void onAdShownWithMsg(int type, AdRenderer renderer, String msg) {
-        StatsReporter.reportAdShownWithMsg(renderer, msg);
+    public static void onAdLoadError(int type, AdRenderer renderer, String msg) {
+        StatsReporter.reportAdLoadError(renderer, msg);
         StatsReporter.reportEventValue(type, renderer.getKey().getAdType(), renderer.getKey().getSource(), msg);
     }
 
-    private void loadNext(int loadingSrc, final ArrayList<AdKey> list, final AtomicInteger ai, final AdLoadListener l) {
-        if (list.size() <= ai.get()) {
+    private void loadNext(int loadingSrc, final ArrayList<AdKey> list, final AtomicInteger nextIndex, final AdLoadListener listener) {
+        if (list.size() <= nextIndex.get()) {
             // all loaded
             StatsReporter.reportNamedEvent(AppConstants.reportUrl, StatsReporter.getSourceName(loadingSrc));
         } else if (adCache.hasAnyReady(list)) {
             Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
         } else {
-            final int index = ai.getAndIncrement();
+            final int index = nextIndex.getAndIncrement();
             final AdKey key = list.get(index);
             if (key.getAdType() == 0) {
                 return;
             }
             if (scheduler.isLoading(key)) {
-                scheduler.registerListener(key, loadingSrc, l);
+                scheduler.registerListener(key, loadingSrc, listener);
                 Logger.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + StatsReporter.getSourceName(loadingSrc) + StringDecoder.decode(""));
                 return; // already loading that
             }
@@ -78,7 +78,7 @@ public class AdManager {
                 } catch (Exception e) {
                 }
                 MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
-                loadNext(loadingSrc, list, ai, l);
+                loadNext(loadingSrc, list, nextIndex, listener);
                 return;
             }
             if (!loader.hasKey()) {
@@ -86,17 +86,17 @@ public class AdManager {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecoder.decode(""), loadingSrc + StringDecoder.decode("") + key.toString());
                 MobclickAgent.onEvent(context, StringDecoder.decode(""), map);
-                loadNext(loadingSrc, list, ai, l);
+                loadNext(loadingSrc, list, nextIndex, listener);
                 return;
             }
-            loader.setStatus(loadingSrc);
-            scheduler.registerListener(key, loadingSrc, l);
+            loader.setLoadingSrc(loadingSrc);
+            scheduler.registerListener(key, loadingSrc, listener);
             scheduler.schedule(loader);
         }
     }
 
     public static void onAdRemoved(AdRenderer renderer) {
-        StatsReporter.reportAdLoad(renderer);
+        StatsReporter.reportAdDisplayed(renderer);
 
         StatsReporter.reportStatus(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource());
         adCache.removeRenderer(renderer);
@@ -110,9 +110,9 @@ public class AdManager {
         StatsReporter.reportAdClick(renderer);
         StatsReporter.reportEventFlag(renderer.getType(), renderer.getKey().getAdType(), renderer.getKey().getSource(), renderer.getClickTime());
         renderer.setClickTime(System.currentTimeMillis());
-        OnTimeoutListener timeoutListener = timeoutListeners.get(renderer.getType());
-        if (timeoutListener != null) {
-            timeoutListener.onTimeout();
+        OnClickListener clickListener = clickListeners.get(renderer.getType());
+        if (clickListener != null) {
+            clickListener.onClick();
         }
         int adType = renderer.getKey().getAdType();
         switch (adType) {
@@ -152,27 +152,27 @@ public class AdManager {
                 if (list == null || list.size() <= 0) {
                     return;
                 }
-                final AtomicInteger ai = new AtomicInteger(0);
+                final AtomicInteger nextIndex = new AtomicInteger(0);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        loadNext(loadingSrc, list, ai, new AdLoadListener() {
+                        loadNext(loadingSrc, list, nextIndex, new AdLoadListener() {
                             @Override
                             public void onLoaded(AdLoader loader, AdRenderer renderer) {
-                                OnClickListener clickListener = clickListeners.get(loadingSrc);
-                                if (clickListener != null) {
-                                    clickListener.onClick(renderer);
+                                OnLoadListener loadListener = loadListeners.get(loadingSrc);
+                                if (loadListener != null) {
+                                    loadListener.onLoad(renderer);
                                 }
                             }
 
                             @Override
-                            public void onLoadedWithMessage(AdLoader loader, AdRenderer renderer, String message) {
-                                loadNext(loadingSrc, list, ai, this);
+                            public void onLoadError(AdLoader loader, AdRenderer renderer, String message) {
+                                loadNext(loadingSrc, list, nextIndex, this);
                             }
 
                             @Override
                             public void onFailed(AdLoader loader) {
-                                loadNext(loadingSrc, list, ai, this);
+                                loadNext(loadingSrc, list, nextIndex, this);
                             }
                         });
                     }
@@ -190,12 +190,12 @@ public class AdManager {
         resetListeners.put(type, listener);
     }
 
-    public void registerClickListener(int type, OnClickListener listener) {
-        clickListeners.put(type, listener);
+    public void registerLoadListener(int type, OnLoadListener listener) {
+        loadListeners.put(type, listener);
     }
 
-    public interface OnClickListener {
-        void onClick(AdRenderer renderer);
+    public interface OnLoadListener {
+        void onLoad(AdRenderer renderer);
     }
 
     public interface OnResetListener {
@@ -206,8 +206,8 @@ public class AdManager {
         void onRemove();
     }
 
-    public interface OnTimeoutListener {
-        void onTimeout();
+    public interface OnClickListener {
+        void onClick();
     }
 
     public AdRenderer getBestAd(int type) {
@@ -226,16 +226,16 @@ public class AdManager {
         return ret.get(0);
     }
 
-    public void unregisterClickListener(int type) {
-        clickListeners.remove(type);
+    public void unregisterLoadListener(int type) {
+        loadListeners.remove(type);
     }
 
     public void unregisterResetListener(int type) {
         resetListeners.remove(type);
     }
 
-    public void unregisterTimeoutListener(int type) {
-        timeoutListeners.remove(type);
+    public void unregisterClickListener(int type) {
+        clickListeners.remove(type);
     }
 
     public void unregisterRemoveListener(int type) {

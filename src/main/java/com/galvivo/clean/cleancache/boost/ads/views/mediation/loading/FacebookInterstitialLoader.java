@@ -30,19 +30,19 @@ public class FacebookInterstitialLoader extends AdLoader {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         int length;
-        String adSource;
+        String eventName;
         if (!AdPrefs.isAdExpired(context)) {
             listener.onFailed(this);
         } else {
 
-            String staticString = key.getPlaceId();
-            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
-                staticString = "";
+            String placeId = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(placeId)) {
+                placeId = "";
             }
 
-            adSource= StringDecoder.decode("");
-            if (!StringUtils.isEmpty(staticString)) {
-                String[] arr = staticString.split(StringDecoder.decode(""));
+            eventName= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(placeId)) {
+                String[] arr = placeId.split(StringDecoder.decode(""));
                 length = arr.length;
                 if (length > 0) {
                     String firstPart = arr[0];
@@ -52,18 +52,18 @@ public class FacebookInterstitialLoader extends AdLoader {
             final FacebookInterstitialAd ad = new FacebookInterstitialAd(key);
 
             HashMap<String, String> map = new HashMap<>();
-            adSource = StringDecoder.decode("");
-            map.put(adSource, "");
-            adSource = StringDecoder.decode("");
-            MobclickAgent.onEvent(context, adSource, map);
-            final String adId = staticString;
+            eventName = StringDecoder.decode("");
+            map.put(eventName, "");
+            eventName = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, eventName, map);
+            final String adId = placeId;
 
-            final InterstitialAd interstitialAd = new InterstitialAd(context, staticString);
+            final InterstitialAd interstitialAd = new InterstitialAd(context, placeId);
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override
                 public void onError(Ad fbAd, AdError adError) {
-                    listener.onLoadedWithMessage(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
+                    listener.onLoadError(FacebookInterstitialLoader.this, ad, adError.getErrorCode() + "");
                     if (adError.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);
 
@@ -71,7 +71,7 @@ public class FacebookInterstitialLoader extends AdLoader {
                         AdPrefs.saveAdId(context, adId);
                     }
 
-                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, adError.getErrorCode() + "");
+                    StatsReporter.reportNamedEvent(AdPrefs.EVENT_ERROR, adError.getErrorCode() + "");
                 }
 
                 @Override
@@ -79,19 +79,19 @@ public class FacebookInterstitialLoader extends AdLoader {
                     ad.setData(interstitialAd);
                     listener.onLoaded(FacebookInterstitialLoader.this, ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
                     AdManager.onAdClicked(ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override
                 public void onInterstitialDisplayed(Ad fbAd) {
-                    StatsReporter.reportFlagEvent(AdPrefs.KEY_SEEN, !ad.isClicked());
+                    StatsReporter.reportFlagEvent(AdPrefs.EVENT_DISPLAYED, !ad.isClicked());
                     AdManager.onAdRemoved(ad);
                 }
 

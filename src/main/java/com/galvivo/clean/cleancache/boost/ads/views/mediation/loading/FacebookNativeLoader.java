@@ -34,19 +34,19 @@ public class FacebookNativeLoader extends AdLoader {
     @Override
     public void doLoad(final Context context, final AdLoadListener listener) {
         int length;
-        String adSource;
+        String eventName;
         if (!AdPrefs.isAdExpired(context)) {
             listener.onFailed(this);
         } else {
 
-            String staticString = key.getPlaceId();
-            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(staticString)) {
-                staticString = "";
+            String placeId = key.getPlaceId();
+            if (AdSettings.getIntKeyX(context) == 1 && StringUtils.isEmpty(placeId)) {
+                placeId = "";
             }
 
-            adSource= StringDecoder.decode("");
-            if (!StringUtils.isEmpty(staticString)) {
-                String[] arr = staticString.split(StringDecoder.decode(""));
+            eventName= StringDecoder.decode("");
+            if (!StringUtils.isEmpty(placeId)) {
+                String[] arr = placeId.split(StringDecoder.decode(""));
                 length = arr.length;
                 if (length > 0) {
                     String firstPart = arr[0];
@@ -56,17 +56,17 @@ public class FacebookNativeLoader extends AdLoader {
             final FacebookAdRouter ad = new FacebookAdRouter(key);
 
             HashMap<String, String> map = new HashMap<>();
-            adSource = StringDecoder.decode("");
-            map.put(adSource, "");
-            adSource = StringDecoder.decode("");
-            MobclickAgent.onEvent(context, adSource, map);
-            final String adId = staticString;
+            eventName = StringDecoder.decode("");
+            map.put(eventName, "");
+            eventName = StringDecoder.decode("");
+            MobclickAgent.onEvent(context, eventName, map);
+            final String adId = placeId;
 
-            final NativeAd nativeAd = new NativeAd(context, staticString);
+            final NativeAd nativeAd = new NativeAd(context, placeId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad fbAd, AdError error) {
-                    listener.onLoadedWithMessage(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
+                    listener.onLoadError(FacebookNativeLoader.this, ad, error.getErrorCode() + "");
 
                     if (error.getErrorCode() == 1002) {
                         AdPrefs.saveAdTime(context);
@@ -74,7 +74,7 @@ public class FacebookNativeLoader extends AdLoader {
                         AdPrefs.saveAdId(context,adId);
                     }
 
-                    StatsReporter.reportNamedEvent(AdPrefs.KEY_LAST_SHOWN, error.getErrorCode() + "");
+                    StatsReporter.reportNamedEvent(AdPrefs.EVENT_ERROR, error.getErrorCode() + "");
                 }
 
                 @Override
@@ -82,14 +82,14 @@ public class FacebookNativeLoader extends AdLoader {
                     ad.setData((NativeAd) fbAd);
                     listener.onLoaded(FacebookNativeLoader.this, ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_AD_SET);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_LOADED);
                 }
 
                 @Override
                 public void onAdClicked(Ad fbAd) {
                     AdManager.onAdClicked(ad);
 
-                    StatsReporter.reportScreen(AdPrefs.KEY_CLICKED);
+                    StatsReporter.reportScreen(AdPrefs.EVENT_CLICKED);
                 }
 
                 @Override
