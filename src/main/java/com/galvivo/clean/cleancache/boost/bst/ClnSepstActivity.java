@@ -50,12 +50,12 @@ import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanH;
+import com.galvivo.clean.cleancache.boost.common.holder.StopBoostScanEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
 import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.NamedCounter;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.ValueHolderK;
+import com.galvivo.clean.cleancache.boost.common.holder.CategoryHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.TitledItem;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.common.util.MemoryInfoUtil;
@@ -922,7 +922,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueHolderK item) {
+    public void onEventMainThread(CategoryHolder item) {
         String category = item.getValue();
         RunningProcessBean bean = new RunningProcessBean();
         bean.launchable = true;
@@ -964,7 +964,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
 
     public void onReturn(View v) {
-        EventBus.getDefault().post(new BlankBeanH());
+        EventBus.getDefault().post(new StopBoostScanEvent());
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -19,7 +19,7 @@ import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
 import com.galvivo.clean.cleancache.boost.ads.views.bean.LocationInfoBean;
 import com.galvivo.clean.cleancache.boost.ads.views.config.AdConfigFetcher;
 import com.galvivo.clean.cleancache.boost.ads.views.config.InfoFetcher;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanL;
+import com.galvivo.clean.cleancache.boost.common.holder.RefreshEvent;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.util.AppInitializer;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
@@ -81,7 +81,7 @@ public class PowerApplication extends Application {
     }
 
     public static void postRefresh() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new BlankBeanL());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 
     public static PowerApplication getInstance() {

@@ -12,7 +12,7 @@ import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
 import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanF;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanM;
+import com.galvivo.clean.cleancache.boost.common.holder.ServiceCreatedEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanO;
 import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanP;
 import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanY;
@@ -137,7 +137,7 @@ public class CleocalService extends Service {
 
         new Thread(new IdleTask(this)).start();
         app.getPrefs().edit().putBoolean(StringDecoder.decode(""), false).commit();
-        EventBus.getDefault().post(new BlankBeanM());
+        EventBus.getDefault().post(new ServiceCreatedEvent());
         if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         }

@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Set;
 
 public class ListBundle {
-    public static int modeOne = 1;
-    public static int modeTwo = 2;
+    public static int allList = 1;
+    public static int patchList = 2;
     private int mode = 0;
     private List items = new ArrayList();
     private List entries = new ArrayList();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.CleocalService;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanV;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanCancelledEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
@@ -235,7 +235,7 @@ public final class JunkCleaner {
 			EventBus.getDefault().post(new IntHolder(3));
 			EventBus.getDefault().post(new IntHolder(4));
 			EventBus.getDefault().post(new IntHolder(2));
-			EventBus.getDefault().post(new BlankBeanV());
+			EventBus.getDefault().post(new ScanCancelledEvent());
 			EventBus.getDefault().post(new IntValueHolder(2));
 		}
 		this.scanner = null;

@@ -13,7 +13,7 @@ import com.galvivo.clean.cleancache.boost.R;
 import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanV;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanCancelledEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.JunkItemHolder;
@@ -2421,7 +2421,7 @@ final class JunkScanner {
         EventBus.getDefault().post(new IntHolder(3));
         EventBus.getDefault().post(new IntHolder(4));
         EventBus.getDefault().post(new IntHolder(2));
-        EventBus.getDefault().post(new BlankBeanV());
+        EventBus.getDefault().post(new ScanCancelledEvent());
         EventBus.getDefault().post(new IntValueHolder(2));
     }
 

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
-import com.galvivo.clean.cleancache.boost.common.holder.CounterHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.WhitelistQuery;
 import com.galvivo.clean.cleancache.boost.common.holder.ListBundle;
 import com.galvivo.clean.cleancache.boost.common.holder.NameHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.NamedCounter;
-import com.galvivo.clean.cleancache.boost.common.holder.PackageInfo2;
+import com.galvivo.clean.cleancache.boost.common.holder.WhitelistChange;
 import com.galvivo.clean.cleancache.boost.common.holder.StringSetFactory;
 import com.galvivo.clean.cleancache.boost.common.util.DatabaseProvider;
 import com.galvivo.clean.cleancache.boost.common.util.PackageSets;
@@ -258,26 +258,26 @@ public class JunkWhitelistManager {
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(CounterHolder event) {
-		if (CounterHolder.getCounter() == CounterHolder.stateOne) {
+	public void onEventAsync(WhitelistQuery event) {
+		if (WhitelistQuery.getListKind() == WhitelistQuery.allList) {
 			EventBus.getDefault()
-				.post(new ListBundle(getWhitelistedPackages(), this.installedWhitelist, queryAllList(), ListBundle.modeOne));
+				.post(new ListBundle(getWhitelistedPackages(), this.installedWhitelist, queryAllList(), ListBundle.allList));
 		}
-		if (CounterHolder.getCounter() == CounterHolder.stateTwo) {
+		if (WhitelistQuery.getListKind() == WhitelistQuery.patchList) {
 			EventBus.getDefault()
-				.post(new ListBundle(getWhitelistedPackages(), this.installedWhitelist, queryPatchList(), ListBundle.modeTwo));
+				.post(new ListBundle(getWhitelistedPackages(), this.installedWhitelist, queryPatchList(), ListBundle.patchList));
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(PackageInfo2 bean) {
-		if ((PackageInfo2.modeOne == bean.getCount()) && (this.openHelper != null)) {
+	public void onEventAsync(WhitelistChange bean) {
+		if ((WhitelistChange.actionPatch == bean.getAction()) && (this.openHelper != null)) {
 			setPatchWhitelist(bean.getName());
 		}
-		if (PackageInfo2.modeTwo == bean.getCount()) {
+		if (WhitelistChange.actionJunk == bean.getAction()) {
 			insertJunkWhitelist(bean.getName(), bean.getPath(), bean.getLabel());
 		}
-		if (PackageInfo2.modeThree == bean.getCount()) {
+		if (WhitelistChange.actionPackage == bean.getAction()) {
 			setPackageWhitelist(bean.getName(), bean.getPath(), bean.getLabel());
 		}
 	}

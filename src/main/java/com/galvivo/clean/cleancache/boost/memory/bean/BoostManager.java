@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanH;
+import com.galvivo.clean.cleancache.boost.common.holder.StopBoostScanEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
 import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
@@ -469,7 +469,7 @@ public class BoostManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(BlankBeanH event) {
+    public void onEventAsync(StopBoostScanEvent event) {
         if (running) {
             running = false;
         }

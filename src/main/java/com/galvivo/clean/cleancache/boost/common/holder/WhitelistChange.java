@@ -1,11 +1,11 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class PackageInfo2 {
-    public static int modeOne = 1;
-    public static int modeTwo = 2;
-    public static int modeThree = 3;
+public class WhitelistChange {
+    public static int actionPatch = 1;
+    public static int actionJunk = 2;
+    public static int actionPackage = 3;
     private String name;
-    private int count;
+    private int action;
     private String path;
     private String label;
 
@@ -17,8 +17,8 @@ public class PackageInfo2 {
         return this.path;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getAction() {
+        return this.action;
     }
 
     public final String getName() {

@@ -1,6 +1,6 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class ValueHolderK {
+public class CategoryHolder {
     String value;
 
     public String getValue() {

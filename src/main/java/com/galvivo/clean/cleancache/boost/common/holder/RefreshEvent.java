@@ -1,3 +1,3 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class BlankBeanH {}
+public class RefreshEvent {}

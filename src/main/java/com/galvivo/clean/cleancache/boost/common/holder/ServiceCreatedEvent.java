@@ -1,3 +1,3 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class BlankBeanL {}
+public class ServiceCreatedEvent {}
