@@ -3,8 +3,8 @@ package com.galvivo.clean.cleancache.boost.common.holder;
 public class IntHolder {
     int value;
 
-    public IntHolder(int i) {
-        this.value = i;
+    public IntHolder(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

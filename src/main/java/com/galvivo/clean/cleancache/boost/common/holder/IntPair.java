@@ -4,8 +4,8 @@ public class IntPair {
     public int first = 0;
     public int second = 0;
 
-    public IntPair(int i, int j) {
-        this.second = j;
-        this.first = i;
+    public IntPair(int first, int second) {
+        this.second = second;
+        this.first = first;
     }
 }

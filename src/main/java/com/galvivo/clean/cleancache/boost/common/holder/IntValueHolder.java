@@ -3,8 +3,8 @@ package com.galvivo.clean.cleancache.boost.common.holder;
 public class IntValueHolder {
     int value;
 
-    public IntValueHolder(int i) {
-        this.value = i;
+    public IntValueHolder(int value) {
+        this.value = value;
     }
 
     public int getValue() {

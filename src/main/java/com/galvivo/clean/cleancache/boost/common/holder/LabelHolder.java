@@ -3,8 +3,8 @@ package com.galvivo.clean.cleancache.boost.common.holder;
 public final class LabelHolder {
     private String label;
 
-    public LabelHolder(String str) {
-        this.label = str;
+    public LabelHolder(String label) {
+        this.label = label;
     }
 
     public final String getLabel() {

@@ -4,11 +4,11 @@ public class LevelHolder {
     int level;
     int limit;
 
-    public LevelHolder(int i) {
-        this.limit = i;
+    public LevelHolder(int limit) {
+        this.limit = limit;
     }
 
-    public final void setLevel(int i) {
-        this.level = i;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 }

@@ -13,10 +13,10 @@ public class ListBundle {
     private List entries = new ArrayList();
     private Set tags = new HashSet();
 
-    public ListBundle(List list, Set set, List itemList, int i) {
-        this.entries = list;
-        this.tags = set;
-        this.items = itemList;
-        this.mode = i;
+    public ListBundle(List entries, Set tags, List items, int mode) {
+        this.entries = entries;
+        this.tags = tags;
+        this.items = items;
+        this.mode = mode;
     }
 }

@@ -3,8 +3,8 @@ package com.galvivo.clean.cleancache.boost.common.holder;
 public class NameHolder {
     private String text = "";
 
-    public NameHolder(String str) {
-        this.text = str;
+    public NameHolder(String text) {
+        this.text = text;
     }
 
     public final String getText() {

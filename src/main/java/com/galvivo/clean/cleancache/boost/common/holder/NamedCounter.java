@@ -4,8 +4,8 @@ public class NamedCounter {
     private String label = "";
     public int count = 0;
 
-    public NamedCounter(String str) {
-        this.label = str;
+    public NamedCounter(String label) {
+        this.label = label;
     }
 
     public String getLabel() {

@@ -13,13 +13,13 @@ public class ProcessListHolder {
     List<RunningProcessBean> runningProcesses;
     List<String> names;
 
-    public ProcessListHolder(int i, int mode) {
-        this.kind = i;
+    public ProcessListHolder(int kind, int mode) {
+        this.kind = kind;
         this.mode = mode;
     }
 
-    public ProcessListHolder(List list, int i) {
-        switch (i) {
+    public ProcessListHolder(List list, int mode) {
+        switch (mode) {
             case 1:
                 this.runningProcesses = new ArrayList(list);
                 break;
@@ -27,7 +27,7 @@ public class ProcessListHolder {
                 this.names = new ArrayList(list);
                 break;
         }
-        this.mode = i;
+        this.mode = mode;
     }
 
     public final String getName() {
