@@ -17,30 +17,30 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class CacheSizeResolver {
-    private static int findSizeInDirs(String str, String str2, String str3, String str4, Context context) {
-        int i = 0;
+    private static int findSizeInDirs(String rootPath, String dirPrefix, String typeFileName, String valueFileName, Context context) {
+        int value = 0;
         try {
-            File file = new File(str);
-            if (file.exists()) {
-                File[] listFiles = file.listFiles();
-                Arrays.sort(listFiles);
-                for (File file2 : listFiles) {
-                    if (file2.isDirectory() && file2.getName().startsWith(str2)) {
-                        File file3 = new File(file2.getAbsolutePath() + File.separator + str3);
-                        if (file3.exists()) {
-                            String readFileText = CacheSizeResolver.readFileText(file3.getAbsolutePath());
-                            if (!(readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.startsWith(StringDecoder.decode("")) || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.equalsIgnoreCase("") || readFileText.contains(StringDecoder.decode("")) || readFileText.contains(StringDecoder.decode("")))) {
-                                File file4 = new File(file2.getAbsolutePath() + File.separator + str4);
-                                if (file4.exists() && !CacheSizeResolver.isPathSaved(file4.getAbsolutePath(), context)) {
-                                    String readFileText2 = CacheSizeResolver.readFileText(file4.getAbsolutePath());
-                                    if (CacheSizeResolver.isNumeric(readFileText2.trim()) && Integer.parseInt(readFileText2.trim()) > 0) {
-                                        i = Integer.parseInt(readFileText2.trim());
-                                        while (i > 100) {
-                                            i /= 10;
+            File root = new File(rootPath);
+            if (root.exists()) {
+                File[] entries = root.listFiles();
+                Arrays.sort(entries);
+                for (File dir : entries) {
+                    if (dir.isDirectory() && dir.getName().startsWith(dirPrefix)) {
+                        File typeFile = new File(dir.getAbsolutePath() + File.separator + typeFileName);
+                        if (typeFile.exists()) {
+                            String typeText = CacheSizeResolver.readFileText(typeFile.getAbsolutePath());
+                            if (!(typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.startsWith(StringDecoder.decode("")) || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.equalsIgnoreCase("") || typeText.contains(StringDecoder.decode("")) || typeText.contains(StringDecoder.decode("")))) {
+                                File valueFile = new File(dir.getAbsolutePath() + File.separator + valueFileName);
+                                if (valueFile.exists() && !CacheSizeResolver.isPathSaved(valueFile.getAbsolutePath(), context)) {
+                                    String valueText = CacheSizeResolver.readFileText(valueFile.getAbsolutePath());
+                                    if (CacheSizeResolver.isNumeric(valueText.trim()) && Integer.parseInt(valueText.trim()) > 0) {
+                                        value = Integer.parseInt(valueText.trim());
+                                        while (value > 100) {
+                                            value /= 10;
                                         }
-                                        PowerApplication.currentProcess = file4.getAbsolutePath();
+                                        PowerApplication.currentProcess = valueFile.getAbsolutePath();
                                         CacheSizeResolver.getCachePrefs(context).edit().putString(StringDecoder.decode(""), PowerApplication.currentProcess).commit();
-                                        return i;
+                                        return value;
                                     }
                                 }
                             }
@@ -50,26 +50,26 @@ public final class CacheSizeResolver {
             }
         } catch (Exception e) {
         }
-        return i;
+        return value;
     }
 
-    private static int findSizeInList(ArrayList<String> arrayList, Context context) {
-        Iterator<String> it = arrayList.iterator();
+    private static int findSizeInList(ArrayList<String> paths, Context context) {
+        Iterator<String> it = paths.iterator();
         while (it.hasNext()) {
-            String next = it.next();
-            if (!CacheSizeResolver.isPathSaved(next, context)) {
-                String readFileText = CacheSizeResolver.readFileText(next);
-                if (CacheSizeResolver.isNumeric(readFileText.trim()) && Integer.parseInt(readFileText.trim()) > 0) {
-                    int parseInt = Integer.parseInt(readFileText.trim());
-                    while (parseInt > 100) {
-                        parseInt /= 10;
+            String path = it.next();
+            if (!CacheSizeResolver.isPathSaved(path, context)) {
+                String text = CacheSizeResolver.readFileText(path);
+                if (CacheSizeResolver.isNumeric(text.trim()) && Integer.parseInt(text.trim()) > 0) {
+                    int value = Integer.parseInt(text.trim());
+                    while (value > 100) {
+                        value /= 10;
                     }
-                    while (parseInt <= 20) {
-                        parseInt *= 2;
+                    while (value <= 20) {
+                        value *= 2;
                     }
-                    PowerApplication.currentProcess = next;
+                    PowerApplication.currentProcess = path;
                     CacheSizeResolver.getCachePrefs(context).edit().putString(StringDecoder.decode(""), PowerApplication.currentProcess).commit();
-                    return parseInt;
+                    return value;
                 }
             }
         }
@@ -77,13 +77,13 @@ public final class CacheSizeResolver {
     }
 
     public static SharedPreferences getCachePrefs(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
-    public static String readFileText(String str) {
+    public static String readFileText(String path) {
         StringBuffer stringBuffer = new StringBuffer();
-        if (new File(str).exists()) {
-            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(str)))) {
+        if (new File(path).exists()) {
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(path)))) {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
@@ -98,74 +98,74 @@ public final class CacheSizeResolver {
         return stringBuffer.toString();
     }
 
-    private static boolean isPathSaved(String str, Context context) {
+    private static boolean isPathSaved(String path, Context context) {
         Map all = CacheSizeResolver.getSettingsPrefs(context).getAll();
-        return all != null && all.containsValue(str);
+        return all != null && all.containsValue(path);
     }
 
     public static SharedPreferences getSettingsPrefs(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
     }
 
-    public static final boolean isNumeric(String str) {
-        return !TextUtils.isEmpty(str) ? str.matches(StringDecoder.decode("")) : false;
+    public static final boolean isNumeric(String text) {
+        return !TextUtils.isEmpty(text) ? text.matches(StringDecoder.decode("")) : false;
     }
 
     public static int resolveCacheSize(Context context) {
-        int parseInt;
-        String readFileText;
+        int value;
+        String text;
         PowerApplication.currentProcess = CacheSizeResolver.getCachePrefs(context).getString(StringDecoder.decode(""), "");
-        if (!TextUtils.isEmpty(PowerApplication.currentProcess) && CacheSizeResolver.isNumeric((readFileText = CacheSizeResolver.readFileText(PowerApplication.currentProcess)).trim())) {
-            parseInt = Integer.parseInt(readFileText.trim());
-            while (parseInt > 100) {
-                parseInt /= 10;
+        if (!TextUtils.isEmpty(PowerApplication.currentProcess) && CacheSizeResolver.isNumeric((text = CacheSizeResolver.readFileText(PowerApplication.currentProcess)).trim())) {
+            value = Integer.parseInt(text.trim());
+            while (value > 100) {
+                value /= 10;
             }
             // a zero or negative reading cannot be scaled up
-            while (parseInt > 0 && parseInt <= 19) {
-                parseInt <<= 1;
+            while (value > 0 && value <= 19) {
+                value <<= 1;
             }
         } else {
-            parseInt = 0;
+            value = 0;
         }
-        if (parseInt <= 0) {
-            parseInt = CacheSizeResolver.findSizeInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
-            if (parseInt > 0) {
-                return parseInt;
+        if (value <= 0) {
+            value = CacheSizeResolver.findSizeInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
+            if (value > 0) {
+                return value;
             }
-            parseInt = CacheSizeResolver.findSizeInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
-            if (parseInt > 0) {
-                return parseInt;
+            value = CacheSizeResolver.findSizeInDirs(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), context);
+            if (value > 0) {
+                return value;
             }
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
-            arrayList.add(StringDecoder.decode(""));
+            ArrayList paths = new ArrayList();
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
+            paths.add(StringDecoder.decode(""));
             if (TextUtils.isEmpty(PowerApplication.currentProcess)) {
-                parseInt = CacheSizeResolver.findSizeInList(arrayList, context);
+                value = CacheSizeResolver.findSizeInList(paths, context);
             } else {
                 String savedFileText = CacheSizeResolver.readFileText(PowerApplication.currentProcess);
                 if (CacheSizeResolver.isNumeric(savedFileText.trim())) {
-                    parseInt = Integer.parseInt(savedFileText.trim());
-                    while (parseInt > 100) {
-                        parseInt /= 10;
+                    value = Integer.parseInt(savedFileText.trim());
+                    while (value > 100) {
+                        value /= 10;
                     }
-                    while (parseInt > 0 && parseInt <= 20) {
-                        parseInt *= 2;
+                    while (value > 0 && value <= 20) {
+                        value *= 2;
                     }
-                    if (parseInt <= 0) {
-                        parseInt = CacheSizeResolver.findSizeInList(arrayList, context);
+                    if (value <= 0) {
+                        value = CacheSizeResolver.findSizeInList(paths, context);
                     }
                 }
             }
         }
-        return (parseInt < 0 || parseInt >= 125) ? 0 : parseInt;
+        return (value < 0 || value >= 125) ? 0 : value;
     }
 }

@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,48 +56,48 @@ public final class ConfigStore {
         return instance;
     }
 
-    private void addPackageEntry(String[] strArr) {
-        List arrayList;
+    private void addPackageEntry(String[] fields) {
+        List records;
         AppInfoRecord appInfoRecord = new AppInfoRecord();
-        appInfoRecord.packageName = strArr[1];
-        appInfoRecord.className = strArr[2];
-        appInfoRecord.label = strArr[3];
+        appInfoRecord.packageName = fields[1];
+        appInfoRecord.className = fields[2];
+        appInfoRecord.label = fields[3];
         if (this.packageEntries.keySet().contains(appInfoRecord.label)) {
-            ((List) this.packageEntries.get(appInfoRecord.label)).add(appInfoRecord);
+            this.packageEntries.get(appInfoRecord.label).add(appInfoRecord);
             return;
         }
-        arrayList = new ArrayList();
-        arrayList.add(appInfoRecord);
-        this.packageEntries.put(appInfoRecord.label, arrayList);
+        records = new ArrayList();
+        records.add(appInfoRecord);
+        this.packageEntries.put(appInfoRecord.label, records);
     }
 
-    private void addTypedEntry(String[] strArr) {
-        List arrayList;
+    private void addTypedEntry(String[] fields) {
+        List records;
         ProcessDetailRecord processDetailRecord = new ProcessDetailRecord();
-        processDetailRecord.pid = Integer.parseInt(strArr[0]);
-        processDetailRecord.cmdline = strArr[1];
-        processDetailRecord.name = strArr[2];
-        processDetailRecord.state = strArr[3];
-        processDetailRecord.owner = PackageUtil.expandAlias(strArr[4], processDetailRecord.cmdline);
+        processDetailRecord.pid = Integer.parseInt(fields[0]);
+        processDetailRecord.cmdline = fields[1];
+        processDetailRecord.name = fields[2];
+        processDetailRecord.state = fields[3];
+        processDetailRecord.owner = PackageUtil.expandAlias(fields[4], processDetailRecord.cmdline);
         if (TextUtils.isEmpty(processDetailRecord.state)) {
             processDetailRecord.state = StringDecoder.decode("");
         }
-        processDetailRecord.rssKb = Integer.parseInt(strArr[5]);
-        processDetailRecord.uptimeSec = Integer.parseInt(strArr[6]);
+        processDetailRecord.rssKb = Integer.parseInt(fields[5]);
+        processDetailRecord.uptimeSec = Integer.parseInt(fields[6]);
         if (processDetailRecord.rssKb == 1) {
             if (this.typeOneItems.keySet().contains(processDetailRecord.cmdline)) {
-                ((List) this.typeOneItems.get(processDetailRecord.cmdline)).add(processDetailRecord);
+                this.typeOneItems.get(processDetailRecord.cmdline).add(processDetailRecord);
                 return;
             }
-            arrayList = new ArrayList();
-            arrayList.add(processDetailRecord);
-            this.typeOneItems.put(processDetailRecord.cmdline, arrayList);
+            records = new ArrayList();
+            records.add(processDetailRecord);
+            this.typeOneItems.put(processDetailRecord.cmdline, records);
         } else if (this.typeTwoItems.keySet().contains(processDetailRecord.cmdline)) {
-            ((List) this.typeTwoItems.get(processDetailRecord.cmdline)).add(processDetailRecord);
+            this.typeTwoItems.get(processDetailRecord.cmdline).add(processDetailRecord);
         } else {
-            arrayList = new ArrayList();
-            arrayList.add(processDetailRecord);
-            this.typeTwoItems.put(processDetailRecord.cmdline, arrayList);
+            records = new ArrayList();
+            records.add(processDetailRecord);
+            this.typeTwoItems.put(processDetailRecord.cmdline, records);
         }
     }
 
@@ -115,23 +114,22 @@ public final class ConfigStore {
             if (!(file2.exists() && file2.length() > 0 && file3.exists() && file3.length() > 0)) {
                 try {
                     file2.createNewFile();
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
                      InputStream assetStream = assets.open(StringDecoder.decode(""))) {
                     copyStream(assetStream, fileOutputStream);
                     fileOutputStream.close();
                     fileOutputStream.flush();
-                } catch (FileNotFoundException e12) {
-                    e12.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            String readZipContent = FileSizeReader.getInstance().readZipContent(file2.getPath());
-            new StringReader(readZipContent);
-            String[] split = readZipContent.split("\n");
+            String content = FileSizeReader.getInstance().readZipContent(file2.getPath());
+            String[] lines = content.split("\n");
             this.typeOneItems.clear();
             this.packageEntries.clear();
             this.typeTwoItems.clear();
@@ -139,76 +137,76 @@ public final class ConfigStore {
             this.unusedItems.clear();
             this.mappedEntries.clear();
             this.names.clear();
-            String[] split2 = split[0].split("");
-            if (split2[0].equals(StringDecoder.decode("")) && split2[1].equals(StringDecoder.decode(""))) {
+            String[] header = lines[0].split("");
+            if (header[0].equals(StringDecoder.decode("")) && header[1].equals(StringDecoder.decode(""))) {
                 try {
-                    count = Long.parseLong(split2[2]);
+                    count = Long.parseLong(header[2]);
                 } catch (Exception e) {
                     return;
                 }
             }
             int end = (int) (1 + count);
             for (int i = 1; i < end; i++) {
-                String[] split3 = split[i].split("");
-                if (split3.length == 7) {
-                    addTypedEntry(split3);
+                String[] fields = lines[i].split("");
+                if (fields.length == 7) {
+                    addTypedEntry(fields);
                 }
             }
-            split2 = split[end].split("");
-            int i2 = end + 1;
-            if (split2[0].equals(StringDecoder.decode("")) && split2[1].equals(StringDecoder.decode(""))) {
+            header = lines[end].split("");
+            int line = end + 1;
+            if (header[0].equals(StringDecoder.decode("")) && header[1].equals(StringDecoder.decode(""))) {
                 try {
-                    end = (int) (((long) i2) + Long.parseLong(split2[2]));
-                } catch (Exception e3) {
+                    end = (int) (line + Long.parseLong(header[2]));
+                } catch (Exception e) {
                     return;
                 }
             }
-            for (; i2 < end; i2++) {
-                String[] split3 = split[i2].split("");
-                if (split3.length == 4) {
-                    addPackageEntry(split3);
+            for (; line < end; line++) {
+                String[] fields = lines[line].split("");
+                if (fields.length == 4) {
+                    addPackageEntry(fields);
                 }
             }
-            split2 = split[end].split("");
-            i2 = end + 1;
-            if (split2[0].equals(StringDecoder.decode("")) && split2[1].equals(StringDecoder.decode(""))) {
+            header = lines[end].split("");
+            line = end + 1;
+            if (header[0].equals(StringDecoder.decode("")) && header[1].equals(StringDecoder.decode(""))) {
                 try {
-                    end = (int) (((long) i2) + Long.parseLong(split2[2]));
-                } catch (Exception e4) {
+                    end = (int) (line + Long.parseLong(header[2]));
+                } catch (Exception e) {
                     return;
                 }
             }
-            for (; i2 < end; i2++) {
-                String[] split3 = split[i2].split("");
-                if (split3.length == 2) {
-                    JunkPair junkPair = new JunkPair(split3[0], split3[1]);
+            for (; line < end; line++) {
+                String[] fields = lines[line].split("");
+                if (fields.length == 2) {
+                    JunkPair junkPair = new JunkPair(fields[0], fields[1]);
                     this.mappedEntries.put(junkPair.title, junkPair);
                 }
             }
-            split2 = split[end].split("");
-            i2 = end + 1;
-            if (split2[0].equals(StringDecoder.decode("")) && split2[1].equals(StringDecoder.decode(""))) {
+            header = lines[end].split("");
+            line = end + 1;
+            if (header[0].equals(StringDecoder.decode("")) && header[1].equals(StringDecoder.decode(""))) {
                 try {
-                    end = (int) (((long) i2) + Long.parseLong(split2[2]));
-                } catch (Exception e5) {
+                    end = (int) (line + Long.parseLong(header[2]));
+                } catch (Exception e) {
                     return;
                 }
             }
-            for (; i2 < end; i2++) {
-                this.names.add(split[i2].split("")[0]);
+            for (; line < end; line++) {
+                this.names.add(lines[line].split("")[0]);
             }
             try {
                 file3.createNewFile();
-            } catch (IOException e13) {
-                e13.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
 
     protected final void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1000];
-        for (int read = inputStream.read(bArr); read > 0; read = inputStream.read(bArr)) {
-            outputStream.write(bArr, 0, read);
+        byte[] buffer = new byte[1000];
+        for (int read = inputStream.read(buffer); read > 0; read = inputStream.read(buffer)) {
+            outputStream.write(buffer, 0, read);
         }
     }
 

@@ -39,17 +39,17 @@ public class DeviceUtils {
 	 * Get device's total memory in bytes
 	 */
 	public static long getTotalMemory(Context context) {
-		String str1 = StringDecoder.decode("");
-		String str2;
+		String path = StringDecoder.decode("");
+		String line;
 		long ret = 0;
 
-		try (FileReader fr = new FileReader(str1);
-			 BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
-			str2 = localBufferedReader.readLine();
+		try (FileReader fr = new FileReader(path);
+			 BufferedReader reader = new BufferedReader(fr, 8192)) {
+			line = reader.readLine();
 
-			ret = Integer.valueOf(str2.split("")[1]);
+			ret = Integer.valueOf(line.split("")[1]);
 
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,11 +107,11 @@ public class DeviceUtils {
         }
     }
 
-    public static String toHexDigest(String str) {
+    public static String toHexDigest(String text) {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("");
-            byte[] bs = md.digest(str.getBytes());
+            byte[] bs = md.digest(text.getBytes());
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : bs) {
                 int i = b & 0xFF;
@@ -133,9 +133,9 @@ public class DeviceUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
         String deviceId = sharedPreferences.getString(sharedPreferenceName, "");
         if (TextUtils.isEmpty(deviceId)) {
-            String st = UUID.randomUUID().toString();
+            String uuid = UUID.randomUUID().toString();
             long time = System.currentTimeMillis();
-            deviceId = DeviceUtils.toHexDigest(st + time);
+            deviceId = DeviceUtils.toHexDigest(uuid + time);
             sharedPreferences = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
             sharedPreferences.edit().putString(sharedPreferenceName, deviceId).apply();
             Logger.logError("", deviceId);

@@ -44,7 +44,7 @@ public class PackageUtil {
         PackageInfo info = pm.getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 appInfo.sourceDir = filePath;
                 appInfo.publicSourceDir = filePath;
             }
@@ -63,16 +63,15 @@ public class PackageUtil {
     /**
      * 将控制字符替换为空格
      *
-     * @param charSequence 内容
+     * @param text 内容
      * @return 有效信息
      */
-    public static String sanitize(String charSequence) {
-        if (charSequence == null || charSequence.length() <= 0) {
-            charSequence = "";
-            return charSequence;
+    public static String sanitize(String text) {
+        if (text == null || text.length() <= 0) {
+            return "";
         }
 
-        char[] charArray = charSequence.toCharArray();
+        char[] charArray = text.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             if (charArray[i] < ' ' || charArray[i] == 127) {
                 charArray[i] = ' ';
@@ -85,41 +84,41 @@ public class PackageUtil {
     /**
      * 将以 @1、@2、@3 开头的字符串展开为对应的带包名前缀
      *
-     * @param str         目标
+     * @param text        目标
      * @param packageName 包名
      * @return 替换后字符串
      */
-    public static String expandAlias(String str, String packageName) {
+    public static String expandAlias(String text, String packageName) {
 
-        char charAt = str.charAt(0);
-        char charAt2 = str.charAt(1);
+        char first = text.charAt(0);
+        char second = text.charAt(1);
 
-        String str2 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
-        String str3 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
-        String str4 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
-        if (charAt == '@') {
-            switch (charAt2) {
+        String prefix1 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
+        String prefix2 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
+        String prefix3 = StringDecoder.decode("") + packageName + StringDecoder.decode("");
+        if (first == '@') {
+            switch (second) {
                 case '1':
-                    return str2 + str.substring(2);
+                    return prefix1 + text.substring(2);
                 case '2':
-                    return str3 + str.substring(2);
+                    return prefix2 + text.substring(2);
                 case '3':
-                    return str4 + str.substring(2);
+                    return prefix3 + text.substring(2);
             }
         }
 
-        return str;
+        return text;
     }
 
-    public static String getAppLabel(Context context, String str) {
+    public static String getAppLabel(Context context, String packageName) {
         ApplicationInfo applicationInfo = null;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
         try {
             PackageManager packageManager = context.getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(str, 8192);
+            applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             if (applicationInfo != null) {
                 return applicationInfo.loadLabel(packageManager).toString();
             }

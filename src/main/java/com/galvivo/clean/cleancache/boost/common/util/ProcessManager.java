@@ -53,28 +53,28 @@ public class ProcessManager {
     }
 
     public static String formatSize(Context context, long amount) {
-        int i = R.string.kb;
+        int unit = R.string.kb;
         if (context == null) {
             return "";
         }
-        float f = (float) amount;
-        if (f > 900.0f) {
-            f = (float)(f / 1024);
+        float size = amount;
+        if (size > 900.0f) {
+            size = size / 1024;
         }
-        if (f > 900.0f) {
-            f = (float)(f / 1024);
-            i = R.string.mb;
+        if (size > 900.0f) {
+            size = size / 1024;
+            unit = R.string.mb;
         }
-        if (f > 900.0f) {
-            f = (float)(f / 1024);
-            i = R.string.gb;
+        if (size > 900.0f) {
+            size = size / 1024;
+            unit = R.string.gb;
         }
-        if (f < 1.0f) {
-            return String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(f)}) + context.getString(i);
-        } else if (f < 10.0f) {
-            return String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(f)}) + context.getString(i);
+        if (size < 1.0f) {
+            return String.format(StringDecoder.decode(""), size) + context.getString(unit);
+        } else if (size < 10.0f) {
+            return String.format(StringDecoder.decode(""), size) + context.getString(unit);
         } else {
-            return String.format(StringDecoder.decode(""), new Object[]{Float.valueOf(f)}) + context.getString(i);
+            return String.format(StringDecoder.decode(""), size) + context.getString(unit);
         }
     }
 
@@ -82,8 +82,8 @@ public class ProcessManager {
     public final String getForegroundPackage() {
         String topActivity = "";
         try {
-            if (Build.VERSION.SDK_INT > 20) {
-                topActivity = ((ActivityManager.RunningAppProcessInfo) ((ActivityManager) this.context.getSystemService(StringDecoder.decode(""))).getRunningAppProcesses().get(0)).processName;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                topActivity = ((ActivityManager) this.context.getSystemService(StringDecoder.decode(""))).getRunningAppProcesses().get(0).processName;
             } else {
                 topActivity = ((ActivityManager) this.context.getSystemService(StringDecoder.decode(""))).getRunningTasks(1).get(0).topActivity.getPackageName();
             }
@@ -96,23 +96,23 @@ public class ProcessManager {
      * 若字符串包含列表中的某一项，则去掉与该项等长的开头部分
      *
      * @param list 待查找的项
-     * @param os   原字符串
+     * @param text 原字符串
      * @return 处理后的字符串
      */
-    public final String trimKnownPrefix(List<String> list, String os) {
+    public final String trimKnownPrefix(List<String> list, String text) {
         try {
-            Iterator it = list.iterator();
+            Iterator<String> it = list.iterator();
 
             while (it.hasNext()) {
-                String obj = (String) it.next();
-                if ((os.indexOf(obj) != -1 ? 1 : 0) != 0) {
-                    return os.substring(obj.length());
+                String item = it.next();
+                if (text.indexOf(item) != -1) {
+                    return text.substring(item.length());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return os;
+        return text;
     }
 
     /**
@@ -122,7 +122,6 @@ public class ProcessManager {
      * @return 是否可编写
      */
     public final boolean canWriteDir(String directory) {
-        boolean obj = false;
         try {
             File file = new File(new File(directory), StringDecoder.decode(""));
             if (!file.exists()) {
@@ -131,20 +130,19 @@ public class ProcessManager {
             file.delete();
             return true;
         } catch (Exception e) {
-            obj = false;
-            return obj;
+            return false;
         }
     }
 
     public final String getLauncherPackage() {
-        String serviceInfo = "";
+        String launcherPackage = "";
         try {
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.addCategory(StringDecoder.decode(""));
-            serviceInfo = this.context.getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName;
+            launcherPackage = this.context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         } catch (Exception e) {
         }
-        return serviceInfo;
+        return launcherPackage;
     }
 
     /**
@@ -159,10 +157,10 @@ public class ProcessManager {
         }
         this.activityManager = (ActivityManager) this.context.getSystemService(StringDecoder.decode(""));
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : this.activityManager.getRunningAppProcesses()) {
-            String[] strArr = runningAppProcessInfo.pkgList;
-            if (strArr != null) {
-                for (String str : strArr) {
-                    if (!TextUtils.isEmpty(str) && str.equals(packageName)) {
+            String[] packages = runningAppProcessInfo.pkgList;
+            if (packages != null) {
+                for (String pkg : packages) {
+                    if (!TextUtils.isEmpty(pkg) && pkg.equals(packageName)) {
                         return true;
                     }
                 }
@@ -178,7 +176,7 @@ public class ProcessManager {
      * @return 应用标签
      */
     public final Map getAppLabels() {
-        Map hashMap = new HashMap();
+        Map labels = new HashMap();
         PackageManager packageManager;
         try {
             packageManager = this.context.getPackageManager();
@@ -189,14 +187,14 @@ public class ProcessManager {
                     if (!TextUtils.isEmpty(label)) {
                         label = label.toLowerCase();
                     }
-                    hashMap.put(packageInfo.packageName, label);
+                    labels.put(packageInfo.packageName, label);
                 } catch (Exception e) {
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return hashMap;
+        return labels;
     }
 
     /**
@@ -230,23 +228,23 @@ public class ProcessManager {
      * @return 列表
      */
     public final List<String> getStorageDirs() {
-        List<String> arrayList = new ArrayList<>();
+        List<String> dirs = new ArrayList<>();
         try {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Object[] volumes = new StorageVolumeReader(this.context).getVolumeList();
                 int length = volumes.length;
                 int i = 0;
                 while (i < length) {
-                    Object obj = volumes[i];
-                    String path = StringGetterInvoker.invokeStringGetter(obj);
+                    Object volume = volumes[i];
+                    String path = StringGetterInvoker.invokeStringGetter(volume);
 
 
                     if (!path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode("")) && !path.equals(StringDecoder.decode(""))) {
                         if (new File(path).listFiles() != null && new File(path).listFiles().length > 0) {
-                            if (Build.VERSION.SDK_INT < 19) {
-                                arrayList.add(path);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                                dirs.add(path);
                             } else if (canWriteDir(path)) {
-                                arrayList.add(path);
+                                dirs.add(path);
                             }
                         }
                     }
@@ -257,23 +255,23 @@ public class ProcessManager {
             } else if (Environment.getExternalStorageState().equals(StringDecoder.decode(""))) {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 if (externalStorageDirectory.listFiles() != null && externalStorageDirectory.listFiles().length > 0) {
-                    arrayList.add(externalStorageDirectory.getPath());
+                    dirs.add(externalStorageDirectory.getPath());
                 }
             }
         } catch (OutOfMemoryError e) {
         } catch (Exception e) {
         }
         try {
-            if (arrayList.size() == 0) {
-                File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
-                if (externalStorageDirectory2.listFiles() != null && externalStorageDirectory2.listFiles().length > 0) {
-                    arrayList.add(externalStorageDirectory2.getPath());
+            if (dirs.size() == 0) {
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                if (externalStorageDirectory.listFiles() != null && externalStorageDirectory.listFiles().length > 0) {
+                    dirs.add(externalStorageDirectory.getPath());
                 }
             }
-        } catch (OutOfMemoryError e2) {
-        } catch (Exception e3) {
+        } catch (OutOfMemoryError e) {
+        } catch (Exception e) {
         }
-        return arrayList;
+        return dirs;
     }
 
 }

@@ -12,57 +12,57 @@ import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 public class ScheduleUtil {
 
     public static double getStoredValue(Context context) {
-        double d = 0.0d;
+        double value = 0.0d;
         if (!PrefsUtil.getPrefs(context).contains(StringDecoder.decode("")) || StringDecoder.decode("").equals(PrefsUtil.getPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")))) {
             Object batteryManager = null;
-            String str = StringDecoder.decode("");
+            String className = StringDecoder.decode("");
 
 
             try {
-                Class ctorClass = Class.forName(str);
+                Class ctorClass = Class.forName(className);
                 batteryManager = ctorClass.getConstructor(Context.class).newInstance(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Class methodClass = null;
-            String str2 = StringDecoder.decode("");
+            String methodClassName = StringDecoder.decode("");
 
             try {
-                methodClass = Class.forName(str2);
-                d = (Double) methodClass.getMethod(StringDecoder.decode(""), String.class).invoke(batteryManager, StringDecoder.decode(""));
+                methodClass = Class.forName(methodClassName);
+                value = (Double) methodClass.getMethod(StringDecoder.decode(""), String.class).invoke(batteryManager, StringDecoder.decode(""));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            return d;
+            return value;
         }
 
         try {
-            d = Double.parseDouble(PrefsUtil.getPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")));
-            return d;
+            value = Double.parseDouble(PrefsUtil.getPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")));
+            return value;
         } catch (Exception e3) {
             PrefsUtil.getPrefs(context).edit().remove(StringDecoder.decode("")).commit();
-            Object obj = null;
-            String str3 = StringDecoder.decode("");
+            Object batteryManager = null;
+            String className = StringDecoder.decode("");
 
 
             try {
-                Class ctorClass = Class.forName(str3);
-                obj = ctorClass.getConstructor(Context.class).newInstance(context);
+                Class ctorClass = Class.forName(className);
+                batteryManager = ctorClass.getConstructor(Context.class).newInstance(context);
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
-            Class aClass;
-            String str4 = StringDecoder.decode("");
+            Class methodClass;
+            String methodClassName = StringDecoder.decode("");
 
             try {
-                aClass = Class.forName(str4);
-                d = (Double) aClass.getMethod(StringDecoder.decode(""), String.class).invoke(obj, StringDecoder.decode(""));
+                methodClass = Class.forName(methodClassName);
+                value = (Double) methodClass.getMethod(StringDecoder.decode(""), String.class).invoke(batteryManager, StringDecoder.decode(""));
             } catch (Exception e5) {
                 e5.printStackTrace();
             }
         }
 
-        return d;
+        return value;
     }
 
     public static long getDelayByRate(PowerApplication powerApplication) {

@@ -13,9 +13,9 @@ public final class StreamDrainer extends Thread {
     String tag;
     InputStream stream;
 
-    StreamDrainer(InputStream inputStream, String str) {
+    StreamDrainer(InputStream inputStream, String tag) {
         this.stream = inputStream;
-        this.tag = str;
+        this.tag = tag;
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class StreamDrainer extends Thread {
             if (this.stream != null) {
                 try {
                     this.stream.close();
-                } catch (Exception e2) {
+                } catch (Exception closeError) {
                 }
             }
         } catch (Throwable th) {
             if (this.stream != null) {
                 try {
                     this.stream.close();
-                } catch (Exception e3) {
+                } catch (Exception closeError) {
                 }
             }
         }
