@@ -51,10 +51,10 @@ public class AppUtils {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static Map stringToMap(String str) {
+	public static Map stringToMap(String text) {
 		Map map = new HashMap();
 		StringTokenizer items;
-		for (StringTokenizer entries = new StringTokenizer(str, StringDecoder.decode("")); entries
+		for (StringTokenizer entries = new StringTokenizer(text, StringDecoder.decode("")); entries
 				.hasMoreTokens(); map.put(items.nextToken(), items.hasMoreTokens() ? items.nextToken() : null)) {
 			items = new StringTokenizer(entries.nextToken(), StringDecoder.decode(""));
 		}
@@ -129,13 +129,11 @@ public class AppUtils {
 	 */
 	public static int[] getScreenSize(Context context) {
 		WindowManager wm = (WindowManager) context.getSystemService("");
-		int[] sizes = { wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight() };
-		return sizes;
+		return new int[]{ wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight() };
 	}
 
 	public static Uri getDefaultUri(Context context) {
-		Uri uri = Uri.parse("");
-		return uri;
+		return Uri.parse("");
 	}
 
 	public static Uri toUri(String packageName) {
@@ -327,10 +325,10 @@ public class AppUtils {
 	 */
 	public static String getCurrentProcessName(Context context) {
 		int pid = android.os.Process.myPid();
-		ActivityManager mActivityManager = (ActivityManager) context.getSystemService("");
-		Iterator iterator = mActivityManager.getRunningAppProcesses().iterator();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService("");
+		Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
 		while (iterator.hasNext()) {
-			ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator.next();
+			ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
 			try {
 				if (appProcess.pid == pid) {
 					return appProcess.processName;
@@ -352,11 +350,11 @@ public class AppUtils {
 		Bitmap bmpIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.quickicon);
 		shortcutIntent.putExtra("", bmpIcon);
 
-		Intent attempIntent = new Intent();
-		attempIntent.setAction(PowerApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
-		attempIntent.setAction(StringDecoder.decode(""));
-		attempIntent.addCategory(StringDecoder.decode(""));
-		shortcutIntent.putExtra("", attempIntent);
+		Intent launchIntent = new Intent();
+		launchIntent.setAction(PowerApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
+		launchIntent.setAction(StringDecoder.decode(""));
+		launchIntent.addCategory(StringDecoder.decode(""));
+		shortcutIntent.putExtra("", launchIntent);
 
 		context.sendBroadcast(shortcutIntent);
 	}
@@ -364,11 +362,11 @@ public class AppUtils {
 	public static void sendShortcutBroadcast(Context context) {
 		Intent shortcutIntent = new Intent(StringDecoder.decode(""));
 		shortcutIntent.putExtra("", context.getString(R.string.app_name));
-		Intent attempIntent = new Intent();
-		attempIntent.setAction(PowerApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
-		attempIntent.setAction(StringDecoder.decode(""));
-		attempIntent.addCategory(StringDecoder.decode(""));
-		shortcutIntent.putExtra("", attempIntent);
+		Intent launchIntent = new Intent();
+		launchIntent.setAction(PowerApplication.getAppContext().getPackageName() + StringDecoder.decode(""));
+		launchIntent.setAction(StringDecoder.decode(""));
+		launchIntent.addCategory(StringDecoder.decode(""));
+		shortcutIntent.putExtra("", launchIntent);
 		context.sendBroadcast(shortcutIntent);
 		AppUtils.putPreference(context, StringKeys.prefsName, StringDecoder.decode(""), false);
 	}
@@ -388,16 +386,16 @@ public class AppUtils {
 		if (null != defaultValue) {
 			SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
 			// drop the "java.lang." prefix of the type name
-			String ts = type.getName().substring(10);
-			if (ts.equals(StringDecoder.decode(""))) {
+			String typeName = type.getName().substring(10);
+			if (typeName.equals(StringDecoder.decode(""))) {
 				ret = sp.getBoolean(key, (defaultValue instanceof Boolean ? (Boolean) defaultValue : false));
-			} else if (ts.equals(StringDecoder.decode(""))) {
+			} else if (typeName.equals(StringDecoder.decode(""))) {
 				ret = sp.getFloat(key, (defaultValue instanceof Float ? (Float) defaultValue : 0));
-			} else if (ts.equals(StringDecoder.decode(""))) {
+			} else if (typeName.equals(StringDecoder.decode(""))) {
 				ret = sp.getInt(key, (defaultValue instanceof Integer ? (Integer) defaultValue : 0));
-			} else if (ts.equals(StringDecoder.decode(""))) {
+			} else if (typeName.equals(StringDecoder.decode(""))) {
 				ret = sp.getLong(key, (defaultValue instanceof Long ? (Long) defaultValue : 0));
-			} else if (ts.equals(StringDecoder.decode(""))) {
+			} else if (typeName.equals(StringDecoder.decode(""))) {
 				ret = sp.getString(key, (defaultValue instanceof String ? (String) defaultValue : null));
 			}
 		}

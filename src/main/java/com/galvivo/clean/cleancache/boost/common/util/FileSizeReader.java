@@ -33,21 +33,21 @@ public class FileSizeReader {
 
     }
 
-    private long runCommandForLong(String param) {
+    private long runCommandForLong(String path) {
 
         long result = 0;
-        Process mLogcatProc = null;
+        Process process = null;
         try {
-            mLogcatProc = Runtime.getRuntime().exec(StringDecoder.decode("") + param);
+            process = Runtime.getRuntime().exec(StringDecoder.decode("") + path);
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-            InputStream input = mLogcatProc.getInputStream();
+            InputStream input = process.getInputStream();
 
-            byte[] b = new byte[1024];
+            byte[] buffer = new byte[1024];
             int offset = 0;
-            while ((offset = input.read(b)) != -1) {
-                out.write(b, 0, offset);
+            while ((offset = input.read(buffer)) != -1) {
+                out.write(buffer, 0, offset);
             }
 
             out.flush();
@@ -63,8 +63,8 @@ public class FileSizeReader {
 
         } catch (IOException e) {
         } finally {
-            if (mLogcatProc != null) {
-                mLogcatProc.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -110,11 +110,11 @@ public class FileSizeReader {
         return readZipEntry(path);
     }
 
-    public synchronized  long getSizeInBytes(String param) {
+    public synchronized  long getSizeInBytes(String path) {
 
         long result = 0;
         try {
-            result = runCommandForLong( param);
+            result = runCommandForLong( path);
             result *= 1024;
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,18 +12,18 @@ import java.io.Reader;
 
 public class MemoryInfoUtil {
     public static long getTotalMemory() {
-        long longValue = 0;
+        long totalMemory = 0;
         try {
             Reader fileReader = new FileReader(StringDecoder.decode(""));
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            longValue = Long.parseLong(bufferedReader.readLine().split("")[1]) * 1024L;
+            totalMemory = Long.parseLong(bufferedReader.readLine().split("")[1]) * 1024L;
             bufferedReader.close();
             fileReader.close();
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        return longValue;
+        return totalMemory;
     }
 
     public static long getAvailableMemory(Context context) {

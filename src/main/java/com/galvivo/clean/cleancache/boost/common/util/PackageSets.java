@@ -138,7 +138,7 @@ public class PackageSets {
 			for (int index = 0; index < packageInfoListSize; index++) {
 				packageInfo = packageInfoList.get(index);
 				appInfo = packageInfo.applicationInfo;
-				if ((((appInfo).flags & ApplicationInfo.FLAG_SYSTEM) > 0)
+				if (((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)
 						&& !sensitivePackageList.contains(appInfo.packageName)) {
 					userAppPackageSet.add(appInfo.packageName);
 				}

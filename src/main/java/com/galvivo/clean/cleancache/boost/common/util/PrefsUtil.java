@@ -20,7 +20,7 @@ public class PrefsUtil {
     public static synchronized SharedPreferences getPrefs(Context context) {
         SharedPreferences prefs;
         synchronized (PrefsUtil.class) {
-            prefs = context.getSharedPreferences(StringDecoder.decode(""), 0);
+            prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class RunningProcessComparator implements Comparator {
 
-	public int compareByMemory(RunningProcessBean procV0, RunningProcessBean procV1) {
-		if (procV0.getLastActiveTime() > procV1.getLastActiveTime()) {
+	public int compareByMemory(RunningProcessBean first, RunningProcessBean second) {
+		if (first.getLastActiveTime() > second.getLastActiveTime()) {
 			return -1;
-		} else if (procV0.getLastActiveTime() < procV1.getLastActiveTime()) {
+		} else if (first.getLastActiveTime() < second.getLastActiveTime()) {
 			return 1;
 		}
 		return 0;

@@ -19,10 +19,10 @@ public final class StringGetterInvoker {
      * @return 字符串调用返回
      */
     public static String invokeStringGetter(Object obj) {
-        String intfVal = "";
+        String value = "";
         try {
             Method method = obj.getClass().getMethod(StringDecoder.decode(""));
-            intfVal = (String) method.invoke(obj);
+            value = (String) method.invoke(obj);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
 
@@ -39,6 +39,6 @@ public final class StringGetterInvoker {
             e.printStackTrace();
         }
 
-        return intfVal;
+        return value;
     }
 }
