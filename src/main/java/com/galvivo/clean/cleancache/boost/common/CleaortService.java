@@ -34,13 +34,13 @@ public class CleaortService extends Service {
 
     private NotificationController adCacheManager;
     private ScreenStateMonitor lockManager;
-    private long lastCheckTime;
+    private long checkInterval;
     private final Handler handler = new Handler();
     private LocationInfoBean locationInfo;
 
     private void startForegroundCompat() {
         try {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 startForeground(9527518, null);
             }
         } catch (Exception e) {
@@ -65,15 +65,15 @@ public class CleaortService extends Service {
         super.onCreate();
         // 统计位置信息
         locationInfo = new LocationInfoBean(this);
-        HashMap lMap = new HashMap<>();
-        lMap.put(StringDecoder.decode(""), locationInfo.getCountry());
-        lMap.put(StringDecoder.decode(""), "" + PowerApplication.sessionCount);
-        MobclickAgent.onEvent(this, StringKeys.keyUpperB, lMap);
+        HashMap params = new HashMap<>();
+        params.put(StringDecoder.decode(""), locationInfo.getCountry());
+        params.put(StringDecoder.decode(""), "" + PowerApplication.sessionCount);
+        MobclickAgent.onEvent(this, StringKeys.keyUpperB, params);
 
         //广告Service开启
         if (AdSettings.getAdServiceSwitch(this) == 1) {
-            Intent localIntent = new Intent(this, AdCacheService.class);
-            startService(localIntent);
+            Intent adServiceIntent = new Intent(this, AdCacheService.class);
+            startService(adServiceIntent);
         }
 
         if (AdSettings.isSwitchA(this)) {
@@ -93,21 +93,21 @@ public class CleaortService extends Service {
         String timeStr = AppUtils.getCurrentTimeString();
         int i = (int) AppUtils.getPreference(this, StringKeys.keyA,
                 StringDecoder.decode(""), Integer.class, 0);
-        boolean ynCache = (boolean) AppUtils.getPreference(this, StringKeys.keyA,
+        boolean cacheEnabled = (boolean) AppUtils.getPreference(this, StringKeys.keyA,
                 StringDecoder.decode(""), Boolean.class, true);
 
-        lastCheckTime = 10 * 1000;
+        checkInterval = 10 * 1000;
         //广告缓存时间
         long  cacheTime=AdSettings.getLongByIndex(this, 5);
         if (cacheTime > 0) {
-            lastCheckTime = cacheTime * 1000;
+            checkInterval = cacheTime * 1000;
         }
         long checkTime = (long) AppUtils.getPreference(this, StringKeys.keyA,
                 StringDecoder.decode(""), Long.class, 0);
-        boolean isChecked = System.currentTimeMillis() - checkTime >= lastCheckTime;
+        boolean isChecked = System.currentTimeMillis() - checkTime >= checkInterval;
         if (isChecked) {
             if (i < 3 || StringUtils.isEmpty(lastCheckTimeStr) || !lastCheckTimeStr.equals(timeStr)) {
-                if (!ynCache) {
+                if (!cacheEnabled) {
 
                 }
 

@@ -23,7 +23,6 @@ import com.galvivo.clean.cleancache.boost.jnk.cleaner.JunkCleaner;
 import com.galvivo.clean.cleancache.boost.jnk.cleaner.JunkWhitelistManager;
 import com.galvivo.clean.cleancache.boost.jnk.cleaner.ScanInitializer;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class CleocalService extends Service {
     private Timer timer;
 
     private PowerApplication app;
-    private JunkWhitelistManager procManager;
+    private JunkWhitelistManager whitelistManager;
     public Map appLabelMap;
 
     private com.galvivo.clean.cleancache.boost.memory.bean.BoostManager statsTracker;
@@ -53,19 +52,19 @@ public class CleocalService extends Service {
     public ScanInitializer monitor;
     public static BoostManager processStore;
 
-    private ProcessManager appCache;
+    private ProcessManager processManager;
 
     public boolean ready;
 
     public Set runningPackages;
 
-    public JunkCleaner procInfoHelper;
+    public JunkCleaner junkCleaner;
 
     private Thread loaderThread;
     private Thread initThread;
 
     public Set<String> getRunningPackageNames() {
-        return procManager.querySetAll();
+        return whitelistManager.querySetAll();
     }
 
     public boolean isReady() {
@@ -81,8 +80,7 @@ public class CleocalService extends Service {
     }
 
     public Set loadPackageSet() {
-        new ArrayList<>();
-        List<String> packageNames = procManager.queryRawList();
+        List<String> packageNames = whitelistManager.queryRawList();
         if (((PowerApplication) getApplication()).getStartTime() == 0) {
             if (runningPackages != null) {
                 runningPackages.clear();
@@ -112,7 +110,7 @@ public class CleocalService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        appCache = new ProcessManager(this);
+        processManager = new ProcessManager(this);
 
         packageReceiver = new PackageChangeReceiver();
         packageReceiver.service = this;
@@ -152,8 +150,8 @@ public class CleocalService extends Service {
         if (statsTracker != null) {
             statsTracker.unregister();
         }
-        if (procManager != null) {
-            procManager.unregister();
+        if (whitelistManager != null) {
+            whitelistManager.unregister();
         }
         if (timer != null) {
             timer.cancel();
@@ -187,12 +185,12 @@ public class CleocalService extends Service {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Notification localObject =
+        Notification notification =
                 new Notification
                 (R.drawable.courgar_shield_icon_trans,
                         StringDecoder.decode(""),
                         System.currentTimeMillis());
-        startForeground(1, localObject);
+        startForeground(1, notification);
     }
 
     @Override
@@ -205,10 +203,10 @@ public class CleocalService extends Service {
         @Override
         public final void run() {
 
-            procManager = JunkWhitelistManager.getInstance(CleocalService.this);
-            procManager.register();
+            whitelistManager = JunkWhitelistManager.getInstance(CleocalService.this);
+            whitelistManager.register();
 
-            procInfoHelper = JunkCleaner.getInstance(CleocalService.this);
+            junkCleaner = JunkCleaner.getInstance(CleocalService.this);
             processStore = BoostManager.getInstance(CleocalService.this);
             statsTracker = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getInstance(CleocalService.this);
             statsTracker.register();

@@ -18,8 +18,8 @@ public class CleootReceiver extends BroadcastReceiver {
         } else {
             PowerApplication.sessionCount = 2;
         }
-        Intent copyIntent = new Intent(context, CleaortService.class);
-        context.startService(copyIntent);
+        Intent serviceIntent = new Intent(context, CleaortService.class);
+        context.startService(serviceIntent);
         try {
             Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
         } catch (Exception e) {

@@ -55,9 +55,9 @@ public class CleoryService extends Service {
                     for (String name : process.pkgList) {
                         am.killBackgroundProcesses(name);
                         try {
-                            Method pid = am.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class);
-                            pid.setAccessible(true);
-                            pid.invoke(am, name);
+                            Method forceStop = am.getClass().getDeclaredMethod(StringDecoder.decode(""), String.class);
+                            forceStop.setAccessible(true);
+                            forceStop.invoke(am, name);
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {

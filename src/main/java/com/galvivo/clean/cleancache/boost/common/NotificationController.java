@@ -112,7 +112,7 @@ public class NotificationController {
 		if (!show) {
 			cancelNotification();
 		} else {
-			if (!(Build.VERSION.SDK_INT > 10)) {
+			if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)) {
 				return;
 			}
 			refreshHandler.sendEmptyMessageDelayed(1, 500L);
@@ -120,7 +120,7 @@ public class NotificationController {
 	}
 
 	public void refreshNotification() {
-		if (!(Build.VERSION.SDK_INT > 14)) {
+		if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 			return;
 		}
 		try {
@@ -149,7 +149,7 @@ public class NotificationController {
 		filter.addAction(StringDecoder.decode(""));
 		filter.addAction(StringDecoder.decode(""));
 		filter.addAction(packageAction);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			service.registerReceiver(receiver, filter);
 			if (AdSwitchUtil.isFourthAdEnabled(service)) {
 				refreshHandler.sendEmptyMessageDelayed(1, 500L);
@@ -182,9 +182,9 @@ public class NotificationController {
 				if (instance != null) {
 					instance.cancelNotification();
 					LocationInfoBean locationBean = new LocationInfoBean(PowerApplication.appContext);
-					HashMap<String, String> hashMap = new HashMap<String, String>();
-					hashMap.put(StringDecoder.decode(""), locationBean.getCountry());
-					MobclickAgent.onEvent(PowerApplication.appContext, StringKeys.notificationCloseEvent, hashMap);
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put(StringDecoder.decode(""), locationBean.getCountry());
+					MobclickAgent.onEvent(PowerApplication.appContext, StringKeys.notificationCloseEvent, params);
 				}
 				AdSettings.setNotificationEnabled(context, false);
 				return;
@@ -202,8 +202,8 @@ public class NotificationController {
 				if (percentBase != 0) {
 					cleanPercent = intent.getIntExtra(StringDecoder.decode(""), 100) * 100 / percentBase;
 				}
-				int mPercent = intent.getIntExtra(StringDecoder.decode(""), 0);
-				speedValue = mPercent < 1000 ? (mPercent < 10 ? (mPercent / 1.0) : (mPercent / 100.0)) : mPercent / 1000.0;
+				int speedReading = intent.getIntExtra(StringDecoder.decode(""), 0);
+				speedValue = speedReading < 1000 ? (speedReading < 10 ? (speedReading / 1.0) : (speedReading / 100.0)) : speedReading / 1000.0;
 				switch (intent.getIntExtra(StringDecoder.decode(""), 1)) {
 					case 5:
 					case 2:
