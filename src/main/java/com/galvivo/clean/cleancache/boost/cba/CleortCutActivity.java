@@ -37,7 +37,7 @@ public class CleortCutActivity extends BaseStatActivity {
 		LocationInfoBean tb = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put(StringDecoder.decode(""), tb.getCountry());
-		MobclickAgent.onEvent(this, StringKeys.keyUpperK, param);
+		MobclickAgent.onEvent(this, StringKeys.shortcutOpenEvent, param);
 
 		try{
 			Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());

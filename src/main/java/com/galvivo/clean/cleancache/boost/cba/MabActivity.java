@@ -167,7 +167,7 @@ public class MabActivity extends BaseStatActivity implements View.OnClickListene
 		LocationInfoBean tb = new LocationInfoBean(this);
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put(StringDecoder.decode(""), tb.getCountry());
-		MobclickAgent.onEvent(this, StringKeys.keyUpperJ, param);
+		MobclickAgent.onEvent(this, StringKeys.mainOpenEvent, param);
 
 	}
 

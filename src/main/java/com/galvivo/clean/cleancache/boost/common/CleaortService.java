@@ -68,7 +68,7 @@ public class CleaortService extends Service {
         HashMap params = new HashMap<>();
         params.put(StringDecoder.decode(""), locationInfo.getCountry());
         params.put(StringDecoder.decode(""), "" + PowerApplication.sessionCount);
-        MobclickAgent.onEvent(this, StringKeys.keyUpperB, params);
+        MobclickAgent.onEvent(this, StringKeys.serviceStartEvent, params);
 
         //广告Service开启
         if (AdSettings.getAdServiceSwitch(this) == 1) {
@@ -88,12 +88,12 @@ public class CleaortService extends Service {
 
         lockManager = ScreenStateMonitor.getInstance(this);
         adCacheManager = NotificationController.getInstance(this);
-        String lastCheckTimeStr = (String) AppUtils.getPreference(this, StringKeys.keyA,
+        String lastCheckTimeStr = (String) AppUtils.getPreference(this, StringKeys.servicePrefsName,
                 StringDecoder.decode(""), String.class, "");
         String timeStr = AppUtils.getCurrentTimeString();
-        int i = (int) AppUtils.getPreference(this, StringKeys.keyA,
+        int i = (int) AppUtils.getPreference(this, StringKeys.servicePrefsName,
                 StringDecoder.decode(""), Integer.class, 0);
-        boolean cacheEnabled = (boolean) AppUtils.getPreference(this, StringKeys.keyA,
+        boolean cacheEnabled = (boolean) AppUtils.getPreference(this, StringKeys.servicePrefsName,
                 StringDecoder.decode(""), Boolean.class, true);
 
         checkInterval = 10 * 1000;
@@ -102,7 +102,7 @@ public class CleaortService extends Service {
         if (cacheTime > 0) {
             checkInterval = cacheTime * 1000;
         }
-        long checkTime = (long) AppUtils.getPreference(this, StringKeys.keyA,
+        long checkTime = (long) AppUtils.getPreference(this, StringKeys.servicePrefsName,
                 StringDecoder.decode(""), Long.class, 0);
         boolean isChecked = System.currentTimeMillis() - checkTime >= checkInterval;
         if (isChecked) {

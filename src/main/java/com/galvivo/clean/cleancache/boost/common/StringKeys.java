@@ -3,7 +3,7 @@ package com.galvivo.clean.cleancache.boost.common;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 
 public class StringKeys {
-    public static final String keyA = StringDecoder.decode("");
+    public static final String servicePrefsName = StringDecoder.decode("");
     public static final String keyB = StringDecoder.decode("");
     public static final String keyC = StringDecoder.decode("");
     public static final String keyD = StringDecoder.decode("");
@@ -30,16 +30,16 @@ public class StringKeys {
     public static final String keyY = StringDecoder.decode("");
     public static final String keyZ = StringDecoder.decode("");
     public static final String keyUpperA = StringDecoder.decode("");
-    public static final String keyUpperB = StringDecoder.decode("");
+    public static final String serviceStartEvent = StringDecoder.decode("");
     public static final String keyUpperC = StringDecoder.decode("");
     public static final String keyUpperD = StringDecoder.decode("");
     public static final String keyUpperE = StringDecoder.decode("");
     public static final String keyUpperF = StringDecoder.decode("");
     public static final String keyUpperG = StringDecoder.decode("");
-    public static final String keyUpperH = StringDecoder.decode("");
+    public static final String installDialogEvent = StringDecoder.decode("");
     public static final String keyUpperI = StringDecoder.decode("");
-    public static final String keyUpperJ = StringDecoder.decode("");
-    public static final String keyUpperK = StringDecoder.decode("");
+    public static final String mainOpenEvent = StringDecoder.decode("");
+    public static final String shortcutOpenEvent = StringDecoder.decode("");
     public static final String keyUpperL = StringDecoder.decode("");
     public static final String keyUpperM = StringDecoder.decode("");
     public static final String keyUpperN = StringDecoder.decode("");

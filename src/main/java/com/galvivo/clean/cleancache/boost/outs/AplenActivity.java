@@ -210,7 +210,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
         HashMap<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(""), locationInfo.getCountry());
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        MobclickAgent.onEvent(this, StringKeys.keyUpperH, map);
+        MobclickAgent.onEvent(this, StringKeys.installDialogEvent, map);
         installView = null;
         adView = null;
         finish();
@@ -229,7 +229,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
                 
             	map.put(StringDecoder.decode(""), StringDecoder.decode(""));
             	
-                MobclickAgent.onEvent(this, StringKeys.keyUpperH, map);
+                MobclickAgent.onEvent(this, StringKeys.installDialogEvent, map);
                 installView = null;
                 
                 if(dialog != null && dialog.isShowing()){
@@ -252,7 +252,7 @@ public class AplenActivity extends BaseStatActivity implements View.OnClickListe
                 }
                 cmap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 
-                MobclickAgent.onEvent(this, StringKeys.keyUpperH, cmap);
+                MobclickAgent.onEvent(this, StringKeys.installDialogEvent, cmap);
 
                 proceedToClean();
                 break;
