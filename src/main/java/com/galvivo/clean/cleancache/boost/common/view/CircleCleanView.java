@@ -43,10 +43,10 @@ public class CircleCleanView extends View {
     private void computeBounds() {
         int w = (int) (getWidth() * 0.9);
         int h = (int) (getHeight() * 0.9);
-        int rect = (w <= h) ? w : h;//取宽高中较小的值作为绘图区域高度
+        int side = (w <= h) ? w : h;//取宽高中较小的值作为绘图区域高度
         centerX = getWidth() / 2;// 圆心横坐标
         centerY = getHeight() / 2;// 圆心纵坐标
-        radius = rect / 2;
+        radius = side / 2;
         dotRadius = (int) (radius * 0.07);
         strokeWidth = (int) (radius * 0.03);
         left = centerX - radius;
@@ -84,9 +84,9 @@ public class CircleCleanView extends View {
         lastAngle = angle;
         this.animating = true;
         sweepAnimation = null;
-        FillAnimation f = new FillAnimation(angle, 4 * 1000);
-        f.setAnimationListener(listener);
-        startAnimation(f);
+        FillAnimation animation = new FillAnimation(angle, 4 * 1000);
+        animation.setAnimationListener(listener);
+        startAnimation(animation);
     }
 
     public void startSweep(AngleProvider provider) {

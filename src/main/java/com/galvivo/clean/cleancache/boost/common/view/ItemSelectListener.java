@@ -1,5 +1,5 @@
 package com.galvivo.clean.cleancache.boost.common.view;
 
-public abstract interface ItemSelectListener {
-	void onItemSelected(int pos);
+public interface ItemSelectListener {
+	void onItemSelected(int position);
 }

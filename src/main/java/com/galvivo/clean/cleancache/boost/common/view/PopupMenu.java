@@ -1,10 +1,12 @@
 package com.galvivo.clean.cleancache.boost.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,22 +35,22 @@ public class PopupMenu implements AdapterView.OnItemClickListener {
 	private ItemSelectListener listener;
 
 	@SuppressWarnings("unchecked")
-	public PopupMenu(Context context, List obj_items) {
+	public PopupMenu(Context context, List menuItems) {
 		this.context = context;
-		items.addAll(obj_items);
+		items.addAll(menuItems);
 		this.inflater = (LayoutInflater)context.getSystemService(StringDecoder.decode(""));
 		this.contentView = this.inflater.inflate(R.layout.popmenu, null);
 		this.contentView.setFocusableInTouchMode(true);
 		this.contentView.setOnKeyListener(new MenuKeyListener(this));//菜单键时关闭菜单
-		this.listView = ((ListView)this.contentView.findViewById(R.id.listView));
+		this.listView = this.contentView.findViewById(R.id.listView);
 
 		this.adapter = new PopupMenuAdapter(this, this.context, this.items);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnItemClickListener(this);
 		this.contentView.findViewById(R.id.blank_view).setOnClickListener(new BlankClickListener(this));
 
-		this.popupWindow = new PopupWindow(this.contentView, -1, -1);
-		this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		this.popupWindow = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popupWindow.setOnDismissListener(new PopupDismissListener(this));
 	}
 	
@@ -105,7 +107,7 @@ public class PopupMenu implements AdapterView.OnItemClickListener {
 		@Override
 		public final boolean onKey(View v, int keyCode, KeyEvent event) {
 			boolean result = false;
-			if ((keyCode == 82) && (this.menu.showing)) {
+			if ((keyCode == KeyEvent.KEYCODE_MENU) && (this.menu.showing)) {
 				this.menu.showing = false;
 				this.menu.dismiss();
 				result = true;

@@ -78,7 +78,7 @@ public class TextButton extends BackgroundButton {
         textView.setTypeface(null, Typeface.NORMAL);
 
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);//文字参数
-        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         textParams.setMargins(
                 DensityUtil.dpToPx(5, getResources()),
                 DensityUtil.dpToPx(5, getResources()),
