@@ -47,10 +47,10 @@ public class CleocalService extends Service {
     private JunkWhitelistManager whitelistManager;
     public Map appLabelMap;
 
-    private com.galvivo.clean.cleancache.boost.memory.bean.BoostManager statsTracker;
+    private com.galvivo.clean.cleancache.boost.memory.bean.BoostManager memoryBoostManager;
 
     public ScanInitializer monitor;
-    public static BoostManager processStore;
+    public static BoostManager boostManager;
 
     private ProcessManager processManager;
 
@@ -147,8 +147,8 @@ public class CleocalService extends Service {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (statsTracker != null) {
-            statsTracker.unregister();
+        if (memoryBoostManager != null) {
+            memoryBoostManager.unregister();
         }
         if (whitelistManager != null) {
             whitelistManager.unregister();
@@ -207,9 +207,9 @@ public class CleocalService extends Service {
             whitelistManager.register();
 
             junkCleaner = JunkCleaner.getInstance(CleocalService.this);
-            processStore = BoostManager.getInstance(CleocalService.this);
-            statsTracker = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getInstance(CleocalService.this);
-            statsTracker.register();
+            boostManager = BoostManager.getInstance(CleocalService.this);
+            memoryBoostManager = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getInstance(CleocalService.this);
+            memoryBoostManager.register();
         }
     }
 

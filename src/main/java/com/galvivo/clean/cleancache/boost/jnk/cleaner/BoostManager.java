@@ -100,8 +100,8 @@ public final class BoostManager {
 					for (; i > 100; i /= 10) {
 					}
 				}
-				if ((i != 0) && (PowerApplication.serviceCount != i) && (CleocalService.processStore != null)) {
-					CleocalService.processStore.applyBoost(i, 1);
+				if ((i != 0) && (PowerApplication.serviceCount != i) && (CleocalService.boostManager != null)) {
+					CleocalService.boostManager.applyBoost(i, 1);
 					LevelHolder event = new LevelHolder(i);
 					event.setLevel(PowerApplication.activityCount);
 					EventBus.getDefault()
@@ -126,8 +126,8 @@ public final class BoostManager {
 
 		@Override
 		public final void run() {
-			if (CleocalService.processStore != null) {
-				CleocalService.processStore.applyBoost(CacheSizeResolver.resolveCacheSize(BoostManager.this.service.getApplicationContext()), 0);
+			if (CleocalService.boostManager != null) {
+				CleocalService.boostManager.applyBoost(CacheSizeResolver.resolveCacheSize(BoostManager.this.service.getApplicationContext()), 0);
 			}
 		}
 	}
