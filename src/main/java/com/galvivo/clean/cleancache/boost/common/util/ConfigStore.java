@@ -104,20 +104,20 @@ public final class ConfigStore {
     public final void loadConfig(Context context) {
         long count = 0;
         synchronized (this.loadLock) {
-            File file = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
-            if (!file.exists()) {
-                file.mkdir();
+            File dataDir = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
+            if (!dataDir.exists()) {
+                dataDir.mkdir();
             }
-            File file2 = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
-            File file3 = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
+            File dataFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
+            File markerFile = new File(context.getFilesDir().getPath() + StringDecoder.decode(""));
             AssetManager assets = context.getAssets();
-            if (!(file2.exists() && file2.length() > 0 && file3.exists() && file3.length() > 0)) {
+            if (!(dataFile.exists() && dataFile.length() > 0 && markerFile.exists() && markerFile.length() > 0)) {
                 try {
-                    file2.createNewFile();
+                    dataFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(dataFile);
                      InputStream assetStream = assets.open(StringDecoder.decode(""))) {
                     copyStream(assetStream, fileOutputStream);
                     fileOutputStream.close();
@@ -128,7 +128,7 @@ public final class ConfigStore {
                     e.printStackTrace();
                 }
             }
-            String content = FileSizeReader.getInstance().readZipContent(file2.getPath());
+            String content = FileSizeReader.getInstance().readZipContent(dataFile.getPath());
             String[] lines = content.split("\n");
             this.typeOneItems.clear();
             this.packageEntries.clear();
@@ -196,7 +196,7 @@ public final class ConfigStore {
                 this.names.add(lines[line].split("")[0]);
             }
             try {
-                file3.createNewFile();
+                markerFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
