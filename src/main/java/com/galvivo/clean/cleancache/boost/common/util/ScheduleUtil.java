@@ -30,8 +30,8 @@ public class ScheduleUtil {
             try {
                 methodClass = Class.forName(methodClassName);
                 value = (Double) methodClass.getMethod(StringDecoder.decode(""), String.class).invoke(batteryManager, StringDecoder.decode(""));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return value;
         }
@@ -39,7 +39,7 @@ public class ScheduleUtil {
         try {
             value = Double.parseDouble(PrefsUtil.getPrefs(context).getString(StringDecoder.decode(""), StringDecoder.decode("")));
             return value;
-        } catch (Exception e3) {
+        } catch (Exception parseError) {
             PrefsUtil.getPrefs(context).edit().remove(StringDecoder.decode("")).commit();
             Object batteryManager = null;
             String className = StringDecoder.decode("");
@@ -48,8 +48,8 @@ public class ScheduleUtil {
             try {
                 Class ctorClass = Class.forName(className);
                 batteryManager = ctorClass.getConstructor(Context.class).newInstance(context);
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             Class methodClass;
             String methodClassName = StringDecoder.decode("");
@@ -57,8 +57,8 @@ public class ScheduleUtil {
             try {
                 methodClass = Class.forName(methodClassName);
                 value = (Double) methodClass.getMethod(StringDecoder.decode(""), String.class).invoke(batteryManager, StringDecoder.decode(""));
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
