@@ -52,7 +52,7 @@ import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.StopBoostScanEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
-import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStateHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.NamedCounter;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.CategoryHolder;
@@ -878,7 +878,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IntValueHolder count) {
+    public void onEventMainThread(ScanStateHolder count) {
         speedupButton.setVisibility(View.VISIBLE);
         memorySizeView2.setText(memorySizeView.getText().toString());
         unitView2.setText(unitView.getText().toString());

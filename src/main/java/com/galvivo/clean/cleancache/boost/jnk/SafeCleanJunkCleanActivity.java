@@ -32,7 +32,7 @@ import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStepHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.JunkItemHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.LabelHolder;
 import com.galvivo.clean.cleancache.boost.common.util.AppContext;
@@ -639,7 +639,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IntHolder holder) {
+    public void onEventMainThread(ScanStepHolder holder) {
         switch (holder.getValue()) {
             case 1:
                 String readClipboard = readClipboard();

@@ -8,8 +8,8 @@ import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.holder.ScanCancelledEvent;
-import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStepHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStateHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
 import com.galvivo.clean.cleancache.boost.common.util.CacheStorageUtils;
 import com.galvivo.clean.cleancache.boost.common.util.ConfigStore;
@@ -231,12 +231,12 @@ public final class JunkCleaner {
 		if (this.scanner != null) {
 			this.scanner.cancelScan();
 		} else {
-			EventBus.getDefault().post(new IntHolder(5));
-			EventBus.getDefault().post(new IntHolder(3));
-			EventBus.getDefault().post(new IntHolder(4));
-			EventBus.getDefault().post(new IntHolder(2));
+			EventBus.getDefault().post(new ScanStepHolder(5));
+			EventBus.getDefault().post(new ScanStepHolder(3));
+			EventBus.getDefault().post(new ScanStepHolder(4));
+			EventBus.getDefault().post(new ScanStepHolder(2));
 			EventBus.getDefault().post(new ScanCancelledEvent());
-			EventBus.getDefault().post(new IntValueHolder(2));
+			EventBus.getDefault().post(new ScanStateHolder(2));
 		}
 		this.scanner = null;
 	}

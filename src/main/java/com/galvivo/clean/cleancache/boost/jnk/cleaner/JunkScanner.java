@@ -14,8 +14,8 @@ import com.galvivo.clean.cleancache.boost.cba.PowerApplication;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.ScanCancelledEvent;
-import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStepHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStateHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.JunkItemHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.LabelHolder;
 import com.galvivo.clean.cleancache.boost.common.util.AppInfoRecord;
@@ -851,7 +851,7 @@ final class JunkScanner {
 
     static void postScanEvent(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
-            EventBus.getDefault().post(new IntHolder(4));
+            EventBus.getDefault().post(new ScanStepHolder(4));
         }
     }
 
@@ -1045,7 +1045,7 @@ final class JunkScanner {
                 JunkScanner.this.scanFinished = true;
                 JunkScanner.addRunningProcessItem(JunkScanner.this, JunkScanner.this.totalBytes);
                 if (JunkScanner.this.instanceId == JunkScanner.instanceCounter && !JunkScanner.this.cancelled) {
-                    EventBus.getDefault().post(new IntHolder(5));
+                    EventBus.getDefault().post(new ScanStepHolder(5));
                 }
             }
         }
@@ -1307,7 +1307,7 @@ final class JunkScanner {
 
     static void postScanEvent3(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
-            EventBus.getDefault().post(new IntHolder(3));
+            EventBus.getDefault().post(new ScanStepHolder(3));
         }
     }
 
@@ -1680,7 +1680,7 @@ final class JunkScanner {
 
     public final void notifyScanComplete() {
         if (this.instanceId == instanceCounter && !this.cancelled) {
-            EventBus.getDefault().post(new IntHolder(2));
+            EventBus.getDefault().post(new ScanStepHolder(2));
         }
     }
 
@@ -2417,12 +2417,12 @@ final class JunkScanner {
     public final void cancelScan() {
         this.cancelled = true;
         this.scanFinished = true;
-        EventBus.getDefault().post(new IntHolder(5));
-        EventBus.getDefault().post(new IntHolder(3));
-        EventBus.getDefault().post(new IntHolder(4));
-        EventBus.getDefault().post(new IntHolder(2));
+        EventBus.getDefault().post(new ScanStepHolder(5));
+        EventBus.getDefault().post(new ScanStepHolder(3));
+        EventBus.getDefault().post(new ScanStepHolder(4));
+        EventBus.getDefault().post(new ScanStepHolder(2));
         EventBus.getDefault().post(new ScanCancelledEvent());
-        EventBus.getDefault().post(new IntValueHolder(2));
+        EventBus.getDefault().post(new ScanStateHolder(2));
     }
 
     @Override

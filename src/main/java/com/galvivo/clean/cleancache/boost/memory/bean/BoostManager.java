@@ -15,9 +15,9 @@ import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.StopBoostScanEvent;
-import com.galvivo.clean.cleancache.boost.common.holder.IntHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStepHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
-import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStateHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.util.StoragePaths;
@@ -272,7 +272,7 @@ public class BoostManager {
     }
 
     public void postStartEvent() {
-        EventBus.getDefault().post(new IntHolder(1));
+        EventBus.getDefault().post(new ScanStepHolder(1));
     }
 
     public void killProcessByName(String packageName) {
@@ -513,7 +513,7 @@ public class BoostManager {
             scanProcesses(selected, ignored);
             scanServices(selected, ignored);
             postStartEvent();
-            EventBus.getDefault().post(new IntValueHolder(2));
+            EventBus.getDefault().post(new ScanStateHolder(2));
             running = false;
         }
     }

@@ -1,9 +1,9 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class IntValueHolder {
+public class ScanStateHolder {
     int value;
 
-    public IntValueHolder(int value) {
+    public ScanStateHolder(int value) {
         this.value = value;
     }
 

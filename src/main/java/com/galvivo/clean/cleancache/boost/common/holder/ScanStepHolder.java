@@ -1,9 +1,9 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class IntHolder {
+public class ScanStepHolder {
     int value;
 
-    public IntHolder(int value) {
+    public ScanStepHolder(int value) {
         this.value = value;
     }
 
