@@ -50,12 +50,12 @@ import com.galvivo.clean.cleancache.boost.common.CleocalService;
 import com.galvivo.clean.cleancache.boost.common.StringKeys;
 import com.galvivo.clean.cleancache.boost.common.bean.RunningProcessBean;
 import com.galvivo.clean.cleancache.boost.common.holder.BeanHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.BlankBeanH;
+import com.galvivo.clean.cleancache.boost.common.holder.StopBoostScanEvent;
 import com.galvivo.clean.cleancache.boost.common.holder.IntPair;
-import com.galvivo.clean.cleancache.boost.common.holder.IntValueHolder;
+import com.galvivo.clean.cleancache.boost.common.holder.ScanStateHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.NamedCounter;
 import com.galvivo.clean.cleancache.boost.common.holder.ProcessListHolder;
-import com.galvivo.clean.cleancache.boost.common.holder.ValueHolderK;
+import com.galvivo.clean.cleancache.boost.common.holder.CategoryHolder;
 import com.galvivo.clean.cleancache.boost.common.holder.TitledItem;
 import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.common.util.MemoryInfoUtil;
@@ -877,7 +877,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IntValueHolder count) {
+    public void onEventMainThread(ScanStateHolder count) {
         speedupButton.setVisibility(View.VISIBLE);
         memorySizeView2.setText(memorySizeView.getText().toString());
         unitView2.setText(unitView.getText().toString());
@@ -921,7 +921,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueHolderK item) {
+    public void onEventMainThread(CategoryHolder item) {
         String category = item.getValue();
         RunningProcessBean bean = new RunningProcessBean();
         bean.launchable = true;
@@ -963,7 +963,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
 
 
     public void onReturn(View v) {
-        EventBus.getDefault().post(new BlankBeanH());
+        EventBus.getDefault().post(new StopBoostScanEvent());
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

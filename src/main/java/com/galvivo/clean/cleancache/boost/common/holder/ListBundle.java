@@ -6,17 +6,17 @@ import java.util.List;
 import java.util.Set;
 
 public class ListBundle {
-    public static int modeOne = 1;
-    public static int modeTwo = 2;
+    public static int allList = 1;
+    public static int patchList = 2;
     private int mode = 0;
     private List items = new ArrayList();
     private List entries = new ArrayList();
     private Set tags = new HashSet();
 
-    public ListBundle(List list, Set set, List itemList, int i) {
-        this.entries = list;
-        this.tags = set;
-        this.items = itemList;
-        this.mode = i;
+    public ListBundle(List entries, Set tags, List items, int mode) {
+        this.entries = entries;
+        this.tags = tags;
+        this.items = items;
+        this.mode = mode;
     }
 }

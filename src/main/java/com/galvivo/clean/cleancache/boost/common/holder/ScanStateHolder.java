@@ -1,10 +1,10 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class IntValueHolder {
+public class ScanStateHolder {
     int value;
 
-    public IntValueHolder(int i) {
-        this.value = i;
+    public ScanStateHolder(int value) {
+        this.value = value;
     }
 
     public int getValue() {

@@ -1,10 +1,10 @@
 package com.galvivo.clean.cleancache.boost.common.holder;
 
-public class IntHolder {
+public class ScanStepHolder {
     int value;
 
-    public IntHolder(int i) {
-        this.value = i;
+    public ScanStepHolder(int value) {
+        this.value = value;
     }
 
     public final int getValue() {
