@@ -922,4 +922,17 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             JCScanFragment.postScanEvent();
         }
     }
+
+    static class ResultBoxHider implements Runnable {
+        SafeCleanJunkCleanActivity activity;
+
+        ResultBoxHider(SafeCleanJunkCleanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.resultBox.setVisibility(View.GONE);
+        }
+    }
 }
