@@ -171,7 +171,7 @@ public class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter
         final MergingJunkGroup group = getGroup(groupIndex);
         JunkStats stats = (JunkStats) group.getData();
 
-        ((TextView) convertView.findViewById(R.id.junk_header_title)).setText(stats.count);
+        ((TextView) convertView.findViewById(R.id.junk_header_title)).setText(stats.titleRes);
         ((TextView) convertView.findViewById(R.id.junk_header_size)).setText(Formatter.formatFileSize(context, stats.totalSize));
         convertView.findViewById(R.id.junk_header_check).setBackgroundResource(group.checked ? R.drawable.checked : R.drawable.unchecked);
         convertView.findViewById(R.id.junk_header_check_layout).setOnClickListener(new View.OnClickListener() {

@@ -114,65 +114,64 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     private RelativeLayout rlJunkscanSize;
     private LinearLayout llTitle;
     private LinearLayout llJunkCleanScanresult;
-    private View divi;
+    private View resultDivider;
     private Boolean cacheTaskDone = false;
     private Boolean cacheScanStarted = false;
     private View clearButton;
     private volatile boolean scanStepDone;
     private volatile boolean scanFinishedFlag;
     private volatile boolean scanStopped;
-    private ProcessManager junkScanner;
+    private ProcessManager processManager;
     private JCResultFragment resultFragment;
     private Boolean hasResult;
 
     public static boolean clipboardChecked;
-    public static boolean accessibilityChecked;
-    public static boolean notificationChecked;
+    public static boolean rulesScanned;
+    public static boolean storageScanned;
     public static boolean cacheChecked;
-    public static boolean residualChecked;
+    public static boolean appCachesScanned;
 
     public static void openCleanResult(boolean isFinished) {
 
-        CleanResultEvent event = new CleanResultEvent(CleashActivity.class, isFinished, resultFlag);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new CleanResultEvent(CleashActivity.class, isFinished, resultFlag));
 
     }
 
-    private void startScan(boolean[] permissionStates) {
-        if (permissionStates != null) {
-            if (permissionStates[0]) {
-                accessibilityChecked = true;
+    private void startScan(boolean[] selectedStates) {
+        if (selectedStates != null) {
+            if (selectedStates[0]) {
+                rulesScanned = true;
             } else {
-                accessibilityChecked = false;
+                rulesScanned = false;
             }
-            if (permissionStates[1]) {
+            if (selectedStates[1]) {
                 cacheChecked = true;
             } else {
                 cacheChecked = false;
             }
-            if (permissionStates[2]) {
-                notificationChecked = true;
+            if (selectedStates[2]) {
+                storageScanned = true;
             } else {
-                notificationChecked = false;
+                storageScanned = false;
             }
-            if (permissionStates[3]) {
-                residualChecked = true;
+            if (selectedStates[3]) {
+                appCachesScanned = true;
             } else {
-                residualChecked = false;
+                appCachesScanned = false;
             }
-            if (permissionStates[4]) {
+            if (selectedStates[4]) {
                 clipboardChecked = true;
             } else {
                 clipboardChecked = false;
             }
         } else {
             clipboardChecked = false;
-            accessibilityChecked = false;
-            notificationChecked = false;
+            rulesScanned = false;
+            storageScanned = false;
             cacheChecked = false;
-            residualChecked = false;
+            appCachesScanned = false;
         }
-        app.updateProcessList((List) null);
+        app.updateProcessList(null);
         app.setStartTime(0);
         new Thread(new Runnable() {
             @Override
@@ -203,9 +202,8 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     }
 
     private boolean isPathJunk(String path) {
-        boolean ret = false;
         try {
-            Iterator iterator = junkScanner.getStorageDirs().iterator();
+            Iterator iterator = processManager.getStorageDirs().iterator();
             while (iterator.hasNext()) {
                 String prefix = (String) iterator.next() + StringDecoder.decode("");
                 if (path.startsWith(prefix) && path.length() > prefix.length()) {
@@ -220,7 +218,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             }
         } catch (Exception e) {
         }
-        return ret;
+        return false;
     }
 
 
@@ -257,7 +255,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         rlJunkscanSize = (RelativeLayout) findViewById(R.id.rl_junkscan_size);
         llTitle = (LinearLayout) findViewById(R.id.ll_title);
         llJunkCleanScanresult = (LinearLayout) findViewById(R.id.ll_junk_clean_scanresult);
-        divi = findViewById(R.id.junk_scan_result_divi);
+        resultDivider = findViewById(R.id.junk_scan_result_divi);
     }
 
     private void initJunkCategories() {
@@ -267,7 +265,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         MergingJunkGroup group = new MergingJunkGroup();
         JunkStats stats = new JunkStats();
-        stats.count = R.string.cache_junk;
+        stats.titleRes = R.string.cache_junk;
         stats.totalSize = 0;
         group.setData(stats);
         group.setChecked(true);
@@ -276,7 +274,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         MergingJunkGroup group1 = new MergingJunkGroup();
         JunkStats stats1 = new JunkStats();
-        stats1.count = R.string.obsolete_apks;
+        stats1.titleRes = R.string.obsolete_apks;
         stats1.totalSize = 0;
         group1.setData(stats1);
         group1.setChecked(true);
@@ -285,7 +283,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         MergingJunkGroup group2 = new MergingJunkGroup();
         JunkStats stats2 = new JunkStats();
-        stats2.count = R.string.redisual_junk_files;
+        stats2.titleRes = R.string.redisual_junk_files;
         stats2.totalSize = 0;
         group2.setData(stats2);
         group2.setChecked(true);
@@ -294,7 +292,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         MergingJunkGroup group3 = new MergingJunkGroup();
         JunkStats stats3 = new JunkStats();
-        stats3.count = R.string.ad_cache;
+        stats3.titleRes = R.string.ad_cache;
         stats3.totalSize = 0;
         group3.setData(stats3);
         group3.setChecked(true);
@@ -303,7 +301,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         MergingJunkGroup group4 = new MergingJunkGroup();
         JunkStats stats4 = new JunkStats();
-        stats4.count = R.string.memory_boost;
+        stats4.titleRes = R.string.memory_boost;
         stats4.totalSize = 0;
         group4.setData(stats4);
         group4.setChecked(true);
@@ -318,7 +316,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     private String readClipboard() {
         String text = "";
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService("");
                 if (clipboard != null && clipboard.hasText()) {
                     text = String.valueOf(clipboard.getText());
@@ -345,7 +343,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             resultBox.setVisibility(View.VISIBLE);
             resultBox.setLayoutParams(params);
             llclean.setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 rlJunkscanSize.setBackgroundResource(R.drawable.junk_scan_result);
             } else {
                 rlJunkscanSize.setBackground(getResources().getDrawable(R.drawable.junk_scan_result));
@@ -353,7 +351,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
             junkSizeText.setTextColor(getResources().getColor(R.color.junk_size));
             unit.setTextColor(getResources().getColor(R.color.junk_size_unit));
             findViewById(R.id.root).setBackground(getResources().getDrawable(R.drawable.clean_bg));
-            divi.setVisibility(View.VISIBLE);
+            resultDivider.setVisibility(View.VISIBLE);
             animateResultLayout(1f, -5f);
         }
     }
@@ -435,7 +433,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
             if (!cleanRunning) {
                 if (autoClean) {
-                    app.updateProcessList((List) null);
+                    app.updateProcessList(null);
                     app.setStartTime(0);
                 } else {
                     app.updateProcessList(junkCategories);
@@ -559,7 +557,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
         initJunkCategories();
 
-        junkScanner = new ProcessManager(this);
+        processManager = new ProcessManager(this);
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
         IntentFilter intentFilter = new IntentFilter();
@@ -569,8 +567,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         registerReceiver(eventReceiver, intentFilter);
 
         if (StringDecoder.decode("").equals(sourceTag)) {
-            long time1 = System.currentTimeMillis();
-            AppUtils.putPreference(this, StringKeys.PREF_FILE, StringDecoder.decode(""), time1);
+            AppUtils.putPreference(this, StringKeys.PREF_FILE, StringDecoder.decode(""), System.currentTimeMillis());
         }
 
         Logger.logError(StringDecoder.decode(""), "" + AdSettings.randomPercent());
@@ -632,8 +629,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     public void onEventMainThread(LabelHolder holder) {
         if (!resultPaused) {
             Message msg = Message.obtain(null, MSG_ITEM);
-            String text = holder.getLabel();
-            msg.obj = text;
+            msg.obj = holder.getLabel();
             uiHandler.sendMessage(msg);
         }
     }
@@ -653,37 +649,31 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     uiHandler.sendMessage(msg);
                 }
                 clipboardChecked = true;
-                if (accessibilityChecked && notificationChecked && cacheChecked && residualChecked) {
+                if (rulesScanned && storageScanned && cacheChecked && appCachesScanned) {
                     showResult();
                 }
                 break;
             case 2:
-                if (residualChecked) ;
-                {
-                }
-                accessibilityChecked = true;
-                if (clipboardChecked && notificationChecked && cacheChecked && residualChecked) {
+                rulesScanned = true;
+                if (clipboardChecked && storageScanned && cacheChecked && appCachesScanned) {
                     showResult();
                 }
                 break;
             case 3:
-                notificationChecked = true;
-                if (accessibilityChecked && clipboardChecked && cacheChecked && residualChecked) {
+                storageScanned = true;
+                if (rulesScanned && clipboardChecked && cacheChecked && appCachesScanned) {
                     showResult();
                 }
                 break;
             case 4:
                 cacheChecked = true;
-                if (accessibilityChecked && notificationChecked && clipboardChecked && residualChecked) {
+                if (rulesScanned && storageScanned && clipboardChecked && appCachesScanned) {
                     showResult();
                 }
                 break;
             case 5:
-                if (accessibilityChecked) ;
-                {
-                }
-                residualChecked = true;
-                if (accessibilityChecked && notificationChecked && clipboardChecked && cacheChecked) {
+                appCachesScanned = true;
+                if (rulesScanned && storageScanned && clipboardChecked && cacheChecked) {
                     showResult();
                 }
                 break;
@@ -724,8 +714,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     break;
             }
             Message msg = Message.obtain(null, what);
-            ScanJunkItem junkItem = holder.getItem();
-            msg.obj = junkItem;
+            msg.obj = holder.getItem();
             uiHandler.sendMessage(msg);
         }
     }

@@ -42,7 +42,7 @@ public class JunkAdapterTest {
         for (int i = 0; i < 5; i++) {
             MergingJunkGroup group = new MergingJunkGroup();
             JunkStats stats = new JunkStats();
-            stats.count = R.string.cache_junk;
+            stats.titleRes = R.string.cache_junk;
             group.setData(stats);
             groups.add(group);
         }

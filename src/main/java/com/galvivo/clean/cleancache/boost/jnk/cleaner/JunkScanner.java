@@ -2400,16 +2400,16 @@ final class JunkScanner {
     public final void startThreads() {
         this.cancelled = false;
         this.finished = false;
-        if (!SafeCleanJunkCleanActivity.residualChecked) {
+        if (!SafeCleanJunkCleanActivity.appCachesScanned) {
             this.waitThread.start();
         }
         if (!SafeCleanJunkCleanActivity.cacheChecked) {
             this.sweepThread.start();
         }
-        if (!SafeCleanJunkCleanActivity.notificationChecked) {
+        if (!SafeCleanJunkCleanActivity.storageScanned) {
             this.workerThread.start();
         }
-        if (!SafeCleanJunkCleanActivity.accessibilityChecked) {
+        if (!SafeCleanJunkCleanActivity.rulesScanned) {
             this.queryThread.start();
         }
     }
