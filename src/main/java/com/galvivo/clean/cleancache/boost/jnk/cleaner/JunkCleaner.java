@@ -77,14 +77,10 @@ public final class JunkCleaner {
 	}
 
 	public static JunkCleaner getInstance(CleocalService cleocalService) {
-		JunkCleaner junkCleaner;
-		if (instance != null) {
-			junkCleaner = instance;
-		} else {
-			junkCleaner = new JunkCleaner(cleocalService);
-			instance = junkCleaner;
+		if (instance == null) {
+			instance = new JunkCleaner(cleocalService);
 		}
-		return junkCleaner;
+		return instance;
 	}
 
 	private synchronized void startScan() {
@@ -116,7 +112,7 @@ public final class JunkCleaner {
 
 	private void deletePath(File file, boolean reportProgress) {
 		try {
-			if (Build.VERSION.SDK_INT >= 14 && !this.recordLargeFiles && deepClean) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !this.recordLargeFiles && deepClean) {
 				String absolutePath = file.getAbsolutePath();
 				if (!(TextUtils.isEmpty(absolutePath) || absolutePath.trim().equals(StringDecoder.decode("")))) {
 					if (new File(absolutePath).exists()) {
@@ -145,41 +141,41 @@ public final class JunkCleaner {
 	}
 
 	private void deleteTree(File file, boolean reportProgress) {
-		LinkedList linkedList = new LinkedList();
+		LinkedList pendingDirs = new LinkedList();
 		File[] listFiles;
 		int i;
 		try {
-			int i2;
-			File file2;
+			int j;
+			File current;
 			listFiles = file.listFiles();
 			if (listFiles != null) {
 				for (i = 0; i < listFiles.length; i++) {
 					if (listFiles[i].isDirectory()) {
-						linkedList.add(listFiles[i]);
+						pendingDirs.add(listFiles[i]);
 					} else {
 						deleteFile(listFiles[i], reportProgress);
 					}
 				}
 				List directories = new LinkedList();
-				while (!linkedList.isEmpty()) {
-					file2 = (File) linkedList.removeFirst();
-					if (file2.isDirectory()) {
-						directories.add(file2);
+				while (!pendingDirs.isEmpty()) {
+					current = (File) pendingDirs.removeFirst();
+					if (current.isDirectory()) {
+						directories.add(current);
 						try {
-							File[] children = file2.listFiles();
+							File[] children = current.listFiles();
 							if (children != null) {
-								for (i2 = 0; i2 < children.length; i2++) {
-									if (children[i2].isDirectory()) {
-										linkedList.add(children[i2]);
+								for (j = 0; j < children.length; j++) {
+									if (children[j].isDirectory()) {
+										pendingDirs.add(children[j]);
 									} else {
-										deleteFile(children[i2], reportProgress);
+										deleteFile(children[j], reportProgress);
 									}
 								}
 							}
 						} catch (OutOfMemoryError e) {
 						}
 					} else {
-						deleteFile(file2, reportProgress);
+						deleteFile(current, reportProgress);
 					}
 				}
 				// directories are removed deepest first
@@ -193,7 +189,7 @@ public final class JunkCleaner {
 					}
 					i--;
 				}
-				linkedList.clear();
+				pendingDirs.clear();
 				directories.clear();
 				file.delete();
 				return;
@@ -249,7 +245,7 @@ public final class JunkCleaner {
 		BaseJunk junk = junkSlot.getJunk();
 		if (((ScanJunkItem) junk.getData()).category == 4) {
 			EventBus.getDefault().post(new ProcessListHolder(((ScanJunkItem) junk.getData()).count, 0));
-		} else if (((ScanJunkItem) junk.getData()).state == 1 && Build.VERSION.SDK_INT <= 22) {
+		} else if (((ScanJunkItem) junk.getData()).state == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			ShellUtil.execute(this.service);
 			if (index == 1) {
 				postCurrentPath(((ScanJunkItem) junk.getData()).filePath);

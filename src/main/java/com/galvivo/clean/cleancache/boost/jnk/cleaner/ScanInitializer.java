@@ -12,15 +12,15 @@ public final class ScanInitializer {
 	private PowerApplication application = null;
 
 	final class InitTask implements Runnable {
-		final ScanInitializer _instance;
+		final ScanInitializer initializer;
 
 		InitTask(ScanInitializer scanInitializer) {
-			this._instance = scanInitializer;
+			this.initializer = scanInitializer;
 		}
 
 		@Override
 		public final void run() {
-			this._instance.initialize();
+			this.initializer.initialize();
 		}
 	}
 
@@ -34,14 +34,10 @@ public final class ScanInitializer {
 	}
 
 	public static ScanInitializer getInstance(CleocalService cleocalService) {
-		ScanInitializer scanInitializer;
-		if (instance != null) {
-			scanInitializer = instance;
-		} else {
-			scanInitializer = new ScanInitializer(cleocalService);
-			instance = scanInitializer;
+		if (instance == null) {
+			instance = new ScanInitializer(cleocalService);
 		}
-		return scanInitializer;
+		return instance;
 	}
 
 	private void initialize() {
