@@ -99,7 +99,7 @@ public class DatabaseManager {
 			if (file.exists() || file.mkdirs()) {
 				if (copyAsset(name, dbPath)) {
 					SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(
-							dbPath, null, 16);
+							dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					if (openDatabase != null) {
 						this.databases.put(name, openDatabase);
 					}

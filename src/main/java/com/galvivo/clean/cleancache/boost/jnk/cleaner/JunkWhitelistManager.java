@@ -32,7 +32,7 @@ public class JunkWhitelistManager {
 	private Set<String> ignoredPackages;
 	private Set<String> installedWhitelist;
 	private DatabaseManager helper;
-	private SQLiteDatabase openHelper = null;
+	private SQLiteDatabase assetDatabase = null;
 	private Set<String> systemWhitelist;
 	private Set<String> userWhitelist;
 
@@ -43,12 +43,12 @@ public class JunkWhitelistManager {
 		this.ignoredPackages = new HashSet();
 		this.blockedPackages = new HashSet();
 		this.helper = new DatabaseManager(appContext);
-		this.openHelper = this.helper.openDatabase(StringDecoder.decode(""));
+		this.assetDatabase = this.helper.openDatabase(StringDecoder.decode(""));
 		this.database = DatabaseProvider.getInstance(appContext).getDatabase(StringDecoder.decode(""));
 		this.userWhitelist = PackageSets.getSensitivePackages();
-		String str = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getDefaultLauncherPackage(appContext);
-		if (str != null) {
-			this.userWhitelist.add(str);
+		String launcherPackage = com.galvivo.clean.cleancache.boost.memory.bean.BoostManager.getDefaultLauncherPackage(appContext);
+		if (launcherPackage != null) {
+			this.userWhitelist.add(launcherPackage);
 		}
 		this.systemWhitelist = StringSetFactory.defaultSet();
 		this.installedWhitelist = PackageSets.getUserAppPackages(appContext);
@@ -110,11 +110,11 @@ public class JunkWhitelistManager {
 		}
 	}
 
-	private final synchronized void setPatchWhitelist(String s) {
+	private final synchronized void setPatchWhitelist(String patch) {
 		try {
 			if (this.database != null) {
-				this.database.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{s});
-				this.database.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{s});
+				this.database.execSQL("delete from  junkwhitelist where patch=? and type=1;", new Object[]{patch});
+				this.database.execSQL("insert into junkwhitelist(patch,type) values(?,1);commit;", new Object[]{patch});
 			}
 		} catch (Exception e) {
 		}
@@ -174,9 +174,9 @@ public class JunkWhitelistManager {
 	public final synchronized List<String> queryColumnList() {
 		List<String> result = new ArrayList();
 		try {
-			String str = StringDecoder.decode("");
+			String table = StringDecoder.decode("");
 			if (this.database != null) {
-				cursor = this.database.query(str, new String[]{StringDecoder.decode(""),}, StringDecoder.decode(""), new String[]{StringDecoder.decode("")}, null, null, null, null);
+				cursor = this.database.query(table, new String[]{StringDecoder.decode(""),}, StringDecoder.decode(""), new String[]{StringDecoder.decode("")}, null, null, null, null);
 				while (cursor.moveToNext()) {
 					result.add(cursor.getString(cursor.getColumnIndex(StringDecoder.decode(""))));
 				}
@@ -250,9 +250,9 @@ public class JunkWhitelistManager {
 	}
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
-	public void onEventAsync(NameHolder cleanThread) {
+	public void onEventAsync(NameHolder event) {
 		try {
-			setIgnored(cleanThread.getText());
+			setIgnored(event.getText());
 		} catch (Exception e) {
 		}
 	}
@@ -271,7 +271,7 @@ public class JunkWhitelistManager {
 
 	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public void onEventAsync(PackageInfo2 bean) {
-		if ((PackageInfo2.modeOne == bean.getCount()) && (this.openHelper != null)) {
+		if ((PackageInfo2.modeOne == bean.getCount()) && (this.assetDatabase != null)) {
 			setPatchWhitelist(bean.getName());
 		}
 		if (PackageInfo2.modeTwo == bean.getCount()) {

@@ -21,44 +21,43 @@ public final class WhitelistReader {
 		if ((mContext instanceof Activity)) {
 			prefs = ((PowerApplication) ((Activity) mContext).getApplication()).getPrefs();
 		} else if (mContext instanceof Service) {
-			prefs = mContext.getSharedPreferences(StringDecoder.decode(""), 0);
+			prefs = mContext.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
 		}
 		String json = prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (!json.equals(StringDecoder.decode(""))) {
 			try {
-				JSONArray object = new JSONArray(json);
-				for (int i = 0; i < object.length(); i++) {
-					JunkConfig loggedMessage = new JunkConfig();
-					loggedMessage.path = object.getJSONObject(i)
+				JSONArray array = new JSONArray(json);
+				for (int i = 0; i < array.length(); i++) {
+					JunkConfig config = new JunkConfig();
+					config.path = array.getJSONObject(i)
 						.optString(StringDecoder.decode(""));
-					loggedMessage.name = object.getJSONObject(i)
+					config.name = array.getJSONObject(i)
 						.optString(StringDecoder.decode(""));
-					loggedMessage.checked = object.getJSONObject(i)
+					config.checked = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					loggedMessage.visible = object.getJSONObject(i)
+					config.visible = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					loggedMessage.expanded = object.getJSONObject(i)
+					config.expanded = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					loggedMessage.selectable = object.getJSONObject(i)
+					config.selectable = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					loggedMessage.dirty = object.getJSONObject(i)
+					config.dirty = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					loggedMessage.ignored = object.getJSONObject(i)
+					config.ignored = array.getJSONObject(i)
 						.optBoolean(StringDecoder.decode(""));
-					if (object.getJSONObject(i)
+					if (array.getJSONObject(i)
 						.opt(StringDecoder.decode("")) != null) {
-						JSONArray mp = (JSONArray) object.getJSONObject(i)
+						JSONArray childArray = (JSONArray) array.getJSONObject(i)
 							.get(StringDecoder.decode(""));
-						ArrayList son = new ArrayList();
-						for (int s = 0; s < mp.length(); s++) {
-							if (!TextUtils.isEmpty(mp.optString(s))) {
-								String loggedType = mp.optString(s);
-								son.add(loggedType);
+						ArrayList children = new ArrayList();
+						for (int j = 0; j < childArray.length(); j++) {
+							if (!TextUtils.isEmpty(childArray.optString(j))) {
+								children.add(childArray.optString(j));
 							}
 						}
-						loggedMessage.children = son;
+						config.children = children;
 					}
-					result.add(loggedMessage);
+					result.add(config);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
