@@ -43,8 +43,8 @@ public final class BoostManager {
 		{
 			switch (mode) {
 				case 0:
-					long l = System.currentTimeMillis();
-					if (l - this.lastUpdateTime > this.expireInterval) {
+					long now = System.currentTimeMillis();
+					if (now - this.lastUpdateTime > this.expireInterval) {
 						lastBoost = level;
 						PowerApplication.activityCount = level;
 					} else if (level > lastBoost) {
@@ -94,15 +94,15 @@ public final class BoostManager {
 		public final void onReceive(Context context, Intent intent) {
 			if (StringDecoder.decode("")
 				.equals(intent.getAction())) {
-				int i = intent.getIntExtra(StringDecoder.decode(""), 0);
-				if (i > 0) {
+				int level = intent.getIntExtra(StringDecoder.decode(""), 0);
+				if (level > 0) {
 					// divide by ten until the value is at most 100
-					for (; i > 100; i /= 10) {
+					for (; level > 100; level /= 10) {
 					}
 				}
-				if ((i != 0) && (PowerApplication.serviceCount != i) && (CleocalService.processStore != null)) {
-					CleocalService.processStore.applyBoost(i, 1);
-					LevelHolder event = new LevelHolder(i);
+				if ((level != 0) && (PowerApplication.serviceCount != level) && (CleocalService.processStore != null)) {
+					CleocalService.processStore.applyBoost(level, 1);
+					LevelHolder event = new LevelHolder(level);
 					event.setLevel(PowerApplication.activityCount);
 					EventBus.getDefault()
 						.post(event);

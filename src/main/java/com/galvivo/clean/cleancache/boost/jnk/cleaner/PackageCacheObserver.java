@@ -31,7 +31,7 @@ final class PackageCacheObserver extends IPackageStatsObserver.Stub {
 		this.owner.bytesCounted = 0L;
 		this.owner.totalCacheSize = packageStats.cacheSize;
 		try {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				this.owner.totalCacheSize += packageStats.externalCacheSize;
 				if (this.owner.totalCacheSize > 0) {
 					RunningProcessBean runningProcessBean = new RunningProcessBean();
@@ -48,18 +48,16 @@ final class PackageCacheObserver extends IPackageStatsObserver.Stub {
 				this.owner.totalBytes += this.owner.totalCacheSize;
 			} else {
 				if (packageStats.cacheSize > 0) {
-					RunningProcessBean runningProcessBean2 = new RunningProcessBean();
-					runningProcessBean2.packageName = PackageUtil.getAppLabel(
+					RunningProcessBean runningProcessBean = new RunningProcessBean();
+					runningProcessBean.packageName = PackageUtil.getAppLabel(
 							this.owner.context, this.packageName);
-					runningProcessBean2.label = this.packageName;
-					runningProcessBean2.memoryLimit = packageStats.cacheSize;
+					runningProcessBean.label = this.packageName;
+					runningProcessBean.memoryLimit = packageStats.cacheSize;
 					if (!this.owner.scanFinished) {
-						this.results.add(runningProcessBean2);
+						this.results.add(runningProcessBean);
 						JunkScanner.reportScannedPath(this.owner,
-								new StringBuilder(String.valueOf(this.owner.context
-										.getString(R.string.system_cache)))
-										.append(runningProcessBean2.packageName)
-										.toString());
+								this.owner.context.getString(R.string.system_cache)
+										+ runningProcessBean.packageName);
 					}
 				}
 				this.owner.totalBytes += packageStats.cacheSize;
