@@ -79,8 +79,8 @@ final class JunkScanner {
     private ProcessManager fileHelper;
     private long pendingSize = 0;
     private Set emptyDirs;
-    private Set apkFiles;
-    private Set otherFiles;
+    private Set logPaths;
+    private Set tempPaths;
     private String thumbnailsFolder;
     private PackageManager packageManager;
 
@@ -108,49 +108,49 @@ final class JunkScanner {
         this.packageManager = this.context.getPackageManager();
     }
 
-    static void scanFiles(JunkScanner cleanupScan) {
-        Context context = cleanupScan.context.getApplicationContext();
+    static void scanFiles(JunkScanner scanner) {
+        Context context = scanner.context.getApplicationContext();
         if (context != null) {
-            cleanupScan.externalDirs = ((PowerApplication) context).getPendingSet();
+            scanner.externalDirs = ((PowerApplication) context).getPendingSet();
         }
         File entry = null;
         List whitelist = JunkWhitelistManager.getInstance(context).queryColumnList();
-        for (String item : (Set<String>) cleanupScan.scanDirs) {
+        for (String item : (Set<String>) scanner.scanDirs) {
             entry = new File(item);
-            if (cleanupScan.cancelled) {
+            if (scanner.cancelled) {
                 return;
             }
             if (entry.exists() && item.endsWith(StringDecoder.decode(""))) {
-                if (!cleanupScan.isWhitelisted(entry.getParentFile().getAbsolutePath(), null)) {
-                    cleanupScan.reportPath(entry.getPath());
-                    cleanupScan.addFileItem(entry, !ShellUtil.isProtectedDir(context, entry.getParentFile().getAbsolutePath(), whitelist, false));
+                if (!scanner.isWhitelisted(entry.getParentFile().getAbsolutePath(), null)) {
+                    scanner.reportPath(entry.getPath());
+                    scanner.addFileItem(entry, !ShellUtil.isProtectedDir(context, entry.getParentFile().getAbsolutePath(), whitelist, false));
                 }
             }
         }
         HashSet pathSet = new HashSet(ConfigStore.getInstance().getNames());
         pathSet.addAll(PathListProvider.getPaths());
         pathSet.add(StringDecoder.decode(""));
-        for (String item2 : (Set<String>) pathSet) {
-            for (String root : cleanupScan.storageRoots) {
-                if (item2.equals(StringDecoder.decode(""))) {
-                    scanDirectory(new File(root + item2), entry, cleanupScan, whitelist, context);
+        for (String dirName : (Set<String>) pathSet) {
+            for (String root : scanner.storageRoots) {
+                if (dirName.equals(StringDecoder.decode(""))) {
+                    scanDirectory(new File(root + dirName), entry, scanner, whitelist, context);
                     continue;
                 }
-                entry = new File(root + item2);
+                entry = new File(root + dirName);
                 File[] files = entry.listFiles();
                 if (files != null) {
                     for (File file : files) {
-                        if (cleanupScan.cancelled) {
+                        if (scanner.cancelled) {
                             return;
                         }
                         if (file != null) {
                             if (file.exists() && file.getAbsolutePath().endsWith(StringDecoder.decode("")) && file.isFile()) {
-                                if (!cleanupScan.isWhitelisted(file.getParentFile().getAbsolutePath(), null)) {
-                                    cleanupScan.reportPath(file.getPath());
+                                if (!scanner.isWhitelisted(file.getParentFile().getAbsolutePath(), null)) {
+                                    scanner.reportPath(file.getPath());
                                     if (ShellUtil.isSystemDir(file.getParentFile().getAbsolutePath())) {
-                                        cleanupScan.addFileItem(file, false);
+                                        scanner.addFileItem(file, false);
                                     } else {
-                                        cleanupScan.addFileItem(file, !ShellUtil.isProtectedDir(context, file.getParentFile().getAbsolutePath(), whitelist, true));
+                                        scanner.addFileItem(file, !ShellUtil.isProtectedDir(context, file.getParentFile().getAbsolutePath(), whitelist, true));
                                     }
                                 }
                             }
@@ -159,21 +159,21 @@ final class JunkScanner {
                 }
             }
         }
-        if (cleanupScan.externalDirs == null || cleanupScan.externalDirs.size() <= 0) {
+        if (scanner.externalDirs == null || scanner.externalDirs.size() <= 0) {
             return;
         }
-        for (String externalDir : (Set<String>) cleanupScan.externalDirs) {
-            File[] files2 = new File(externalDir).listFiles();
-            if (files2 != null) {
-                for (File file2 : files2) {
-                    if (cleanupScan.cancelled) {
+        for (String externalDir : (Set<String>) scanner.externalDirs) {
+            File[] externalFiles = new File(externalDir).listFiles();
+            if (externalFiles != null) {
+                for (File externalFile : externalFiles) {
+                    if (scanner.cancelled) {
                         return;
                     }
-                    if (file2 != null) {
-                        if (file2.exists() && file2.getAbsolutePath().endsWith(StringDecoder.decode("")) && file2.isFile()) {
-                            if (!cleanupScan.isWhitelisted(file2.getParentFile().getAbsolutePath(), null)) {
-                                cleanupScan.reportPath(file2.getPath());
-                                cleanupScan.addFileItem(file2, !ShellUtil.isProtectedDir(context, file2.getParentFile().getAbsolutePath(), whitelist, true));
+                    if (externalFile != null) {
+                        if (externalFile.exists() && externalFile.getAbsolutePath().endsWith(StringDecoder.decode("")) && externalFile.isFile()) {
+                            if (!scanner.isWhitelisted(externalFile.getParentFile().getAbsolutePath(), null)) {
+                                scanner.reportPath(externalFile.getPath());
+                                scanner.addFileItem(externalFile, !ShellUtil.isProtectedDir(context, externalFile.getParentFile().getAbsolutePath(), whitelist, true));
                             }
                         }
                     }
@@ -182,19 +182,19 @@ final class JunkScanner {
         }
     }
 
-    static void addRunningProcessItem(JunkScanner cleanupScan, long size) {
+    static void addRunningProcessItem(JunkScanner scanner, long size) {
         if (size > 0) {
             ScanJunkItem item = new ScanJunkItem(2, null, size, "", 2, true, "", "", "", null);
             item.state = 1;
-            Collections.sort(cleanupScan.runningProcesses, new ProcessSizeComparator());
-            item.processes = cleanupScan.runningProcesses;
+            Collections.sort(scanner.runningProcesses, new ProcessSizeComparator());
+            item.processes = scanner.runningProcesses;
             item.size = size;
-            cleanupScan.postJunkItem(item);
+            scanner.postJunkItem(item);
         }
     }
 
-    public static void reportScannedPath(JunkScanner cleanupScan, String str) {
-        cleanupScan.reportPath(str);
+    public static void reportScannedPath(JunkScanner scanner, String path) {
+        scanner.reportPath(path);
     }
 
     // Posts the item unless this scan is outdated or cancelled, or its title contains an excluded keyword
@@ -217,20 +217,20 @@ final class JunkScanner {
         }
     }
 
-    private static void scanDirectory(File scanDir, File cache, JunkScanner cleanupScan, List whitelist, Context context) {
+    private static void scanDirectory(File scanDir, File cache, JunkScanner scanner, List whitelist, Context context) {
         File[] files = scanDir.listFiles();
         if (files != null) {
             for (File entry : files) {
                 if (entry.isDirectory()) {
-                    scanDirectory(entry, cache, cleanupScan, whitelist, context);
-                } else if (!cleanupScan.cancelled) {
+                    scanDirectory(entry, cache, scanner, whitelist, context);
+                } else if (!scanner.cancelled) {
                     if (entry != null && entry.exists() && entry.getAbsolutePath().endsWith(StringDecoder.decode("")) && entry.isFile()) {
-                        if (!cleanupScan.isWhitelisted(entry.getParentFile().getAbsolutePath(), null)) {
-                            cleanupScan.reportPath(entry.getPath());
+                        if (!scanner.isWhitelisted(entry.getParentFile().getAbsolutePath(), null)) {
+                            scanner.reportPath(entry.getPath());
                             if (ShellUtil.isSystemDir(entry.getParentFile().getAbsolutePath())) {
-                                cleanupScan.addFileItem(entry, false);
+                                scanner.addFileItem(entry, false);
                             } else {
-                                cleanupScan.addFileItem(entry, !ShellUtil.isProtectedDir(context, entry.getParentFile().getAbsolutePath(), whitelist, true));
+                                scanner.addFileItem(entry, !ShellUtil.isProtectedDir(context, entry.getParentFile().getAbsolutePath(), whitelist, true));
                             }
                         }
                     }
@@ -242,31 +242,31 @@ final class JunkScanner {
         }
     }
 
-    private void addItem(File cachePath, String description, String machName, long size) {
-        ScanJunkItem junkItem = new ScanJunkItem(5, null, size, description, 2, true, machName, machName, cachePath.getPath(), null);
+    private void addItem(File cachePath, String pkgName, String label, long size) {
+        ScanJunkItem junkItem = new ScanJunkItem(5, null, size, pkgName, 2, true, label, label, cachePath.getPath(), null);
         postJunkItem(junkItem);
     }
 
-    private void addCacheItem(File file, String localizedName, String mach_name, String description, boolean safeToDelete) {
+    private void addCacheItem(File file, String localizedName, String packageName, String description, boolean safeToDelete) {
         if (TextUtils.isEmpty(localizedName)) {
-            localizedName = PackageUtil.getAppLabel(this.context, mach_name);
+            localizedName = PackageUtil.getAppLabel(this.context, packageName);
             if (TextUtils.isEmpty(localizedName)) {
                 localizedName = StringDecoder.decode("");
             }
         }
-        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, mach_name, safeToDelete ? 2 : 1, safeToDelete, description, PackageUtil.sanitize(localizedName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
-        stuff.state = 0;
-        stuff.size = sizeOf(file);
+        ScanJunkItem junkItem = new ScanJunkItem(2, null, 0, packageName, safeToDelete ? 2 : 1, safeToDelete, description, PackageUtil.sanitize(localizedName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), file.getAbsolutePath(), null);
+        junkItem.state = 0;
+        junkItem.size = sizeOf(file);
         if (file.isDirectory()) {
             try {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
-                    postJunkItem(stuff);
+                    postJunkItem(junkItem);
                 }
             } catch (OutOfMemoryError e) {
             }
-        } else if (stuff.size > 0) {
-            postJunkItem(stuff);
+        } else if (junkItem.size > 0) {
+            postJunkItem(junkItem);
         }
     }
 
@@ -760,7 +760,7 @@ final class JunkScanner {
         return !targetFile.isFile() ? FileSizeReader.getInstance().getSizeInBytes(targetFile.getPath()) : targetFile.length();
     }
 
-    static void scanDcimCache(JunkScanner cleanupScan) {
+    static void scanDcimCache(JunkScanner scanner) {
         Set paths = new HashSet();
         paths.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + StringDecoder.decode(""));
         Iterator it = paths.iterator();
@@ -768,7 +768,7 @@ final class JunkScanner {
             if (!it.hasNext()) {
                 return;
             }
-            if (cleanupScan.cancelled) {
+            if (scanner.cancelled) {
                 return;
             }
             String dcimPath = (String) it.next();
@@ -777,12 +777,12 @@ final class JunkScanner {
                 try {
                     File[] dcimFiles = dcimDir.listFiles();
                     if (dcimFiles != null && dcimFiles.length > 0) {
-                        cleanupScan.reportPath(dcimPath);
-                        ScanJunkItem dcimItem = new ScanJunkItem(10, null, dcimDir.length(), cleanupScan.thumbnailsFolder, 2, true, dcimDir.getPath(), cleanupScan.thumbnailsFolder, dcimDir.getAbsolutePath(), null);
+                        scanner.reportPath(dcimPath);
+                        ScanJunkItem dcimItem = new ScanJunkItem(10, null, dcimDir.length(), scanner.thumbnailsFolder, 2, true, dcimDir.getPath(), scanner.thumbnailsFolder, dcimDir.getAbsolutePath(), null);
                         dcimItem.state = 3;
                         dcimItem.size = sizeOf(dcimDir);
                         dcimItem.level = 2;
-                        cleanupScan.postJunkItem(dcimItem);
+                        scanner.postJunkItem(dcimItem);
                         return;
                     }
                 } catch (OutOfMemoryError e) {
@@ -849,7 +849,7 @@ final class JunkScanner {
         return false;
     }
 
-    static void postScanEvent(JunkScanner scanner) {
+    static void postSweepDone(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
             EventBus.getDefault().post(new IntHolder(4));
         }
@@ -893,12 +893,12 @@ final class JunkScanner {
     }
 
     private boolean isProtected(String key) {
-        boolean z = true;
+        boolean matched = true;
         if (TextUtils.isEmpty(key) || key.indexOf(StringDecoder.decode("")) == -1) {
             if (TextUtils.isEmpty(key) || !this.knownPackages.containsKey(key)) {
-                z = false;
+                matched = false;
             }
-            return z;
+            return matched;
         }
         String[] splitKeys = key.split("");
         if (splitKeys == null) {
@@ -919,7 +919,7 @@ final class JunkScanner {
             scanner.totalBytes = 0;
             scanner.scannedCount = 0;
             scanner.scanStartMillis = System.currentTimeMillis();
-            if (Build.VERSION.SDK_INT > 22 && !canScanBackground(scanner.context)) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && !canScanBackground(scanner.context)) {
                 scanner.scanFinished = true;
                 return;
             }
@@ -1001,13 +1001,13 @@ final class JunkScanner {
             JunkScanner.this.scanTencentFiles();
             try {
                 JunkScanner.this.emptyDirs = new HashSet();
-                JunkScanner.this.apkFiles = new HashSet();
-                JunkScanner.this.otherFiles = new HashSet();
+                JunkScanner.this.logPaths = new HashSet();
+                JunkScanner.this.tempPaths = new HashSet();
                 JunkScanner.this.scanStorage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            JunkScanner.postScanEvent3(JunkScanner.this);
+            JunkScanner.postStorageScanDone(JunkScanner.this);
         }
     }
 
@@ -1021,7 +1021,7 @@ final class JunkScanner {
             JunkScanner.this.runAllScans();
             JunkScanner.scanKnownApps(JunkScanner.this);
             JunkScanner.scanDcimCache(JunkScanner.this);
-            JunkScanner.postScanEvent(JunkScanner.this);
+            JunkScanner.postSweepDone(JunkScanner.this);
         }
     }
 
@@ -1062,16 +1062,16 @@ final class JunkScanner {
         }
     }
 
-    static void scanPackageCaches(JunkScanner cleanupScan) throws JSONException {
+    static void scanPackageCaches(JunkScanner scanner) throws JSONException {
         HashMap pkgMap = new HashMap();
-        if (!cleanupScan.cancelled) {
+        if (!scanner.cancelled) {
             SharedPreferences prefs = PowerApplication.getInstance().getPrefs();
             PowerApplication.getInstance();
-            String jsonArray = prefs.getString(PowerApplication.APP_LIST_KEY, StringDecoder.decode(""));
-            if (!(TextUtils.isEmpty(jsonArray) || jsonArray.equals(StringDecoder.decode("")))) {
-                JSONArray jsArray = new JSONArray(jsonArray);
-                for (int i = 0; i < jsArray.length(); i++) {
-                    JSONObject jsonObject = jsArray.getJSONObject(i);
+            String appListJson = prefs.getString(PowerApplication.APP_LIST_KEY, StringDecoder.decode(""));
+            if (!(TextUtils.isEmpty(appListJson) || appListJson.equals(StringDecoder.decode("")))) {
+                JSONArray appList = new JSONArray(appListJson);
+                for (int i = 0; i < appList.length(); i++) {
+                    JSONObject jsonObject = appList.getJSONObject(i);
                     String key = jsonObject.getString(StringDecoder.decode(""));
                     String value = jsonObject.getString(StringDecoder.decode(""));
                     if (!PowerApplication.getInstance().getProcessMap().containsKey(key)) {
@@ -1080,43 +1080,43 @@ final class JunkScanner {
                 }
             }
             for (String appName : (Set<String>) pkgMap.keySet()) {
-                if (cleanupScan.cancelled) {
+                if (scanner.cancelled) {
                     return;
                 }
                 if (!TextUtils.isEmpty(appName)) {
-                    String appName2 = appName.trim();
-                    if (pkgMap.get(appName2) != null) {
-                        String appValue = (String) pkgMap.get(appName2);
-                        if (cleanupScan.packageRules.containsKey(appName2)) {
-                            for (ProcessDetailRecord ruleInfo : cleanupScan.packageRules.get(appName2)) {
+                    String trimmedName = appName.trim();
+                    if (pkgMap.get(trimmedName) != null) {
+                        String appValue = (String) pkgMap.get(trimmedName);
+                        if (scanner.packageRules.containsKey(trimmedName)) {
+                            for (ProcessDetailRecord ruleInfo : scanner.packageRules.get(trimmedName)) {
                                 Integer whitelistedFlag = null;
-                                for (String root : cleanupScan.storageRoots) {
-                                    if (cleanupScan.isWhitelisted(root + ruleInfo.owner, null)) {
+                                for (String root : scanner.storageRoots) {
+                                    if (scanner.isWhitelisted(root + ruleInfo.owner, null)) {
                                         whitelistedFlag = Integer.valueOf(1);
                                         break;
                                     }
                                 }
                                 if (whitelistedFlag == null) {
                                     if (ruleInfo.uptimeSec == 0) {
-                                        cleanupScan.reportPath(ruleInfo.owner);
-                                        for (String root : cleanupScan.storageRoots) {
+                                        scanner.reportPath(ruleInfo.owner);
+                                        for (String root : scanner.storageRoots) {
                                             File file = new File(root + ruleInfo.owner);
                                             long size = sizeOf(file);
                                             if (file.exists()) {
-                                                cleanupScan.addItem(file, appName2, appValue, size);
+                                                scanner.addItem(file, trimmedName, appValue, size);
                                             }
                                         }
                                         continue;
                                     }
-                                    for (String root : cleanupScan.storageRoots) {
-                                        if (cleanupScan.isWhitelisted(root + ruleInfo.owner, cleanupScan.packageRules.get(appName2))) {
+                                    for (String root : scanner.storageRoots) {
+                                        if (scanner.isWhitelisted(root + ruleInfo.owner, scanner.packageRules.get(trimmedName))) {
                                             whitelistedFlag = Integer.valueOf(1);
                                             break;
                                         }
                                     }
                                     if (whitelistedFlag == null) {
                                         try {
-                                            cleanupScan.addRuleItemWithNames(ruleInfo, appName2, appValue);
+                                            scanner.addRuleItemWithNames(ruleInfo, trimmedName, appValue);
                                         } catch (Exception e) {
                                             try {
                                                 e.printStackTrace();
@@ -1131,32 +1131,32 @@ final class JunkScanner {
                     }
                 }
             }
-            for (String name : (Set<String>) cleanupScan.systemRules.keySet()) {
+            for (String name : (Set<String>) scanner.systemRules.keySet()) {
                 Integer existsCacheFlag = null;
-                if (cleanupScan.cancelled) {
+                if (scanner.cancelled) {
                     return;
                 }
                 if (!TextUtils.isEmpty(name)) {
-                    String rd = name.trim();
-                    if (cleanupScan.systemRules.get(rd) != null) {
-                        for (String root : cleanupScan.storageRoots) {
-                            if (cleanupScan.isWhitelisted(root + rd, null)) {
+                    String ruleDir = name.trim();
+                    if (scanner.systemRules.get(ruleDir) != null) {
+                        for (String root : scanner.storageRoots) {
+                            if (scanner.isWhitelisted(root + ruleDir, null)) {
                                 existsCacheFlag = Integer.valueOf(1);
                                 break;
                             }
                         }
                         if (existsCacheFlag == null) {
-                            for (AppInfoRecord appInfoRecord : (List<AppInfoRecord>) cleanupScan.systemRules.get(rd)) {
-                                if (rd.indexOf(StringDecoder.decode("")) != -1 && rd.lastIndexOf(StringDecoder.decode("")) != rd.indexOf(StringDecoder.decode(""))) {
+                            for (AppInfoRecord appInfoRecord : (List<AppInfoRecord>) scanner.systemRules.get(ruleDir)) {
+                                if (ruleDir.indexOf(StringDecoder.decode("")) != -1 && ruleDir.lastIndexOf(StringDecoder.decode("")) != ruleDir.indexOf(StringDecoder.decode(""))) {
                                     break;
                                 }
-                                if (cleanupScan.isProtected(appInfoRecord.className)) {
+                                if (scanner.isProtected(appInfoRecord.className)) {
                                     existsCacheFlag = Integer.valueOf(1);
                                     break;
                                 }
                                 if (!TextUtils.isEmpty(appInfoRecord.packageName)) {
                                     String data = appInfoRecord.packageName.trim().toLowerCase();
-                                    if (!TextUtils.isEmpty(data) && cleanupScan.knownPackages.containsValue(data)) {
+                                    if (!TextUtils.isEmpty(data) && scanner.knownPackages.containsValue(data)) {
                                         existsCacheFlag = Integer.valueOf(1);
                                     } else {
                                         existsCacheFlag = null;
@@ -1168,27 +1168,27 @@ final class JunkScanner {
                                 }
                             }
                             if (existsCacheFlag == null) {
-                                for (String storageRoot : cleanupScan.storageRoots) {
-                                    String rulePath = storageRoot + File.separator + rd;
+                                for (String storageRoot : scanner.storageRoots) {
+                                    String rulePath = storageRoot + File.separator + ruleDir;
                                     List<String> filelist = new ArrayList<>();
-                                    if (rulePath.indexOf(StringDecoder.decode("")) != -1 && rd.lastIndexOf(StringDecoder.decode("")) != rd.indexOf(StringDecoder.decode(""))) {
+                                    if (rulePath.indexOf(StringDecoder.decode("")) != -1 && ruleDir.lastIndexOf(StringDecoder.decode("")) != ruleDir.indexOf(StringDecoder.decode(""))) {
                                         String tempString = rulePath.substring(rulePath.indexOf(StringDecoder.decode(""))).replace(StringDecoder.decode(""), "");
                                         String suffix = rulePath.substring(0, rulePath.indexOf(StringDecoder.decode("")));
                                         String splitString = rulePath.replace(StringDecoder.decode(""), "");
-                                        if ((File.separator + rd).split(StringDecoder.decode("")) != null) {
+                                        if ((File.separator + ruleDir).split(StringDecoder.decode("")) != null) {
                                             try {
                                                 File[] children = new File(suffix.substring(0, suffix.lastIndexOf(File.separator) + 1)).listFiles();
                                                 if (children != null && children.length != 0) {
                                                     for (File child : children) {
-                                                        if (cleanupScan.cancelled) {
+                                                        if (scanner.cancelled) {
                                                             return;
                                                         }
                                                         if (child != null && child.exists()) {
                                                             Pattern pattern = Pattern.compile(splitString);
-                                                            cleanupScan.fileHelper.trimKnownPrefix(cleanupScan.storageRoots, child.getAbsolutePath());
+                                                            scanner.fileHelper.trimKnownPrefix(scanner.storageRoots, child.getAbsolutePath());
                                                             if (pattern.matcher(child.getAbsolutePath()).find()) {
                                                                 tempString = child.getAbsolutePath().substring(suffix.length());
-                                                                if (!cleanupScan.isProtected(tempString)) {
+                                                                if (!scanner.isProtected(tempString)) {
                                                                     filelist.add(child.getAbsolutePath());
                                                                 }
                                                             }
@@ -1199,8 +1199,8 @@ final class JunkScanner {
                                                             for (String residualPath : filelist) {
                                                                 File residualFile = new File(residualPath);
                                                                 if (residualFile.exists()) {
-                                                                    cleanupScan.reportPath(rulePath);
-                                                                    cleanupScan.addItem(residualFile, tempString, cleanupScan.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(residualFile));
+                                                                    scanner.reportPath(rulePath);
+                                                                    scanner.addItem(residualFile, tempString, scanner.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(residualFile));
                                                                 }
                                                             }
                                                         }
@@ -1214,22 +1214,22 @@ final class JunkScanner {
                                     } else {
                                         if (rulePath.indexOf(StringDecoder.decode("")) != -1) {
                                             String fileprefix = rulePath.substring(0, rulePath.indexOf(StringDecoder.decode("")));
-                                            String[] findRegexps = (File.separator + rd).split(StringDecoder.decode(""));
+                                            String[] findRegexps = (File.separator + ruleDir).split(StringDecoder.decode(""));
                                             if (findRegexps == null) {
                                                 continue;
                                             }
                                             try {
                                                 File[] children = new File(fileprefix).listFiles();
                                                 if (children != null && children.length != 0) {
-                                                    for (File child2 : children) {
-                                                        if (cleanupScan.cancelled) {
+                                                    for (File candidate : children) {
+                                                        if (scanner.cancelled) {
                                                             return;
                                                         }
-                                                        if (child2 != null && child2.exists()) {
-                                                            String trimmedPath = cleanupScan.fileHelper.trimKnownPrefix(cleanupScan.storageRoots, child2.getAbsolutePath());
+                                                        if (candidate != null && candidate.exists()) {
+                                                            String trimmedPath = scanner.fileHelper.trimKnownPrefix(scanner.storageRoots, candidate.getAbsolutePath());
                                                             StringBuilder key = new StringBuilder();
                                                             for (int i = 0; i < findRegexps.length; i++) {
-                                                                if (cleanupScan.cancelled) {
+                                                                if (scanner.cancelled) {
                                                                     return;
                                                                 }
                                                                 if (!TextUtils.isEmpty(findRegexps[i])) {
@@ -1243,20 +1243,20 @@ final class JunkScanner {
                                                                 continue;
                                                             }
                                                             StringBuilder inner = new StringBuilder();
-                                                            String[] newStr = new String[findRegexps.length];
+                                                            String[] parts = new String[findRegexps.length];
                                                             for (int i = 0; i < findRegexps.length; i++) {
-                                                                if (cleanupScan.cancelled) {
+                                                                if (scanner.cancelled) {
                                                                     return;
                                                                 }
                                                                 if (!TextUtils.isEmpty(findRegexps[i]) && findRegexps[i].startsWith(StringDecoder.decode(""))) {
-                                                                    newStr[i] = child2.getName();
+                                                                    parts[i] = candidate.getName();
                                                                 } else {
-                                                                    newStr[i] = findRegexps[i];
+                                                                    parts[i] = findRegexps[i];
                                                                 }
                                                             }
-                                                            for (String newString1 : newStr) {
-                                                                if (!TextUtils.isEmpty(newString1)) {
-                                                                    inner.append(StringDecoder.decode("") + newString1);
+                                                            for (String part : parts) {
+                                                                if (!TextUtils.isEmpty(part)) {
+                                                                    inner.append(StringDecoder.decode("") + part);
                                                                 }
                                                             }
                                                             filelist.add(storageRoot + inner.toString());
@@ -1270,14 +1270,14 @@ final class JunkScanner {
                                             for (String residualPath : filelist) {
                                                 File residualFile = new File(residualPath);
                                                 if (residualFile.exists()) {
-                                                    cleanupScan.reportPath(rulePath);
+                                                    scanner.reportPath(rulePath);
                                                     long size = sizeOf(residualFile);
-                                                    Iterator recordIterator = ((List) cleanupScan.systemRules.get(rd)).iterator();
+                                                    Iterator recordIterator = ((List) scanner.systemRules.get(ruleDir)).iterator();
                                                     AppInfoRecord record = null;
                                                     while (recordIterator.hasNext() && (record = (AppInfoRecord) recordIterator.next()) == null) {
                                                     }
-                                                    if (record != null && !cleanupScan.matchesCacheRule(rd)) {
-                                                        cleanupScan.addItem(residualFile, record.className, record.packageName, size);
+                                                    if (record != null && !scanner.matchesCacheRule(ruleDir)) {
+                                                        scanner.addItem(residualFile, record.className, record.packageName, size);
                                                     }
                                                 }
                                             }
@@ -1285,14 +1285,14 @@ final class JunkScanner {
                                         }
                                         File defaultpath = new File(rulePath);
                                         if (defaultpath.exists()) {
-                                            cleanupScan.reportPath(rulePath);
+                                            scanner.reportPath(rulePath);
                                             long size = sizeOf(defaultpath);
-                                            Iterator recordIterator = ((List) cleanupScan.systemRules.get(rd)).iterator();
+                                            Iterator recordIterator = ((List) scanner.systemRules.get(ruleDir)).iterator();
                                             AppInfoRecord record = null;
                                             while (recordIterator.hasNext() && (record = (AppInfoRecord) recordIterator.next()) == null) {
                                             }
-                                            if (record != null && !cleanupScan.matchesCacheRule(rd)) {
-                                                cleanupScan.addItem(defaultpath, record.className, record.packageName, size);
+                                            if (record != null && !scanner.matchesCacheRule(ruleDir)) {
+                                                scanner.addItem(defaultpath, record.className, record.packageName, size);
                                             }
                                         }
                                     }
@@ -1305,7 +1305,7 @@ final class JunkScanner {
         }
     }
 
-    static void postScanEvent3(JunkScanner scanner) {
+    static void postStorageScanDone(JunkScanner scanner) {
         if (scanner.instanceId == instanceCounter && !scanner.cancelled) {
             EventBus.getDefault().post(new IntHolder(3));
         }
@@ -1313,37 +1313,35 @@ final class JunkScanner {
 
     private synchronized void scanCustomRules() {
         this.pendingSize = 0;
-        ArrayList<JunkConfig> files = WhitelistReader.loadWhitelist(this.context);
-        if (files.size() > 0) {
+        ArrayList<JunkConfig> configs = WhitelistReader.loadWhitelist(this.context);
+        if (configs.size() > 0) {
             this.pendingFiles = new HashSet();
-            for (JunkConfig file : files) {
+            for (JunkConfig config : configs) {
                 if (this.cancelled) {
                     return;
                 }
-                if (file != null && !TextUtils.isEmpty(file.name)) {
-                    File entry = new File(file.name);
+                if (config != null && !TextUtils.isEmpty(config.name)) {
+                    File entry = new File(config.name);
                     if (entry.exists()) {
                         this.pendingSize += sizeOf(entry);
                         if (entry.isDirectory()) {
-                            collectFiles(file.name, file, file.selectable);
-                            if (file.ignored) {
-                                this.pendingFiles.add(file.name);
+                            collectFiles(config.name, config, config.selectable);
+                            if (config.ignored) {
+                                this.pendingFiles.add(config.name);
                             }
                         } else {
-                            this.pendingFiles.add(file.name);
+                            this.pendingFiles.add(config.name);
                         }
                     }
                 }
             }
             if (this.pendingFiles.size() > 0) {
-                Set fileSet = this.pendingFiles;
-                long sizeTotal = this.pendingSize;
-                ScanJunkItem legacy = new ScanJunkItem(2, null, 0, null, 2, true, null, "", "", null);
-                legacy.state = 41;
-                legacy.paths = fileSet;
-                legacy.size = sizeTotal;
-                legacy.level = 2;
-                postJunkItem(legacy);
+                ScanJunkItem junkItem = new ScanJunkItem(2, null, 0, null, 2, true, null, "", "", null);
+                junkItem.state = 41;
+                junkItem.paths = this.pendingFiles;
+                junkItem.size = this.pendingSize;
+                junkItem.level = 2;
+                postJunkItem(junkItem);
             }
         }
     }
@@ -1600,9 +1598,9 @@ final class JunkScanner {
                             }
                         }
                     }
-                    File file2 = new File(storageRoot + File.separator + StringDecoder.decode(""));
-                    if (file2.exists() && file2.isDirectory()) {
-                        for (File dir : file2.listFiles()) {
+                    File qqGameDir = new File(storageRoot + File.separator + StringDecoder.decode(""));
+                    if (qqGameDir.exists() && qqGameDir.isDirectory()) {
+                        for (File dir : qqGameDir.listFiles()) {
                             if (dir != null) {
                                 if (dir.isDirectory()) {
                                     if (!this.knownPackages.keySet().contains(StringDecoder.decode("") + dir.getName())) {
@@ -1627,15 +1625,15 @@ final class JunkScanner {
                             if (!isWhitelisted(file.getAbsolutePath(), null)) {
                                 File[] allFile = file.listFiles();
                                 if (allFile != null && allFile.length > 0) {
-                                    for (File file2 : allFile) {
-                                        if (file2 != null) {
-                                            if (file2.exists()) {
-                                                if (file2.isDirectory()) {
-                                                    if (!isEmptyDir(file2.getAbsolutePath())) {
-                                                        if (!isWhitelisted(file2.getAbsolutePath(), null)) {
-                                                            if (ShellUtil.matches(StringDecoder.decode(""), file2.getName())) {
-                                                                reportPath(file2.getAbsolutePath());
-                                                                addItem(file2, this.context.getResources().getString(R.string.mobisystems_residual_files), this.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(file2));
+                                    for (File child : allFile) {
+                                        if (child != null) {
+                                            if (child.exists()) {
+                                                if (child.isDirectory()) {
+                                                    if (!isEmptyDir(child.getAbsolutePath())) {
+                                                        if (!isWhitelisted(child.getAbsolutePath(), null)) {
+                                                            if (ShellUtil.matches(StringDecoder.decode(""), child.getName())) {
+                                                                reportPath(child.getAbsolutePath());
+                                                                addItem(child, this.context.getResources().getString(R.string.mobisystems_residual_files), this.context.getResources().getString(R.string.mobisystems_residual_files), sizeOf(child));
                                                             }
                                                         }
                                                     }
@@ -1687,8 +1685,8 @@ final class JunkScanner {
     protected final void addRuleItem(ProcessDetailRecord record) {
         if (!this.cancelled && record.owner.indexOf(StringDecoder.decode("")) != -1) {
             String dirPath = record.owner.substring(0, record.owner.indexOf(StringDecoder.decode("")));
-            String[] mount = record.owner.split(StringDecoder.decode(""));
-            if (mount != null) {
+            String[] ownerParts = record.owner.split(StringDecoder.decode(""));
+            if (ownerParts != null) {
                 for (String root : this.storageRoots) {
                     if (this.cancelled) {
                         return;
@@ -1698,51 +1696,51 @@ final class JunkScanner {
                     if (!entry.exists()) {
                         continue;
                     }
-                    File[] files2 = entry.listFiles();
-                    if (files2 == null || files2.length == 0) {
+                    File[] children = entry.listFiles();
+                    if (children == null || children.length == 0) {
                         continue;
                     }
-                    for (File file2 : files2) {
+                    for (File child : children) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (file2 == null || !file2.exists()) {
+                        if (child == null || !child.exists()) {
                             continue;
                         }
-                        String ms = this.fileHelper.trimKnownPrefix(this.storageRoots, file2.getAbsolutePath());
-                        StringBuilder st = new StringBuilder();
-                        for (int i = 0; i < mount.length; i++) {
+                        String ownerPath = this.fileHelper.trimKnownPrefix(this.storageRoots, child.getAbsolutePath());
+                        StringBuilder patternText = new StringBuilder();
+                        for (int i = 0; i < ownerParts.length; i++) {
                             if (this.cancelled) {
                                 return;
                             }
-                            if (!TextUtils.isEmpty(mount[i])) {
-                                st.append(StringDecoder.decode("") + mount[i]);
+                            if (!TextUtils.isEmpty(ownerParts[i])) {
+                                patternText.append(StringDecoder.decode("") + ownerParts[i]);
                             }
-                            if (mount[i].startsWith(StringDecoder.decode(""))) {
+                            if (ownerParts[i].startsWith(StringDecoder.decode(""))) {
                                 break;
                             }
                         }
-                        if (!Pattern.compile(st.toString().replace(StringDecoder.decode(""), "")).matcher(ms).find()) {
+                        if (!Pattern.compile(patternText.toString().replace(StringDecoder.decode(""), "")).matcher(ownerPath).find()) {
                             continue;
                         }
-                        StringBuilder upd = new StringBuilder();
-                        String[] newStr = new String[mount.length];
-                        for (int k = 0; k < mount.length; k++) {
+                        StringBuilder resolvedPath = new StringBuilder();
+                        String[] parts = new String[ownerParts.length];
+                        for (int k = 0; k < ownerParts.length; k++) {
                             if (this.cancelled) {
                                 return;
                             }
-                            if (!TextUtils.isEmpty(mount[k]) && mount[k].startsWith(StringDecoder.decode(""))) {
-                                newStr[k] = file2.getName();
+                            if (!TextUtils.isEmpty(ownerParts[k]) && ownerParts[k].startsWith(StringDecoder.decode(""))) {
+                                parts[k] = child.getName();
                             } else {
-                                newStr[k] = mount[k];
+                                parts[k] = ownerParts[k];
                             }
                         }
-                        for (String part : newStr) {
+                        for (String part : parts) {
                             if (!TextUtils.isEmpty(part)) {
-                                upd.append(StringDecoder.decode("") + part);
+                                resolvedPath.append(StringDecoder.decode("") + part);
                             }
                         }
-                        File item = new File(root + upd.toString());
+                        File item = new File(root + resolvedPath.toString());
                         if (!item.exists()) {
                             continue;
                         }
@@ -1760,21 +1758,21 @@ final class JunkScanner {
                                 realLabel = StringDecoder.decode("");
                             }
                         }
-                        ScanJunkItem stuff = new ScanJunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(realLabel).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
-                        stuff.state = 0;
-                        stuff.summary = machName;
-                        stuff.grouped = true;
-                        stuff.size = sizeOf(item);
+                        ScanJunkItem junkItem = new ScanJunkItem(2, null, 0, realName, safeToDelete != null ? 2 : 1, safeToDelete != null, state, PackageUtil.sanitize(realLabel).replaceAll("", "") + this.context.getString(R.string.junk_suffix), item.getAbsolutePath(), null);
+                        junkItem.state = 0;
+                        junkItem.summary = machName;
+                        junkItem.grouped = true;
+                        junkItem.size = sizeOf(item);
                         if (item.isDirectory()) {
                             try {
-                                File[] files3 = item.listFiles();
-                                if (files3 != null && files3.length > 0) {
-                                    postJunkItem(stuff);
+                                File[] itemFiles = item.listFiles();
+                                if (itemFiles != null && itemFiles.length > 0) {
+                                    postJunkItem(junkItem);
                                 }
                             } catch (OutOfMemoryError e) {
                             }
-                        } else if (stuff.size > 0) {
-                            postJunkItem(stuff);
+                        } else if (junkItem.size > 0) {
+                            postJunkItem(junkItem);
                         }
                     }
                 }
@@ -1807,39 +1805,39 @@ final class JunkScanner {
                                     continue;
                                 }
                                 String ownerPath = this.fileHelper.trimKnownPrefix(this.storageRoots, entry.getAbsolutePath());
-                                StringBuilder st = new StringBuilder();
+                                StringBuilder patternText = new StringBuilder();
                                 for (int i = 0; i < ownerParts.length; i++) {
                                     if (this.cancelled) {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(ownerParts[i])) {
-                                        st.append(StringDecoder.decode("") + ownerParts[i]);
+                                        patternText.append(StringDecoder.decode("") + ownerParts[i]);
                                     }
                                     if (ownerParts[i].startsWith(StringDecoder.decode(""))) {
                                         break;
                                     }
                                 }
-                                if (!Pattern.compile(st.toString().replace(StringDecoder.decode(""), "")).matcher(ownerPath).find()) {
+                                if (!Pattern.compile(patternText.toString().replace(StringDecoder.decode(""), "")).matcher(ownerPath).find()) {
                                     continue;
                                 }
-                                StringBuilder upd = new StringBuilder();
-                                String[] newStr = new String[ownerParts.length];
+                                StringBuilder resolvedPath = new StringBuilder();
+                                String[] parts = new String[ownerParts.length];
                                 for (int k = 0; k < ownerParts.length; k++) {
                                     if (this.cancelled) {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(ownerParts[k]) && ownerParts[k].startsWith(StringDecoder.decode(""))) {
-                                        newStr[k] = entry.getName();
+                                        parts[k] = entry.getName();
                                     } else {
-                                        newStr[k] = ownerParts[k];
+                                        parts[k] = ownerParts[k];
                                     }
                                 }
-                                for (String part : newStr) {
+                                for (String part : parts) {
                                     if (!TextUtils.isEmpty(part)) {
-                                        upd.append(StringDecoder.decode("") + part);
+                                        resolvedPath.append(StringDecoder.decode("") + part);
                                     }
                                 }
-                                File item = new File(rootPath + upd.toString());
+                                File item = new File(rootPath + resolvedPath.toString());
                                 if (item.exists()) {
                                     addItem(item, localizedName, processName, sizeOf(item));
                                 }
@@ -1855,7 +1853,7 @@ final class JunkScanner {
     protected final void queryPackageSize(String packageName) {
         if (packageName != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), new Class[]{String.class, Integer.TYPE, IPackageStatsObserver.class}).invoke(this.packageManager, new Object[]{packageName, Integer.valueOf(android.os.Process.myUid() / 100000), new PackageCacheObserver(this, packageName, this.runningProcesses)});
                 } else {
                     this.packageManager.getClass().getDeclaredMethod(StringDecoder.decode(""), new Class[]{String.class, IPackageStatsObserver.class}).invoke(this.packageManager, new Object[]{packageName, new PackageCacheObserver(this, packageName, this.runningProcesses)});
@@ -1869,10 +1867,10 @@ final class JunkScanner {
 
     protected final void scanTencentFiles() {
         Set namesToCheck = new HashSet();
-        Set adIgonreSet = new HashSet();
-        for (String pt : this.storageRoots) {
-            String scantencentPath = pt + File.separator + StringDecoder.decode("");
-            File tencentDir = new File(scantencentPath);
+        Set systemCacheDirs = new HashSet();
+        for (String storageRoot : this.storageRoots) {
+            String tencentPath = storageRoot + File.separator + StringDecoder.decode("");
+            File tencentDir = new File(tencentPath);
             if (tencentDir.exists()) {
                 try {
                     File[] files = tencentDir.listFiles();
@@ -1888,14 +1886,14 @@ final class JunkScanner {
                             if (TextUtils.isEmpty(tencentPackageName)) {
                                 continue;
                             }
-                            if (scanPackageDir(tencentPackageName, scantencentPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.tencent_game_residual))) {
+                            if (scanPackageDir(tencentPackageName, tencentPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.tencent_game_residual))) {
                                 continue;
                             }
-                            if (scanPackageDir(tencentPackageName, scantencentPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.qq_game_residual))) {
+                            if (scanPackageDir(tencentPackageName, tencentPath, StringDecoder.decode(""), this.context.getString(R.string.tencent_game_cache), this.context.getString(R.string.qq_game_residual))) {
                                 continue;
                             }
                             if (ShellUtil.matches(StringDecoder.decode(""), tencentPackageName) && !isProtected(tencentPackageName)) {
-                                File residualDir = new File(scantencentPath + File.separator + tencentPackageName);
+                                File residualDir = new File(tencentPath + File.separator + tencentPackageName);
                                 if (residualDir.exists() && !isWhitelisted(residualDir.getAbsolutePath(), null) && !isEmptyDir(residualDir.getAbsolutePath())) {
                                     synchronized (this) {
                                         this.pendingFiles = new HashSet();
@@ -1906,7 +1904,7 @@ final class JunkScanner {
                                 }
                             }
                             boolean allEmpty = true;
-                            File cacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File cacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (cacheDir.exists() && !isWhitelisted(cacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(cacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1917,7 +1915,7 @@ final class JunkScanner {
                                     namesToCheck.add(cacheDir.getAbsolutePath());
                                 }
                             }
-                            File imageCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File imageCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (imageCacheDir.exists() && !isWhitelisted(imageCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(imageCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1928,7 +1926,7 @@ final class JunkScanner {
                                     namesToCheck.add(imageCacheDir.getAbsolutePath());
                                 }
                             }
-                            File videoCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File videoCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (videoCacheDir.exists() && !isWhitelisted(videoCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(videoCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1939,7 +1937,7 @@ final class JunkScanner {
                                     namesToCheck.add(videoCacheDir.getAbsolutePath());
                                 }
                             }
-                            File secondImageCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File secondImageCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (secondImageCacheDir.exists() && !isWhitelisted(secondImageCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(secondImageCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1950,7 +1948,7 @@ final class JunkScanner {
                                     namesToCheck.add(secondImageCacheDir.getAbsolutePath());
                                 }
                             }
-                            File secondCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File secondCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (secondCacheDir.exists() && !isWhitelisted(secondCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(secondCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1961,7 +1959,7 @@ final class JunkScanner {
                                     namesToCheck.add(secondCacheDir.getAbsolutePath());
                                 }
                             }
-                            File thirdCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File thirdCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (thirdCacheDir.exists() && !isWhitelisted(thirdCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(thirdCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1972,7 +1970,7 @@ final class JunkScanner {
                                     namesToCheck.add(thirdCacheDir.getAbsolutePath());
                                 }
                             }
-                            File fourthCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File fourthCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (fourthCacheDir.exists() && !isWhitelisted(fourthCacheDir.getAbsolutePath(), null)) {
                                 if (!isEmptyDir(fourthCacheDir.getAbsolutePath())) {
                                     allEmpty = false;
@@ -1983,14 +1981,14 @@ final class JunkScanner {
                                     namesToCheck.add(fourthCacheDir.getAbsolutePath());
                                 }
                             }
-                            if (allEmpty && isExcluded(tencentPackageName, StringDecoder.decode("") + File.separator + tencentPackageName + StringDecoder.decode(""), pt)) {
-                                File systemCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            if (allEmpty && isExcluded(tencentPackageName, StringDecoder.decode("") + File.separator + tencentPackageName + StringDecoder.decode(""), storageRoot)) {
+                                File systemCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (systemCacheDir.exists() && !isWhitelisted(systemCacheDir.getAbsolutePath(), null)) {
-                                    if (Build.VERSION.SDK_INT > 22) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                         if (!isProtected(tencentPackageName)) {
                                             namesToCheck.add(systemCacheDir.getAbsolutePath());
                                         } else if (!ShellUtil.getIgnoredPackages().contains(tencentPackageName)) {
-                                            adIgonreSet.add(systemCacheDir.getAbsolutePath());
+                                            systemCacheDirs.add(systemCacheDir.getAbsolutePath());
                                         }
                                     } else if (!isProtected(tencentPackageName)) {
                                         namesToCheck.add(systemCacheDir.getAbsolutePath());
@@ -1999,7 +1997,7 @@ final class JunkScanner {
                             }
                             boolean hasExtraCache = false;
                             if (ShellUtil.hasExtraCacheDir(tencentPackageName)) {
-                                File extraCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File extraCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (extraCacheDir.exists() && !isWhitelisted(extraCacheDir.getAbsolutePath(), null)) {
                                     if (!isEmptyDir(extraCacheDir.getAbsolutePath())) {
                                         hasExtraCache = true;
@@ -2013,7 +2011,7 @@ final class JunkScanner {
                             }
                             if (!hasExtraCache) {
                                 if (ShellUtil.matches(StringDecoder.decode(""), tencentPackageName)) {
-                                    File matchedCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                    File matchedCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                     if (matchedCacheDir.exists() && !isWhitelisted(matchedCacheDir.getAbsolutePath(), null)) {
                                         if (isProtected(tencentPackageName)) {
                                             addCacheItem(matchedCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2021,7 +2019,7 @@ final class JunkScanner {
                                             namesToCheck.add(matchedCacheDir.getAbsolutePath());
                                         }
                                     }
-                                    File secondMatchedCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                    File secondMatchedCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                     if (secondMatchedCacheDir.exists() && !isWhitelisted(secondMatchedCacheDir.getAbsolutePath(), null)) {
                                         if (isProtected(tencentPackageName)) {
                                             addCacheItem(secondMatchedCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2030,7 +2028,7 @@ final class JunkScanner {
                                         }
                                     }
                                 }
-                                File gameCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File gameCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (gameCacheDir.exists() && !isWhitelisted(gameCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(gameCacheDir, "", tencentPackageName, this.context.getString(R.string.game_cache), true);
@@ -2038,7 +2036,7 @@ final class JunkScanner {
                                         namesToCheck.add(gameCacheDir.getAbsolutePath());
                                     }
                                 }
-                                File fifthCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File fifthCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (fifthCacheDir.exists() && !isWhitelisted(fifthCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(fifthCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2046,7 +2044,7 @@ final class JunkScanner {
                                         namesToCheck.add(fifthCacheDir.getAbsolutePath());
                                     }
                                 }
-                                File sixthCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File sixthCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (sixthCacheDir.exists() && !isWhitelisted(sixthCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(sixthCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2054,7 +2052,7 @@ final class JunkScanner {
                                         namesToCheck.add(sixthCacheDir.getAbsolutePath());
                                     }
                                 }
-                                File seventhCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File seventhCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (seventhCacheDir.exists() && !isWhitelisted(seventhCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(seventhCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2062,7 +2060,7 @@ final class JunkScanner {
                                         namesToCheck.add(seventhCacheDir.getAbsolutePath());
                                     }
                                 }
-                                File thirdImageCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File thirdImageCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (thirdImageCacheDir.exists()) {
                                     if (tencentPackageName != null) {
                                         try {
@@ -2078,7 +2076,7 @@ final class JunkScanner {
                                         }
                                     }
                                 }
-                                File logCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File logCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (logCacheDir.exists() && !isWhitelisted(logCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(logCacheDir, "", tencentPackageName, this.context.getString(R.string.mi_log_cache), true);
@@ -2087,7 +2085,7 @@ final class JunkScanner {
                                     }
                                 }
                                 if (ShellUtil.hasSecondaryCacheDir(tencentPackageName)) {
-                                    File secondaryCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                    File secondaryCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                     if (secondaryCacheDir.exists() && !isWhitelisted(secondaryCacheDir.getAbsolutePath(), null)) {
                                         if (!isEmptyDir(secondaryCacheDir.getAbsolutePath())) {
                                             hasExtraCache = true;
@@ -2099,7 +2097,7 @@ final class JunkScanner {
                                         }
                                     }
                                 }
-                                File eighthCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File eighthCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (eighthCacheDir.exists() && !hasExtraCache && !isWhitelisted(eighthCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(eighthCacheDir, "", tencentPackageName, this.context.getString(R.string.cache_name), true);
@@ -2107,7 +2105,7 @@ final class JunkScanner {
                                         namesToCheck.add(eighthCacheDir.getAbsolutePath());
                                     }
                                 }
-                                File fourthImageCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                                File fourthImageCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                                 if (fourthImageCacheDir.exists() && !hasExtraCache && !isWhitelisted(fourthImageCacheDir.getAbsolutePath(), null)) {
                                     if (isProtected(tencentPackageName)) {
                                         addCacheItem(fourthImageCacheDir, "", tencentPackageName, this.context.getString(R.string.image_cache_name), true);
@@ -2116,7 +2114,7 @@ final class JunkScanner {
                                     }
                                 }
                             }
-                            File testDataCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File testDataCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (testDataCacheDir.exists() && !isWhitelisted(testDataCacheDir.getAbsolutePath(), null)) {
                                 if (isProtected(tencentPackageName)) {
                                     addCacheItem(testDataCacheDir, "", tencentPackageName, this.context.getString(R.string.test_data_cache), true);
@@ -2124,7 +2122,7 @@ final class JunkScanner {
                                     namesToCheck.add(testDataCacheDir.getAbsolutePath());
                                 }
                             }
-                            File debugCacheDir = new File(scantencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
+                            File debugCacheDir = new File(tencentPath + File.separator + tencentPackageName + StringDecoder.decode(""));
                             if (debugCacheDir.exists() && !isWhitelisted(debugCacheDir.getAbsolutePath(), null)) {
                                 if (isProtected(tencentPackageName)) {
                                     addCacheItem(debugCacheDir, "", tencentPackageName, this.context.getString(R.string.debug_cache), true);
@@ -2141,8 +2139,8 @@ final class JunkScanner {
         if (namesToCheck.size() > 0) {
             addUnityFolders(namesToCheck);
         }
-        if (adIgonreSet.size() > 0 && !canScanBackground(this.context)) {
-            addSystemCache(adIgonreSet);
+        if (systemCacheDirs.size() > 0 && !canScanBackground(this.context)) {
+            addSystemCache(systemCacheDirs);
         }
     }
 
@@ -2150,20 +2148,20 @@ final class JunkScanner {
         if (!this.cancelled && System.currentTimeMillis() - this.scanStartTime <= 30000 && scanDir != null && scanDir.exists()) {
             if (scanDir.isDirectory()) {
                 if (!scanDir.getPath().contains(StringDecoder.decode("")) && depthOf(scanDir) != 0 && depthOf(scanDir) <= 6) {
-                    File[] sc = null;
+                    File[] children = null;
                     try {
-                        sc = scanDir.listFiles();
+                        children = scanDir.listFiles();
                     } catch (OutOfMemoryError e) {
                     }
                     try {
-                        if (sc != null && sc.length != 0) {
-                            for (File op : sc) {
+                        if (children != null && children.length != 0) {
+                            for (File child : children) {
                                 if (this.cancelled || System.currentTimeMillis() - this.scanStartTime > 30000) {
                                     return;
                                 }
                                 try {
-                                    if (op != null && op.exists() && !op.getName().equals(StringDecoder.decode("")) && !op.getName().equals(StringDecoder.decode(""))) {
-                                        scanRecursive(op);
+                                    if (child != null && child.exists() && !child.getName().equals(StringDecoder.decode("")) && !child.getName().equals(StringDecoder.decode(""))) {
+                                        scanRecursive(child);
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -2188,15 +2186,15 @@ final class JunkScanner {
                     }
                 }
             } else if (scanDir.getAbsolutePath().endsWith(StringDecoder.decode(""))) {
-                String adname = scanDir.getAbsolutePath();
-                List flag = new ArrayList();
-                flag.add(StringDecoder.decode(""));
-                Iterator it = flag.iterator();
-                while (it.hasNext() && !adname.contains((String) it.next())) {
+                String logPath = scanDir.getAbsolutePath();
+                List markers = new ArrayList();
+                markers.add(StringDecoder.decode(""));
+                Iterator it = markers.iterator();
+                while (it.hasNext() && !logPath.contains((String) it.next())) {
                 }
-                this.apkFiles.add(scanDir.getAbsolutePath());
+                this.logPaths.add(scanDir.getAbsolutePath());
             } else if (scanDir.getAbsolutePath().endsWith(StringDecoder.decode("")) || scanDir.getAbsolutePath().endsWith(StringDecoder.decode(""))) {
-                this.otherFiles.add(scanDir.getAbsolutePath());
+                this.tempPaths.add(scanDir.getAbsolutePath());
             }
         }
     }
@@ -2207,13 +2205,13 @@ final class JunkScanner {
                 return;
             }
             for (String rootPath : this.storageRoots) {
-                String testItems = rootPath + cachePattern;
-                if (!isWhitelisted(testItems, null)) {
-                    File cacheDir = new File(testItems);
+                String cacheDirPath = rootPath + cachePattern;
+                if (!isWhitelisted(cacheDirPath, null)) {
+                    File cacheDir = new File(cacheDirPath);
                     if (cacheDir.exists()) {
                         synchronized (this) {
                             this.pendingFiles = new HashSet();
-                            reportPath(testItems);
+                            reportPath(cacheDirPath);
                             if (this.gameCacheRules.get(cachePattern).expanded) {
                                 collectFilesRecursive(cacheDir);
                             } else {
@@ -2260,17 +2258,17 @@ final class JunkScanner {
             if (file.exists()) {
                 File[] files = file.listFiles();
                 if (files != null && files.length != 0) {
-                    for (File file2 : files) {
+                    for (File gameFile : files) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (!(file2 == null || !file2.exists() || TextUtils.isEmpty(file2.getName()) || !ShellUtil.matches(StringDecoder.decode(""), file2.getName()))) {
-                            if (!isProtected(file2.getName())) {
-                                File residualFolder = new File(firstGameDir + File.separator + file2.getName());
+                        if (!(gameFile == null || !gameFile.exists() || TextUtils.isEmpty(gameFile.getName()) || !ShellUtil.matches(StringDecoder.decode(""), gameFile.getName()))) {
+                            if (!isProtected(gameFile.getName())) {
+                                File residualFolder = new File(firstGameDir + File.separator + gameFile.getName());
                                 if (residualFolder.exists() && !isWhitelisted(residualFolder.getAbsolutePath(), null) && !isEmptyDir(residualFolder.getAbsolutePath())) {
                                     synchronized (this) {
                                         this.pendingFiles = new HashSet();
-                                        reportPath(file2.getName());
+                                        reportPath(gameFile.getName());
                                         collectAllFiles(residualFolder);
                                         addResidualGroup(this.pendingFiles, residualFolder, new JunkPair(residualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                                     }
@@ -2279,21 +2277,21 @@ final class JunkScanner {
                         }
                     }
                     String secondGameDir = storageRoot + File.separator + StringDecoder.decode("");
-                    File file3 = new File(secondGameDir);
-                    if (file3.exists()) {
-                        File[] files2 = file3.listFiles();
-                        if (files2 != null && files2.length != 0) {
-                            for (File file22 : files2) {
+                    File secondGameRoot = new File(secondGameDir);
+                    if (secondGameRoot.exists()) {
+                        File[] secondGameFiles = secondGameRoot.listFiles();
+                        if (secondGameFiles != null && secondGameFiles.length != 0) {
+                            for (File secondGameFile : secondGameFiles) {
                                 if (this.cancelled) {
                                     return;
                                 }
-                                if (!(file22 == null || !file22.exists() || TextUtils.isEmpty(file22.getName()) || !ShellUtil.matches(StringDecoder.decode(""), file22.getName()))) {
-                                    if (!isProtected(file22.getName())) {
-                                        File secondResidualFolder = new File(secondGameDir + File.separator + file22.getName());
+                                if (!(secondGameFile == null || !secondGameFile.exists() || TextUtils.isEmpty(secondGameFile.getName()) || !ShellUtil.matches(StringDecoder.decode(""), secondGameFile.getName()))) {
+                                    if (!isProtected(secondGameFile.getName())) {
+                                        File secondResidualFolder = new File(secondGameDir + File.separator + secondGameFile.getName());
                                         if (secondResidualFolder.exists() && !isWhitelisted(secondResidualFolder.getAbsolutePath(), null) && !isEmptyDir(secondResidualFolder.getAbsolutePath())) {
                                             synchronized (this) {
                                                 this.pendingFiles = new HashSet();
-                                                reportPath(file22.getName());
+                                                reportPath(secondGameFile.getName());
                                                 collectAllFiles(secondResidualFolder);
                                                 addResidualGroup(this.pendingFiles, secondResidualFolder, new JunkPair(secondResidualFolder.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                                             }
@@ -2309,14 +2307,14 @@ final class JunkScanner {
     }
 
     protected final void scanPackageRules() {
-        for (String s : (Set<String>) this.knownPackages.keySet()) {
+        for (String name : (Set<String>) this.knownPackages.keySet()) {
             if (this.cancelled) {
                 return;
             }
-            if (!TextUtils.isEmpty(s)) {
-                String s2 = s.trim();
-                if (this.knownPackages.get(s2) != null && this.packageRules.containsKey(s2)) {
-                    for (ProcessDetailRecord record : this.packageRules.get(s2)) {
+            if (!TextUtils.isEmpty(name)) {
+                String packageName = name.trim();
+                if (this.knownPackages.get(packageName) != null && this.packageRules.containsKey(packageName)) {
+                    for (ProcessDetailRecord record : this.packageRules.get(packageName)) {
                         Integer whitelistedFlag = null;
                         for (String root : this.storageRoots) {
                             if (isWhitelisted(root + record.owner, null)) {
@@ -2336,7 +2334,7 @@ final class JunkScanner {
                                 continue;
                             }
                             for (String root : this.storageRoots) {
-                                if (isWhitelisted(root + record.owner, this.packageRules.get(s2))) {
+                                if (isWhitelisted(root + record.owner, this.packageRules.get(packageName))) {
                                     whitelistedFlag = Integer.valueOf(1);
                                     break;
                                 }
@@ -2358,8 +2356,8 @@ final class JunkScanner {
     protected final void scanStorage() {
         this.scanStartTime = System.currentTimeMillis();
         this.emptyDirs.clear();
-        this.apkFiles.clear();
-        this.otherFiles.clear();
+        this.logPaths.clear();
+        this.tempPaths.clear();
         Set rootDirSet = new HashSet();
         rootDirSet.add(Environment.getExternalStorageDirectory().getPath());
         if (this.storageRoots != null) {
@@ -2389,11 +2387,11 @@ final class JunkScanner {
         if (this.emptyDirs.size() > 0) {
             addEmptyFolders(this.emptyDirs);
         }
-        if (this.apkFiles.size() > 0) {
-            addLogFiles(this.apkFiles);
+        if (this.logPaths.size() > 0) {
+            addLogFiles(this.logPaths);
         }
-        if (this.otherFiles.size() > 0) {
-            addTempFiles(this.otherFiles);
+        if (this.tempPaths.size() > 0) {
+            addTempFiles(this.tempPaths);
         }
     }
 
