@@ -26,10 +26,7 @@ public class DatabaseManager {
 		this.databases = new HashMap();
 		this.context = context;
 		File filesDir = context.getFilesDir();
-		filesDir.getAbsolutePath();
-		dbDirFormat = new StringBuilder(
-				String.valueOf(filesDir.getAbsolutePath().toString()))
-				.append(StringDecoder.decode("")).toString();
+		dbDirFormat = filesDir.getAbsolutePath() + StringDecoder.decode("");
 	}
 
 	private boolean copyAsset(String assetName, String targetPath) {
@@ -92,9 +89,7 @@ public class DatabaseManager {
 			String dbPath;
 			migrateLegacyDb();
 			dbDir = getDbDir();
-			dbPath = new StringBuilder(String.valueOf(getDbDir())).append(
-					StringDecoder.decode("")).append(name).toString();
-			new File(dbPath);
+			dbPath = getDbDir() + StringDecoder.decode("") + name;
 			File file = new File(dbDir);
 			if (file.exists() || file.mkdirs()) {
 				if (copyAsset(name, dbPath)) {
@@ -113,13 +108,10 @@ public class DatabaseManager {
 	}
 
 	public final void migrateLegacyDb() {
-		String targetPath = new StringBuilder(
-				String.valueOf(this.context.getFilesDir().getPath()))
-				.append(StringDecoder.decode("")).append(this.context.getPackageName())
-				.append(StringDecoder.decode("")).toString();
+		String targetPath = this.context.getFilesDir().getPath() + StringDecoder.decode("")
+				+ this.context.getPackageName() + StringDecoder.decode("");
 		File file = new File(StringDecoder.decode(""));
-		File legacyFile = new File(new StringBuilder(String.valueOf(dbDirFormat))
-				.append(StringDecoder.decode("")).toString());
+		File legacyFile = new File(dbDirFormat + StringDecoder.decode(""));
 		if (!file.exists() && legacyFile.exists()) {
 			try {
 				InputStream fileInputStream = new FileInputStream(legacyFile.getAbsolutePath());
