@@ -9,9 +9,9 @@ public final class JunkPair implements Serializable {
     public boolean selected = true; // 是否选中
     public boolean expanded = false; // 是否展开
 
-    public JunkPair(String t, String d) {
-        title = t;
-        detail = d;
+    public JunkPair(String title, String detail) {
+        this.title = title;
+        this.detail = detail;
         
         selected = true;
         expanded = false;

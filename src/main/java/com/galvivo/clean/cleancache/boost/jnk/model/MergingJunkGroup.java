@@ -39,13 +39,13 @@ public final class MergingJunkGroup extends JunkGroup {
 
                     merged = true;
 
-                    JunkChildren citJunk = (JunkChildren) currentJunk;
-                    List lst = citJunk.getItems();
+                    JunkChildren childrenJunk = (JunkChildren) currentJunk;
+                    List titles = childrenJunk.getItems();
 
-                    if (!lst.contains(((ScanJunkItem) childJunk.getData()).title)) {
+                    if (!titles.contains(((ScanJunkItem) childJunk.getData()).title)) {
                         ((ScanJunkItem) currentJunk.getData()).size += ((ScanJunkItem) childJunk.getData()).size;
                         ((JunkStats) getData()).totalSize += ((ScanJunkItem) childJunk.getData()).size;
-                        lst.add(((ScanJunkItem) childJunk.getData()).title);
+                        titles.add(((ScanJunkItem) childJunk.getData()).title);
                     }
                     break;
                 }
@@ -91,13 +91,13 @@ public final class MergingJunkGroup extends JunkGroup {
         super.insertJunk(childJunk, index);
     }
 
-    public final void addPageGroup(final PageJunk projectPageJunk) {
-        final ScanJunkItem item = (ScanJunkItem) projectPageJunk.getData();
-        if (((ScanJunkItem) projectPageJunk.getData()).state == 1) {
+    public final void addPageGroup(final PageJunk pageJunk) {
+        final ScanJunkItem item = (ScanJunkItem) pageJunk.getData();
+        if (((ScanJunkItem) pageJunk.getData()).state == 1) {
             boolean hasHeadEntry = junks.size() > 0 && ((ScanJunkItem) junks.get(0).getData()).state == 1;
             if (!hasHeadEntry) {
                 ((JunkStats) getData()).totalSize += item.size;
-                super.insertJunk(projectPageJunk, 0);
+                super.insertJunk(pageJunk, 0);
             }
 
         } else {
@@ -122,8 +122,8 @@ public final class MergingJunkGroup extends JunkGroup {
             page.packageName = item.title;
             int i = 0;
             while (i < junks.size()) {
-                BaseJunk j = junks.get(i);
-                if (j instanceof PageJunk) {
+                BaseJunk junk = junks.get(i);
+                if (junk instanceof PageJunk) {
                     PageJunk groupJunk = (PageJunk) junks.get(i);
                     ScanJunkItem groupItem = (ScanJunkItem) groupJunk.getData();
                     if (groupItem.isSameGroup(item)) {
@@ -172,8 +172,8 @@ public final class MergingJunkGroup extends JunkGroup {
             }
             ((JunkStats) getData()).totalSize += item.size;
 
-            projectPageJunk.addPage(page);
-            super.addJunk(projectPageJunk);
+            pageJunk.addPage(page);
+            super.addJunk(pageJunk);
 
         }
     }
