@@ -47,8 +47,7 @@ public class JCResultFragment extends Fragment {
                 ScanJunkItem junkItem = (ScanJunkItem) junkGroup.junks.get(k).getData();
                 Boolean checked = adapter.isChecked(junkItem);
                 if (checked != null) {
-                    boolean ck = checked;
-                    if (ck) {
+                    if (checked) {
                         listView.setSelection(offset + k);
                         return;
                     }

@@ -43,25 +43,25 @@ public class SafeCleaningActivity
 		animator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				
 				
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 				
 				
 			}
 			
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				openJunkClean();
 				
 			}
 			
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 				
 				
 			}
@@ -75,8 +75,8 @@ public class SafeCleaningActivity
 		countAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			
 			@Override
-			public void onAnimationUpdate( ValueAnimator arg) {
-				int value=(Integer)arg.getAnimatedValue();
+			public void onAnimationUpdate( ValueAnimator animation) {
+				int value=(Integer)animation.getAnimatedValue();
                 sizeText.setText("" + value);
 			}
 		});
