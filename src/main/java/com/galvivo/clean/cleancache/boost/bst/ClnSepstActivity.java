@@ -65,9 +65,9 @@ import com.galvivo.clean.cleancache.boost.common.util.SettingsPrefs;
 import com.galvivo.clean.cleancache.boost.common.util.SizeFormatter;
 import com.galvivo.clean.cleancache.boost.common.view.ItemSelectListener;
 import com.galvivo.clean.cleancache.boost.common.view.PopupMenu;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkBucket;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkReport;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanner;
+import com.galvivo.clean.cleancache.boost.jnk.model.ProcessScanStart;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerReady;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerPing;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -798,7 +798,7 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(JunkReport report) {
+    public void onEventAsync(BoostManagerReady ready) {
         asyncDone = true;
     }
 
@@ -994,11 +994,11 @@ public class ClnSepstActivity extends BaseStatActivity implements View.OnClickLi
                 while (!asyncDone && !destroyed) {
                     SystemClock.sleep(200);
                     startService(new Intent(ClnSepstActivity.this, CleocalService.class));
-                    EventBus.getDefault().post(new JunkScanner());
+                    EventBus.getDefault().post(new BoostManagerPing());
                 }
                 if (!scanDone && !destroyed) {
                     scanDone = true;
-                    EventBus.getDefault().post(new JunkBucket());
+                    EventBus.getDefault().post(new ProcessScanStart());
                 }
             }
         }).start();

@@ -17,7 +17,7 @@ import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
 import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSlot;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkSource;
+import com.galvivo.clean.cleancache.boost.jnk.model.CleanStart;
 import com.galvivo.clean.cleancache.boost.jnk.model.MergingJunkGroup;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class JCResultFragment extends Fragment {
     }
 
     public void postCleanEvent() {
-        EventBus.getDefault().post(new JunkSource());
+        EventBus.getDefault().post(new CleanStart());
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class JCResultFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEventAsnc(JunkSource evt) {
+    public void onEventAsnc(CleanStart evt) {
         scrollToFirstChecked();
         listView.setEnabled(false);
         listView.post(new Runnable() {

@@ -14,7 +14,7 @@ import com.galvivo.clean.cleancache.boost.ads.modle.common.Logger;
 import com.galvivo.clean.cleancache.boost.cba.StringDecoder;
 import com.galvivo.clean.cleancache.boost.common.util.AppContext;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkCategory;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkSizesChanged;
 import com.galvivo.clean.cleancache.boost.jnk.model.MergingJunkGroup;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class JCScanFragment extends Fragment {
 		this.junkList = junks;
 	}
 	static void postScanEvent() {
-		EventBus.getDefault().post(new JunkCategory());
+		EventBus.getDefault().post(new JunkSizesChanged());
 	}
 
 	private TextView []sizeViews=new TextView[5];
@@ -61,7 +61,7 @@ public class JCScanFragment extends Fragment {
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(JunkCategory evt) {
+	public void onEventMainThread(JunkSizesChanged evt) {
 		Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
 		if(junkList!=null){
 			for(int i=0;i<sizeViews.length;i++){

@@ -40,19 +40,19 @@ import com.galvivo.clean.cleancache.boost.common.util.AppUtils;
 import com.galvivo.clean.cleancache.boost.common.util.ProcessManager;
 import com.galvivo.clean.cleancache.boost.common.util.StoragePaths;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkBucket;
+import com.galvivo.clean.cleancache.boost.jnk.model.ProcessScanStart;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkChildren;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkCategory;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleaner;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkFilter;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkIndex;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkSizesChanged;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanResultShown;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleanerPing;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanStart;
 import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkLoader;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanStop;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkPage;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkReport;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanner;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerReady;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerPing;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSize;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkSorter;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleanerReady;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkStats;
 import com.galvivo.clean.cleancache.boost.jnk.model.MergingJunkGroup;
 import com.galvivo.clean.cleancache.boost.jnk.model.PageJunk;
@@ -183,19 +183,19 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
                     }
                     SystemClock.sleep(200L);
                     startService(new Intent(SafeCleanJunkCleanActivity.this, CleocalService.class));
-                    EventBus.getDefault().post(new JunkFilter());
-                    EventBus.getDefault().post(new JunkScanner());
+                    EventBus.getDefault().post(new JunkCleanerPing());
+                    EventBus.getDefault().post(new BoostManagerPing());
                 }
-                EventBus.getDefault().post(new JunkIndex());
+                EventBus.getDefault().post(new JunkScanStart());
                 if (!clipboardChecked) {
-                    EventBus.getDefault().post(new JunkBucket());
+                    EventBus.getDefault().post(new ProcessScanStart());
                 }
             }
         }).start();
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new JunkLoader());
+                EventBus.getDefault().post(new JunkScanStop());
                 showResult();
             }
         }, 15000);
@@ -367,7 +367,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         });
 
         try {
-            EventBus.getDefault().post(new JunkCleaner());
+            EventBus.getDefault().post(new ScanResultShown());
             resultFragment = new JCResultFragment();
             resultFragment.setData(junkCategories, sourceTag);
             FragmentManager manager = getFragmentManager();
@@ -762,7 +762,7 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final JunkCategory event) {
+    public void onEventMainThread(final JunkSizesChanged event) {
         if (junkCategories != null) {
             for (int i = 0; i < sizeTextViews.length; i++) {
                 final TextView textView = sizeTextViews[i];
@@ -783,12 +783,12 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final JunkSorter event) {
+    public void onEventMainThread(final JunkCleanerReady event) {
         scanStepDone = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final JunkReport event) {
+    public void onEventMainThread(final BoostManagerReady event) {
         scanFinishedFlag = true;
     }
 

@@ -19,18 +19,19 @@ import com.galvivo.clean.cleancache.boost.common.util.ShellUtil;
 import com.galvivo.clean.cleancache.boost.jnk.bean.JunkItemNode;
 import com.galvivo.clean.cleancache.boost.jnk.model.BaseJunk;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkChildren;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkFilter;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleanerPing;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkGroupHolder;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkIndex;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanStart;
 import com.galvivo.clean.cleancache.boost.jnk.model.ScanJunkItem;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkLoader;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanStop;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkPage;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkSlot;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkSorter;
+import com.galvivo.clean.cleancache.boost.jnk.model.JunkCleanerReady;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkStatus;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkTask;
 import com.galvivo.clean.cleancache.boost.jnk.model.JunkTitle;
 import com.galvivo.clean.cleancache.boost.jnk.model.PageJunk;
+import com.galvivo.clean.cleancache.boost.jnk.model.ScanResultShown;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -217,12 +218,12 @@ public final class JunkCleaner {
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkFilter junkFilter) {
-		EventBus.getDefault().post(new JunkSorter());
+	public final void onEventAsync(JunkCleanerPing ping) {
+		EventBus.getDefault().post(new JunkCleanerReady());
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkLoader junkLoader) {
+	public final void onEventAsync(JunkScanStop stop) {
 		this.cancelled = true;
 		if (this.scanner != null) {
 			this.scanner.cancelScan();
@@ -360,12 +361,12 @@ public final class JunkCleaner {
 	}
 
 	@Subscribe
-	public final void onEventAsync(com.galvivo.clean.cleancache.boost.jnk.model.JunkCleaner junkScanFinished) {
+	public final void onEventAsync(ScanResultShown event) {
 		this.scanner = null;
 	}
 
 	@Subscribe
-	public final void onEventAsync(JunkIndex junkIndex) {
+	public final void onEventAsync(JunkScanStart start) {
 		startScan();
 	}
 }

@@ -25,9 +25,9 @@ import com.galvivo.clean.cleancache.boost.common.util.ProcessManager;
 import com.galvivo.clean.cleancache.boost.common.util.MemoryInfoUtil;
 import com.galvivo.clean.cleancache.boost.common.util.PackageSets;
 import com.galvivo.clean.cleancache.boost.jnk.cleaner.JunkWhitelistManager;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkReport;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkBucket;
-import com.galvivo.clean.cleancache.boost.jnk.model.JunkScanner;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerReady;
+import com.galvivo.clean.cleancache.boost.jnk.model.ProcessScanStart;
+import com.galvivo.clean.cleancache.boost.jnk.model.BoostManagerPing;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -498,12 +498,12 @@ public class BoostManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(JunkScanner junkScanner) {
-        EventBus.getDefault().post(new JunkReport());
+    public void onEventAsync(BoostManagerPing ping) {
+        EventBus.getDefault().post(new BoostManagerReady());
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(JunkBucket bucket) {
+    public void onEventAsync(ProcessScanStart start) {
         if (!running) {
             running = true;
             Set<String> selected = getAllowedPackages(this.service);

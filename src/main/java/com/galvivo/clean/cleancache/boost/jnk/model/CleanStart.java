@@ -1,4 +1,4 @@
 package com.galvivo.clean.cleancache.boost.jnk.model;
 
-public class JunkSource {
+public class CleanStart {
 }

@@ -1,8 +1,8 @@
 package com.galvivo.clean.cleancache.boost.jnk.model;
 
-public class JunkScanner {
+public class BoostManagerPing {
 
-    public JunkScanner() {
+    public BoostManagerPing() {
 
     }
 }

@@ -1,4 +1,5 @@
 package com.galvivo.clean.cleancache.boost.jnk.model;
 
-public class JunkCategory {
+public final class JunkScanStart {
+
 }

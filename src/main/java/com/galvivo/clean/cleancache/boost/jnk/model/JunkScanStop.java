@@ -1,7 +1,6 @@
 package com.galvivo.clean.cleancache.boost.jnk.model;
 
-public final class JunkReport {
-
-    public JunkReport() {
+public final class JunkScanStop {
+    public JunkScanStop() {
     }
 }

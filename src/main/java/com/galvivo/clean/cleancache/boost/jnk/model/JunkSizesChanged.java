@@ -1,5 +1,4 @@
 package com.galvivo.clean.cleancache.boost.jnk.model;
 
-public final class JunkIndex {
-
+public class JunkSizesChanged {
 }

@@ -1,0 +1,7 @@
+package com.galvivo.clean.cleancache.boost.jnk.model;
+
+public final class JunkCleanerPing {
+
+    public JunkCleanerPing() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.galvivo.clean.cleancache.boost.jnk.model;
+
+public final class JunkCleanerReady {
+
+    public JunkCleanerReady() {
+    }
+
+}

@@ -1,7 +1,0 @@
-package com.galvivo.clean.cleancache.boost.jnk.model;
-
-public final class JunkFilter {
-
-    public JunkFilter() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.galvivo.clean.cleancache.boost.jnk.model;
-
-public final class JunkLoader {
-    public JunkLoader() {
-    }
-}

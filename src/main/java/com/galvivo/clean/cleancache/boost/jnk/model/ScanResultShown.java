@@ -1,0 +1,6 @@
+package com.galvivo.clean.cleancache.boost.jnk.model;
+
+public final class ScanResultShown {
+    public ScanResultShown() {
+    }
+}
