@@ -118,8 +118,8 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
     private Boolean cacheTaskDone = false;
     private Boolean cacheScanStarted = false;
     private View clearButton;
-    private volatile boolean scanStepDone;
-    private volatile boolean scanFinishedFlag;
+    private volatile boolean cleanerReady;
+    private volatile boolean boostManagerReady;
     private volatile boolean scanStopped;
     private ProcessManager processManager;
     private JCResultFragment resultFragment;
@@ -176,8 +176,8 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Keep triggering the scan service until both scan phases report completion
-                while (!scanStepDone || !scanFinishedFlag) {
+                // Keep starting the scan service until the junk cleaner and the boost manager answer
+                while (!cleanerReady || !boostManagerReady) {
                     if (scanStopped) {
                         return;
                     }
@@ -784,12 +784,12 @@ public class SafeCleanJunkCleanActivity extends BaseStatActivity implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final JunkCleanerReady event) {
-        scanStepDone = true;
+        cleanerReady = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final BoostManagerReady event) {
-        scanFinishedFlag = true;
+        boostManagerReady = true;
     }
 
     @Subscribe

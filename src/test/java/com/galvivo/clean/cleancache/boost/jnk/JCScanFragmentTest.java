@@ -57,7 +57,7 @@ public class JCScanFragmentTest {
         try {
             controller.create();
         } catch (RuntimeException stop) {
-            // AppUtils.getStoredLong (SafeCleanJunkCleanActivity:585 -> AppUtils:318, hidden type names)
+            // AppUtils.getStoredLong (SafeCleanJunkCleanActivity:584 -> AppUtils:318, hidden type names)
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.content) instanceof JCScanFragment);

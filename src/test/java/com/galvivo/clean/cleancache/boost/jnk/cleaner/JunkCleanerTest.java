@@ -54,7 +54,7 @@ public class JunkCleanerTest {
     @Before
     public void newCleaner() throws Exception {
         // as CleocalService's ProcessInitTask does; the service's own onCreate is left out, because its hidden prefs
-        // key (CleocalService:139, a Boolean) is the same "" that JunkCleaner:69 then reads as a String
+        // key (CleocalService:139, a Boolean) is the same "" that JunkCleaner:70 then reads as a String
         forgetSingletons();
         JunkCleaner.getInstance(Robolectric.buildService(CleocalService.class).get());
     }
