@@ -1066,7 +1066,6 @@ final class JunkScanner {
         HashMap pkgMap = new HashMap();
         if (!scanner.cancelled) {
             SharedPreferences prefs = PowerApplication.getInstance().getPrefs();
-            PowerApplication.getInstance();
             String appListJson = prefs.getString(PowerApplication.APP_LIST_KEY, StringDecoder.decode(""));
             if (!(TextUtils.isEmpty(appListJson) || appListJson.equals(StringDecoder.decode("")))) {
                 JSONArray appList = new JSONArray(appListJson);

@@ -163,7 +163,6 @@ public final class MergingJunkGroup extends JunkGroup {
                     }
                 }
                 ++i;
-                continue;
             }
 
             if (page.isGroup) {
